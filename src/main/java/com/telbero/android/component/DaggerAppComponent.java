@@ -1,0 +1,342 @@
+package com.telbero.android.component;
+
+import android.app.Application;
+import android.content.Context;
+import android.webkit.CookieManager;
+
+import b.l;
+
+import com.telbero.android.component.core.CoreModule;
+import com.telbero.android.component.core.CoreModuleBooleanFactory;
+import com.telbero.android.component.core.CoreModuleStringFactory;
+import com.telbero.android.component.lifecycle.ActivityCallbacks;
+import com.telbero.android.component.lifecycle.ActivityCallbacksModule_ProvideActivityCallbacksFactory;
+import com.telbero.android.component.log.bridge.CommandQueueHelper;
+import com.telbero.android.log.bridge.CrashLogListener;
+import com.telbero.android.log.bridge.ErrorReporter;
+import com.telbero.android.log.bridge.WebBridge;
+import com.telbero.android.log.bridge.WebBridgeFactory;
+import com.telbero.android.component.log.serverlog.CallbackFactory;
+import com.telbero.android.component.log.serverlog.CookieHelper;
+import com.telbero.android.serverlog.ServerLogHandler;
+import com.telbero.android.serverlog.ServerLogListener;
+import com.telbero.android.serverlog.ServerLogPublisher;
+import com.telbero.android.serverlog.ServerLogPublisherFactory;
+import com.telbero.android.component.log.session.SessionStore;
+import com.telbero.android.component.log.session.SessionStoreFactory;
+import com.telbero.android.timelog.TimeLogDispatcherFactory;
+import com.telbero.android.timelog.TimeLogListener;
+import com.telbero.android.timelog.TimeLogPublisher;
+import com.telbero.android.timelog.TimeLogPublisherFactory;
+import com.telbero.android.timelog.TimeLogRegistry;
+import com.telbero.android.log.upload.UploadModule;
+import com.telbero.android.component.log.upload.client.UploadClient;
+import com.telbero.android.component.log.upload.files.LogCompressor;
+import com.telbero.android.component.log.upload.files.LogStorage;
+import com.telbero.android.log.upload.service.LogUploader;
+import com.telbero.android.log.upload.service.LogWriterFactory;
+import com.telbero.android.log.upload.service.UploadWorker;
+import com.telbero.android.network.CookieJarFactory;
+import com.telbero.android.network.CookieManagerProvider;
+import com.telbero.android.network.HttpClientHolder;
+import com.telbero.android.network.HttpClientHolderFactory;
+import com.telbero.android.network.HttpServiceFactory;
+import com.telbero.android.network.TrackingService;
+import com.telbero.android.di.providers.ProvideAnalyticsKitFactory;
+import com.telbero.android.di.providers.ProvideCrashKitFactory;
+import com.telbero.android.di.providers.ProvideEventsFactory;
+import com.telbero.android.di.providers.ProvideSettingsFactory;
+import com.telbero.android.component.settings.AppSettings;
+import com.telbero.android.component.settings.AppSettingsModule_ProvideAppSettingsFactory;
+import com.telbero.android.component.storage.KeyValueStore;
+import com.telbero.android.component.storage.KeyValueStoreFactory;
+
+import dagger.a.i;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * Built once through builder(). All fields are written only in the constructor, so no setup
+ * remains after build().
+ */
+public final class DaggerAppComponent extends AppComponent {
+  private CallbackFactory callbackFactory;
+
+  private CookieHelper cookieHelper;
+
+  private Provider<AppSettings> appSettingsProvider;
+
+  private Context context;
+
+  private Provider<Context> contextProvider;
+
+  private Provider<KeyValueStore> preferencesProvider;
+
+  private Provider<SessionStore> sessionStoreProvider;
+
+  private Provider<l> httpClientProvider;
+
+  private Provider<HttpClientHolder> routerProvider;
+
+  private Provider<TrackingService> loggerProvider;
+
+  private Provider<ServerLogListener> callbackProvider;
+
+  private Provider<Set<ServerLogListener>> callbackSet;
+
+  private Provider<ServerLogHandler> urlBuilderProvider;
+
+  private Provider<String> coreModuleProvider;
+
+  private Provider<io.a.a.a.c_2> requestProvider;
+
+  private Provider<com.b.a.a.a_2> requestFactoryProvider;
+
+  private Provider<TimeLogListener> eventProvider;
+
+  private Provider<Set<TimeLogListener>> eventSet;
+
+  private Provider<TimeLogRegistry> eventTrackerProvider;
+
+  private Provider<ErrorReporter> commandProvider;
+
+  private CommandQueueHelper commandQueueHelper;
+
+  private Provider<CrashLogListener> commandQueueProvider;
+
+  private Provider<TimeLogPublisher> notificationProvider;
+
+  private Provider<WebBridge> analyticsProvider;
+
+  private Provider<ServerLogPublisher> responseParserProvider;
+
+  private Provider<ActivityCallbacks> bundleProvider;
+
+  private Provider<Boolean> debugProvider;
+
+  /**
+   * Order matters: each provider is created after everything it takes as input. Moving a line
+   * above one of its inputs leaves that input null and fails when get() is first called. Wrapping
+   * in DoubleCheck makes each value a lazy singleton per component.
+   */
+  private DaggerAppComponent(DaggerAppComponentBuilder builder) {
+    this.contextProvider = InstanceFactory.create(builder.context);
+    this.preferencesProvider =
+        DoubleCheck.provider(new KeyValueStoreFactory(contextProvider));
+    // Local copy that shadows the field; it holds the same provider object.
+    Provider<Context> contextProvider = this.contextProvider;
+    Provider<SessionStore> sessionStoreProvider =
+        DoubleCheck.provider(new SessionStoreFactory(contextProvider, preferencesProvider));
+    this.sessionStoreProvider = sessionStoreProvider;
+    // Shared instance that backs both the cookie jar and getCookieManager().
+    CookieManagerProvider cookieManagerProvider =
+        CookieManagerProvider.getInstance();
+    Provider<l> cookieJarProvider =
+        DoubleCheck.provider(new CookieJarFactory(cookieManagerProvider));
+    this.httpClientProvider = cookieJarProvider;
+    Provider<HttpClientHolder> httpServiceFactory =
+        DoubleCheck.provider(new HttpClientHolderFactory(cookieJarProvider));
+    this.routerProvider = httpServiceFactory;
+    Provider<TrackingService> httpServiceFactory2 =
+        DoubleCheck.provider(new HttpServiceFactory(httpServiceFactory));
+    this.loggerProvider = httpServiceFactory2;
+    // Kept unwrapped in the field; only the DoubleCheck wrapper on the next line caches its
+    // result.
+    this.callbackFactory = new CallbackFactory(httpServiceFactory2);
+    Provider<ServerLogListener> callbackFactory = DoubleCheck.provider(this.callbackFactory);
+    this.callbackProvider = callbackFactory;
+    // set containing the single listener provider
+    this.callbackSet = i.a().a(callbackFactory).a();
+    this.cookieHelper = new CookieHelper(callbackSet);
+    this.urlBuilderProvider = DoubleCheck.provider(cookieHelper);
+    // The string taken from the core module is computed once and shared by the crash and analytics
+    // setup below.
+    this.coreModuleProvider = DoubleCheck.provider(new CoreModuleStringFactory(builder.coreModule));
+    // Both the analytics kit and the settings provider depend on this single cached instance, so
+    // they share one underlying object.
+    this.requestProvider = DoubleCheck.provider(new ProvideCrashKitFactory(contextProvider, coreModuleProvider));
+    Provider<com.b.a.a.a_2> provideAnalyticsKitProvider =
+        DoubleCheck.provider(new ProvideAnalyticsKitFactory(requestProvider));
+    this.requestFactoryProvider = provideAnalyticsKitProvider;
+    Provider<TimeLogListener> provideEventsProvider =
+        DoubleCheck.provider(new ProvideEventsFactory(provideAnalyticsKitProvider));
+    this.eventProvider = provideEventsProvider;
+    // set containing the single listener provider
+    this.eventSet = i.a().a(provideEventsProvider).a();
+    this.eventTrackerProvider = DoubleCheck.provider(new TimeLogDispatcherFactory(eventSet));
+    // Built from the same cached request provider as the analytics chain, not from a new instance.
+    this.commandProvider = DoubleCheck.provider(new ProvideSettingsFactory(requestProvider));
+    this.commandQueueHelper = new CommandQueueHelper(commandProvider);
+    this.commandQueueProvider = DoubleCheck.provider(commandQueueHelper);
+    // A single settings instance is shared by the time log publisher, web bridge, server log
+    // publisher and getResponseParser().
+    this.appSettingsProvider =
+        DoubleCheck.provider(AppSettingsModule_ProvideAppSettingsFactory.create());
+    this.notificationProvider =
+        DoubleCheck.provider(new TimeLogPublisherFactory(appSettingsProvider));
+    this.analyticsProvider =
+        DoubleCheck.provider(new WebBridgeFactory(appSettingsProvider));
+    this.responseParserProvider =
+        DoubleCheck.provider(new ServerLogPublisherFactory(appSettingsProvider));
+    // The raw context is kept because getNotificationFactory() builds new storage and compressor
+    // objects from it on every call.
+    this.context = builder.context;
+    this.bundleProvider =
+        DoubleCheck.provider(ActivityCallbacksModule_ProvideActivityCallbacksFactory.create());
+    this.debugProvider =
+        DoubleCheck.provider(new CoreModuleBooleanFactory(builder.coreModule));
+  }
+
+  public static Builder builder() {
+    return new DaggerAppComponentBuilder();
+  }
+
+  @Override
+  public SessionStore getSessionStore() {
+    return sessionStoreProvider.get();
+  }
+
+  @Override
+  public ServerLogHandler getConfigStore() {
+    return urlBuilderProvider.get();
+  }
+
+  @Override
+  public TimeLogRegistry getRequestHandler() {
+    return eventTrackerProvider.get();
+  }
+
+  @Override
+  public CrashLogListener getEventTracker() {
+    return commandQueueProvider.get();
+  }
+
+  @Override
+  public AppSettings getAppSettings() {
+    return appSettingsProvider.get();
+  }
+
+  @Override
+  public KeyValueStore getPreferences() {
+    return preferencesProvider.get();
+  }
+
+  @Override
+  public TrackingService getRouter() {
+    return loggerProvider.get();
+  }
+
+  @Override
+  public l getHttpClient() {
+    return httpClientProvider.get();
+  }
+
+  @Override
+  public CookieManager getCookieManager() {
+    // Reads the cookie manager straight from CookieManagerProvider instead of through a cached
+    // provider field.
+    return CookieManagerProvider.getCookieManager();
+  }
+
+  @Override
+  public HttpClientHolder getLogger() {
+    return routerProvider.get();
+  }
+
+  @Override
+  public TimeLogPublisher getUrlBuilder() {
+    return notificationProvider.get();
+  }
+
+  @Override
+  public UploadModule getResponseParser() {
+    // The instance is not cached, so each call gets a new module built around the shared settings.
+    return Preconditions.checkNotNull(new UploadModule(appSettingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public WebBridge getCommandQueue() {
+    return analyticsProvider.get();
+  }
+
+  @Override
+  public ServerLogPublisher getCallbackRegistry() {
+    return responseParserProvider.get();
+  }
+
+  @Override
+  public UploadWorker getNotificationFactory() {
+    // Builds a new worker, uploader, storage, compressor and client on each call. Only the
+    // tracking service passed to the client is the shared singleton. Each step is null-checked so
+    // a null result fails immediately.
+    return Preconditions.checkNotNull(new UploadWorker(Preconditions.checkNotNull(new LogUploader(LogWriterFactory.create(), Preconditions.checkNotNull(new LogStorage(context), "Cannot return null from a non-@Nullable @Provides method"), Preconditions.checkNotNull(new LogCompressor(context), "Cannot return null from a non-@Nullable @Provides method"), Preconditions.checkNotNull(new UploadClient((loggerProvider.get())), "Cannot return null from a non-@Nullable @Provides method")), "Cannot return null from a non-@Nullable @Provides method")), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public ActivityCallbacks getAnalyticsClient() {
+    return bundleProvider.get();
+  }
+
+  @Override
+  public boolean isDebugBuild() {
+    return debugProvider.get();
+  }
+
+  /**
+   * Holds the inputs until build(). Fields without private are read directly by the component
+   * constructor.
+   */
+  static final class DaggerAppComponentBuilder implements AppComponent.Builder {
+    CoreModule coreModule;
+
+    /**
+     * Checked in build() but never passed to the component.
+     */
+    private Application application;
+
+    Context context;
+
+    private DaggerAppComponentBuilder() {
+    }
+
+    @Override
+    public AppComponent.Builder setApplication(Application application) {
+      // A null argument throws right away instead of surfacing later in build().
+      this.application = Preconditions.checkNotNull(application);
+      return this;
+    }
+
+    @Override
+    public AppComponent.Builder setCoreModule(CoreModule coreModule) {
+      this.coreModule = Preconditions.checkNotNull(coreModule);
+      return this;
+    }
+
+    @Override
+    public AppComponent.Builder setContext(Context context) {
+      this.context = Preconditions.checkNotNull(context);
+      return this;
+    }
+
+    @Override
+    public AppComponent build() {
+      // Checks run in the order core module, application, context, so the error names the first
+      // missing value.
+      if (coreModule == null) {
+        throw new IllegalStateException(CoreModule.class.getCanonicalName() + " must be set");
+      }
+      if (application == null) {
+        throw new IllegalStateException(Application.class.getCanonicalName() + " must be set");
+      }
+      if (context == null) {
+        throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerAppComponent(this);
+    }
+  }
+}

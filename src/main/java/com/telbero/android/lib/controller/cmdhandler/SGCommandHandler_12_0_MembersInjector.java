@@ -1,0 +1,149 @@
+package com.telbero.android.lib.controller.cmdhandler;
+
+import com.telbero.android.component.command.CommandRegistry;
+import com.telbero.android.component.log.crash.CrashLogEventFactory;
+import com.telbero.android.component.log.debug.DebugLogEventFactory;
+import com.telbero.android.component.log.server.ServerLogEventFactory;
+import com.telbero.android.component.log.time.TimeLogEventFactory;
+import com.telbero.android.component.variable.AppVariableController;
+import com.telbero.android.lib.controller.activity.ActivityHelper;
+import com.telbero.android.lib.controller.keyboard.KeyboardController;
+import com.telbero.android.lib.controller.navigation.NavigationStackController;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
+import com.telbero.android.lib.controller.scanner.ScannerControl;
+import com.telbero.android.lib.controller.tracking.TrackingServiceFactory;
+import com.telbero.android.lib.controller.webview.pipeline.PipelineController;
+import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;
+import com.telbero.android.tracking.TrackingServiceManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the sixteen inherited fields of an SGCommandHandler_12_0 that was created elsewhere, with
+ * the same field set and order as the factory's get().
+ */
+public final class SGCommandHandler_12_0_MembersInjector implements MembersInjector<SGCommandHandler_12_0> {
+  /**
+   * Providers are held, not values, so each injectMembers call resolves its dependencies afresh
+   * according to their bindings.
+   */
+  private final Provider<ActivityHelper> activityHelperProvider;
+
+  private final Provider<CrashLogEventFactory> crashLogEventFactoryProvider;
+
+  private final Provider<TimeLogEventFactory> timeLogEventFactoryProvider;
+
+  private final Provider<ServerLogEventFactory> serverLogEventFactoryProvider;
+
+  private final Provider<AppVariableController> appVariableControllerProvider;
+
+  private final Provider<KeyboardController> keyboardControllerProvider;
+
+  private final Provider<NavigationStackController> navigationStackControllerProvider;
+
+  private final Provider<BackgroundMenuController> backgroundMenuControllerProvider;
+
+  private final Provider<ScannerControl> scannerControllerProvider;
+
+  private final Provider<CommandRegistry> commandRegistryProvider;
+
+  private final Provider<TrackingServiceManager> trackingServiceManagerProvider;
+
+  private final Provider<TrackingServiceFactory> trackingServiceFactoryProvider;
+
+  private final Provider<SGServerCommandFactory> serverCommandFactoryProvider;
+
+  private final Provider<AppPermissionController> appPermissionControllerProvider;
+
+  private final Provider<DebugLogEventFactory> debugLogEventFactoryProvider;
+
+  private final Provider<PipelineController> pipelineControllerProvider;
+
+  /**
+   * Parameter order here must stay identical to create() and to the factory constructor, since the
+   * component supplies the same provider list to both.
+   */
+  public SGCommandHandler_12_0_MembersInjector(
+      Provider<ActivityHelper> activityHelperProvider,
+      Provider<CrashLogEventFactory> crashLogEventFactoryProvider,
+      Provider<TimeLogEventFactory> timeLogEventFactoryProvider,
+      Provider<ServerLogEventFactory> serverLogEventFactoryProvider,
+      Provider<AppVariableController> appVariableControllerProvider,
+      Provider<KeyboardController> keyboardControllerProvider,
+      Provider<NavigationStackController> navigationStackControllerProvider,
+      Provider<BackgroundMenuController> backgroundMenuControllerProvider,
+      Provider<ScannerControl> scannerControllerProvider,
+      Provider<CommandRegistry> commandRegistryProvider,
+      Provider<TrackingServiceManager> trackingServiceManagerProvider,
+      Provider<TrackingServiceFactory> trackingServiceFactoryProvider,
+      Provider<SGServerCommandFactory> serverCommandFactoryProvider,
+      Provider<AppPermissionController> appPermissionControllerProvider,
+      Provider<DebugLogEventFactory> debugLogEventFactoryProvider,
+      Provider<PipelineController> pipelineControllerProvider) {
+    this.activityHelperProvider = activityHelperProvider;
+    this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
+    this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
+    this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
+    this.appVariableControllerProvider = appVariableControllerProvider;
+    this.keyboardControllerProvider = keyboardControllerProvider;
+    this.navigationStackControllerProvider = navigationStackControllerProvider;
+    this.backgroundMenuControllerProvider = backgroundMenuControllerProvider;
+    this.scannerControllerProvider = scannerControllerProvider;
+    this.commandRegistryProvider = commandRegistryProvider;
+    this.trackingServiceManagerProvider = trackingServiceManagerProvider;
+    this.trackingServiceFactoryProvider = trackingServiceFactoryProvider;
+    this.serverCommandFactoryProvider = serverCommandFactoryProvider;
+    this.appPermissionControllerProvider = appPermissionControllerProvider;
+    this.debugLogEventFactoryProvider = debugLogEventFactoryProvider;
+    this.pipelineControllerProvider = pipelineControllerProvider;
+  }
+
+  /**
+   * Returns the interface type, so callers depend only on MembersInjector and not on this class.
+   */
+  public static MembersInjector<SGCommandHandler_12_0> create(
+      Provider<ActivityHelper> activityHelperProvider,
+      Provider<CrashLogEventFactory> crashLogEventFactoryProvider,
+      Provider<TimeLogEventFactory> timeLogEventFactoryProvider,
+      Provider<ServerLogEventFactory> serverLogEventFactoryProvider,
+      Provider<AppVariableController> appVariableControllerProvider,
+      Provider<KeyboardController> keyboardControllerProvider,
+      Provider<NavigationStackController> navigationStackControllerProvider,
+      Provider<BackgroundMenuController> backgroundMenuControllerProvider,
+      Provider<ScannerControl> scannerControllerProvider,
+      Provider<CommandRegistry> commandRegistryProvider,
+      Provider<TrackingServiceManager> trackingServiceManagerProvider,
+      Provider<TrackingServiceFactory> trackingServiceFactoryProvider,
+      Provider<SGServerCommandFactory> serverCommandFactoryProvider,
+      Provider<AppPermissionController> appPermissionControllerProvider,
+      Provider<DebugLogEventFactory> debugLogEventFactoryProvider,
+      Provider<PipelineController> pipelineControllerProvider) {
+    return new SGCommandHandler_12_0_MembersInjector(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider);
+  }
+
+  @Override
+  public void injectMembers(SGCommandHandler_12_0 instance) {
+    // Fields live in different ancestor classes, so the static inject methods of each declaring
+    // class's injector are used instead of writing the fields directly.
+    SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectCrashLogEventFactory(instance, crashLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectKeyboardController(instance, keyboardControllerProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectNavigationStackController(instance, navigationStackControllerProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectBackgroundMenuController(instance, backgroundMenuControllerProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectScannerController(instance, scannerControllerProvider.get());
+    // A field added to any handler class between 1_0 and 9_0 must be added both here and in the
+    // factory's get(), or instances built one way will differ from those built the other way.
+    SGCommandHandler_2_0_MembersInjector.injectCommandRegistry(instance, commandRegistryProvider.get());
+    SGCommandHandler_5_0_MembersInjector.injectTrackingServiceManager(instance, trackingServiceManagerProvider.get());
+    SGCommandHandler_5_0_MembersInjector.injectTrackingServiceFactory(instance, trackingServiceFactoryProvider.get());
+    SGCommandHandler_7_0_MembersInjector.injectServerCommandFactory(instance, serverCommandFactoryProvider.get());
+    SGCommandHandler_7_0_MembersInjector.injectAppPermissionController(instance, appPermissionControllerProvider.get());
+    SGCommandHandler_8_0_MembersInjector.injectDebugLogEventFactory(instance, debugLogEventFactoryProvider.get());
+    SGCommandHandler_9_0_MembersInjector.injectPipelineController(instance, pipelineControllerProvider.get());
+  }
+}

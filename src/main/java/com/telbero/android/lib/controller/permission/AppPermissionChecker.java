@@ -1,0 +1,125 @@
+package com.telbero.android.lib.controller.permission;
+
+import android.app.Activity;
+import android.os.Build;
+import android.support.v4.app.FragmentActivity;
+
+import com.telbero.android.core.storage.KeyValueStore;
+import com.telbero.android.lib.controller.permission.api.PermissionRequester;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.a.c_2;
+import pub.devrel.easypermissions.a.d;
+
+/**
+ * Implements methods to check the status of a permission
+ */
+public final class AppPermissionChecker implements PermissionChecker {
+
+    private Activity activity;
+
+    // store for requested permissions
+    private KeyValueStore requestStore;
+
+    public AppPermissionChecker(Activity activity, KeyValueStore requestStore) {
+        this.activity = activity;
+        this.requestStore = requestStore;
+    }
+
+    /**
+     * see documentation in {@link PermissionChecker#getPermissionStatus(String)}
+     */
+    @Override
+    public PermissionRequester.PermissionResult getPermissionStatus(String pRequest) {
+
+        PermissionRequester.PermissionResult status;
+
+        // Only ids with the platform permission prefixes are checked; any other string is reported
+        // as NOT_SUPPORTED without touching the store or the helpers.
+        if (pRequest.startsWith("android.permission.") || pRequest.startsWith("android.permission-group.")) {
+
+            status = PermissionRequester.PermissionResult.NOT_DETERMINED;
+
+            // ask the permission helper that matches the API level and activity type
+            Activity host = activity;
+            // Below API 23 one helper class is used; from 23 on the choice depends on whether the
+            // host is a FragmentActivity. The result is negated, so permissionMissing is the
+            // inverse of what the helper's a() returns.
+            boolean permissionMissing = !(Build.VERSION.SDK_INT < 23 ? new d<>(host)
+                    : host instanceof FragmentActivity ? new c_2((FragmentActivity) host)
+                    : new pub.devrel.easypermissions.a.a_2(host)).a(pRequest);
+
+            // check if permission was already asked; when false, it was already asked
+            boolean firstTime = requestStore.getBoolean(pRequest, true);
+
+            // run the real permission check
+            boolean isPermissionGranted = EasyPermissions.hasPermissions(activity, pRequest);
+
+            // A granted permission wins over the stored flag. DENIED needs both a recorded earlier
+            // request and the helper reporting the permission missing; otherwise the result stays
+            // NOT_DETERMINED.
+            if (isPermissionGranted) {
+                // if we already have it
+                status = PermissionRequester.PermissionResult.GRANTED;
+            } else if (!firstTime && permissionMissing) {
+                // if not we asked once but permission is missing
+                status = PermissionRequester.PermissionResult.DENIED;
+            }
+
+        } else {
+            status = PermissionRequester.PermissionResult.NOT_SUPPORTED;
+        }
+
+        return status;
+    }
+
+    /**
+     * see documentation in {@link PermissionChecker#getPermissionStatuses(List)}
+     */
+    @Override
+    public Map<String, PermissionRequester.PermissionResult> getPermissionStatuses(List<String> pRequestList) {
+        // Duplicate ids in the list collapse into one entry, and HashMap gives no iteration order.
+        Map<String, PermissionRequester.PermissionResult> result = new HashMap<>();
+        for (String request : pRequestList) {
+            result.put(request, getPermissionStatus(request));
+        }
+        return result;
+    }
+
+    /**
+     * see documentation in {@link PermissionChecker#isPermissionGranted(String)}
+     */
+    @Override
+    public boolean isPermissionGranted(String pPermission) {
+        return EasyPermissions.hasPermissions(activity, pPermission);
+    }
+
+    /**
+     * see documentation in {@link PermissionChecker#arePermissionsGranted(List)}
+     */
+    @Override
+    public boolean arePermissionsGranted(List<String> pPermissionList) {
+        // An empty list yields an empty array, and the answer is then up to EasyPermissions.
+        String[] permissionArray = pPermissionList.toArray(new String[pPermissionList.size()]);
+
+        return EasyPermissions.hasPermissions(activity, permissionArray);
+    }
+
+    /**
+     * see documentation in {@link PermissionChecker#clearRequested(String)}
+     */
+    @Override
+    public void clearRequested(String pPermission) {
+        // The store defaults to true, meaning "never asked". Writing false records that the
+        // permission has been requested, which lets getPermissionStatus report DENIED from then
+        // on.
+        if (requestStore.getBoolean(pPermission, true)) {
+            requestStore.putBoolean(pPermission, false);
+        }
+    }
+
+}

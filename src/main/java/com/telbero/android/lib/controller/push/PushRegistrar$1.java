@@ -1,0 +1,63 @@
+package com.telbero.android.lib.controller.push;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
+import com.telbero.android.component.appvariable.AppVariable;
+import com.telbero.android.log.Logger;
+
+/**
+ * Inner callback class.
+ */
+public final class PushRegistrar$1 implements OnCompleteListener<InstanceIdResult> {
+
+    /**
+     * The PushRegistrar to call inside of the onComplete.
+     */
+    final PushRegistrar registrar;
+
+    /**
+     * Provides enclosing scope.
+     * @param registrar the PushRegistrar.
+     */
+    public PushRegistrar$1(PushRegistrar registrar) {
+        // Keeps the registrar so the callback can write the token into it and reach its
+        // collaborators.
+        this.registrar = registrar;
+    }
+
+    @Override
+    public final void onComplete(Task<InstanceIdResult> task) {
+        // On failure nothing is stored or sent; only the exception message, if any, is logged.
+        if (!task.isSuccessful()) {
+            Logger.verbose(PushRegistrar.TAG, new StringBuilder("getInstanceId failed: ").append(task.getException() != null ? task.getException().getMessage() : "").toString());
+            return;
+        }
+        InstanceIdResult result = task.getResult();
+        if(result == null) {
+            Logger.verbose(PushRegistrar.TAG, "getResult failed");
+            return;
+        }
+        String token = result.getToken();
+        // A blank token is skipped, but getToken must not return null or trim throws.
+        if (token.trim().length() > 0) {
+            PushRegistrar registrar = this.registrar;
+            registrar.pushToken = token;
+            String data = "Sending register id to server : " + token;
+            Logger.verbose(PushRegistrar.TAG, data);
+            // Sends the token to the server, then saves it, then hands it to Facebook and
+            // Intercom. PushTokenUtil reads this saved value back.
+            registrar.pushTokenSender.sendPushToken(token);
+
+            // store as app variable
+            AppVariable variable = new AppVariable(token, "pushTokenContext", "pushMessageDeviceToken");
+            registrar.requestQueue.save(variable);
+
+            PushNotificationHelper.setRegistrationId(token);
+
+            registrar.tokenRegistrar.registerPushToken(token);
+        }
+        String data = "PushToken: " + token;
+        Logger.verbose(PushRegistrar.TAG, data);
+    }
+}

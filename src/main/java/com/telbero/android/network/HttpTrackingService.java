@@ -1,0 +1,146 @@
+package com.telbero.android.network;
+
+import com.telbero.android.log.Logger;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.RequestBody$2;
+import okhttp3.Response;
+
+/**
+ * OkHttp-based TrackingService. Failures are logged and reported as null or false, never thrown.
+ */
+class HttpTrackingService extends TrackingService {
+
+  private static final String TAG = HttpTrackingService.class.getSimpleName();
+
+  @Override
+  public final void postAsync(final String url, final Map<String, String> params, final String body) {
+    // A null or empty URL is silently ignored, and no thread is started.
+    if (url == null || url.isEmpty()) {
+      return;
+    }
+    // Starts a new raw thread for each call. The result is discarded, so callers never learn
+    // whether the request succeeded.
+    new Thread(new Runnable() {
+      @Override
+      public void run() {
+        HttpUrl requestUrl = buildUrl(url, params);
+        // Uses the platform default charset, while the content type declares utf-8. A null body
+        // throws on the background thread.
+        byte[] bytes = body.getBytes();
+        Request postRequest = new Request.Builder()
+                .url(requestUrl)
+                .method("POST", RequestBody.a(OCTET_STREAM, bytes, bytes.length))
+                .build();
+        isSuccessful(postRequest);
+      }
+    }).start();
+  }
+
+  static final MediaType OCTET_STREAM = MediaType.a("application/octet-stream; charset=utf-8");
+  private static final MediaType GZIP_TYPE = MediaType.a("application/gzip");
+  private final OkHttpClient client;
+
+  HttpTrackingService(OkHttpClient client) {
+    this.client = client;
+  }
+
+  /**
+   * Parameters are appended as query pairs, with characters in the listed set percent-encoded. A
+   * null params map throws.
+   */
+  static HttpUrl buildUrl(String baseUrl, Map<String, String> params) {
+    HttpUrl.Builder builder = HttpUrl.d(baseUrl).newBuilder();
+    // each entry is appended as an already encoded query name and value
+    for (Map.Entry<String, String> param : params.entrySet()) {
+      String key = param.getKey();
+      String value = param.getValue();
+      if (key == null) {
+        // A null key throws, while a null value gives a name-only query entry.
+        throw new NullPointerException("encodedName == null");
+      }
+      if (builder.g == null) {
+        builder.g = new ArrayList();
+      }
+      builder.g.add(HttpUrl.canonicalize(key, " \"'<>#&=", true, false, true, true));
+      builder.g.add(value != null ? HttpUrl.canonicalize(value, " \"'<>#&=", true, false, true, true) : null);
+    }
+    return builder.build();
+  }
+
+  /**
+   * Returns false both when the request fails to run and when the response is not successful.
+   */
+  final boolean isSuccessful(Request request) {
+    Response response = execute(request);
+    return response != null && response.a();
+  }
+
+  @Override
+  public final boolean postFile(String url, Map<String, String> params, File filePath) {
+    HttpUrl requestUrl = buildUrl(url, params);
+    if (filePath == null) {
+      throw new NullPointerException("content == null");
+    }
+    Request postRequest = new Request.Builder()
+            .url(requestUrl)
+            .method("POST", new RequestBody$2(GZIP_TYPE, filePath))
+            .build();
+    return isSuccessful(postRequest);
+  }
+
+  @Override
+  public final String get(String url) {
+    String content = null;
+    Request getRequest = new Request.Builder()
+            .url(url)
+            .build();
+    Response response = execute(getRequest);
+    try {
+      // Returns null when the request fails or has no body. An IOException while reading the body
+      // also gives null.
+      if (response != null && response.g != null) {
+        content = response.g.e();
+      }
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+    return content;
+  }
+
+  /**
+   * Catches every exception and returns null, so callers must check for null instead of catching.
+   */
+  private Response execute(Request request) {
+    Response result = null;
+    String message;
+    try {
+      Call call = client.newCall(request);
+      Response response = call.execute();
+      result = response;
+      HttpUrl url = response.a.a;
+      if (response.a()) {
+        Logger.info(TAG, "Request to " + url + " is successful.");
+      } else {
+        Logger.error(TAG, "Request to " + url + " failed.", false);
+      }
+    } catch (Exception e) {
+      message = "Error while performing httpPostRequest: " + e.getMessage();
+      Logger.error(TAG, message, false);
+      result = null;
+    }
+
+    return result;
+  }
+
+}

@@ -1,0 +1,9 @@
+package com.telbero.android.resourcemonitor;
+
+/**
+ * Called when its monitor finishes.
+ */
+public interface MonitorListener {
+
+  void onFinished();
+}

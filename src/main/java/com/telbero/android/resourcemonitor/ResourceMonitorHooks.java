@@ -1,0 +1,7 @@
+package com.telbero.android.resourcemonitor;
+
+/**
+ * Passed to the manager and stored there.
+ */
+public final class ResourceMonitorHooks {
+}

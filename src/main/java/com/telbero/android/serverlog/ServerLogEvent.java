@@ -1,0 +1,17 @@
+package com.telbero.android.serverlog;
+
+import com.telbero.android.component.BusEvent;
+
+/**
+ * Bus event carrying a log level from ServerLogLevel and the message text.
+ */
+public final class ServerLogEvent extends BusEvent {
+
+  final String message;
+  final int level;
+
+  public ServerLogEvent(int level, String message) {
+    this.message = message;
+    this.level = level;
+  }
+}
