@@ -4,7 +4,6 @@ import com.telbero.android.log.Logger;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -13,7 +12,6 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.RequestBody$2;
 import okhttp3.Response;
 
 /**
@@ -40,15 +38,15 @@ class HttpTrackingService extends TrackingService {
         byte[] bytes = body.getBytes();
         Request postRequest = new Request.Builder()
                 .url(requestUrl)
-                .method("POST", RequestBody.a(OCTET_STREAM, bytes, bytes.length))
+                .method("POST", RequestBody.create(OCTET_STREAM, bytes, 0, bytes.length))
                 .build();
         isSuccessful(postRequest);
       }
     }).start();
   }
 
-  static final MediaType OCTET_STREAM = MediaType.a("application/octet-stream; charset=utf-8");
-  private static final MediaType GZIP_TYPE = MediaType.a("application/gzip");
+  static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream; charset=utf-8");
+  private static final MediaType GZIP_TYPE = MediaType.parse("application/gzip");
   private final OkHttpClient client;
 
   HttpTrackingService(OkHttpClient client) {
@@ -60,7 +58,7 @@ class HttpTrackingService extends TrackingService {
    * null params map throws.
    */
   static HttpUrl buildUrl(String baseUrl, Map<String, String> params) {
-    HttpUrl.Builder builder = HttpUrl.d(baseUrl).newBuilder();
+    HttpUrl.Builder builder = HttpUrl.get(baseUrl).newBuilder();
     // each entry is appended as an already encoded query name and value
     for (Map.Entry<String, String> param : params.entrySet()) {
       String key = param.getKey();
@@ -69,11 +67,7 @@ class HttpTrackingService extends TrackingService {
         // A null key throws, while a null value gives a name-only query entry.
         throw new NullPointerException("encodedName == null");
       }
-      if (builder.g == null) {
-        builder.g = new ArrayList();
-      }
-      builder.g.add(HttpUrl.canonicalize(key, " \"'<>#&=", true, false, true, true));
-      builder.g.add(value != null ? HttpUrl.canonicalize(value, " \"'<>#&=", true, false, true, true) : null);
+      builder.addEncodedQueryParameter(key, value);
     }
     return builder.build();
   }
@@ -83,7 +77,7 @@ class HttpTrackingService extends TrackingService {
    */
   final boolean isSuccessful(Request request) {
     Response response = execute(request);
-    return response != null && response.a();
+    return response != null && response.isSuccessful();
   }
 
   @Override
@@ -94,7 +88,7 @@ class HttpTrackingService extends TrackingService {
     }
     Request postRequest = new Request.Builder()
             .url(requestUrl)
-            .method("POST", new RequestBody$2(GZIP_TYPE, filePath))
+            .method("POST", RequestBody.create(GZIP_TYPE, filePath))
             .build();
     return isSuccessful(postRequest);
   }
@@ -109,8 +103,8 @@ class HttpTrackingService extends TrackingService {
     try {
       // Returns null when the request fails or has no body. An IOException while reading the body
       // also gives null.
-      if (response != null && response.g != null) {
-        content = response.g.e();
+      if (response != null && response.body() != null) {
+        content = response.body().string();
       }
     } catch (IOException e) {
       e.printStackTrace();
@@ -128,8 +122,8 @@ class HttpTrackingService extends TrackingService {
       Call call = client.newCall(request);
       Response response = call.execute();
       result = response;
-      HttpUrl url = response.a.a;
-      if (response.a()) {
+      HttpUrl url = response.request().url();
+      if (response.isSuccessful()) {
         Logger.info(TAG, "Request to " + url + " is successful.");
       } else {
         Logger.error(TAG, "Request to " + url + " failed.", false);
