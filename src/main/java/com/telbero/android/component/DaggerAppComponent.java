@@ -4,35 +4,35 @@ import android.app.Application;
 import android.content.Context;
 import android.webkit.CookieManager;
 
-import b.l;
-
-import com.telbero.android.component.core.CoreModule;
-import com.telbero.android.component.core.CoreModuleBooleanFactory;
-import com.telbero.android.component.core.CoreModuleStringFactory;
-import com.telbero.android.component.lifecycle.ActivityCallbacks;
-import com.telbero.android.component.lifecycle.ActivityCallbacksModule_ProvideActivityCallbacksFactory;
-import com.telbero.android.component.log.bridge.CommandQueueHelper;
+import com.crashlytics.android.answers.Answers;
+import com.telbero.android.core.CoreComponent;
+import com.telbero.android.core.CoreModule;
+import com.telbero.android.core.CoreModuleBooleanFactory;
+import com.telbero.android.core.CoreModuleStringFactory;
+import com.telbero.android.core.activity.ActivityCallbacks;
+import com.telbero.android.core.activity.ActivityCallbacksModule_ProvideActivityCallbacksFactory;
+import com.telbero.android.log.bridge.CrashLogSubscriberFactory;
 import com.telbero.android.log.bridge.CrashLogListener;
 import com.telbero.android.log.bridge.ErrorReporter;
 import com.telbero.android.log.bridge.WebBridge;
 import com.telbero.android.log.bridge.WebBridgeFactory;
-import com.telbero.android.component.log.serverlog.CallbackFactory;
-import com.telbero.android.component.log.serverlog.CookieHelper;
+import com.telbero.android.serverlog.ServerLogDispatcherFactory;
 import com.telbero.android.serverlog.ServerLogHandler;
 import com.telbero.android.serverlog.ServerLogListener;
 import com.telbero.android.serverlog.ServerLogPublisher;
 import com.telbero.android.serverlog.ServerLogPublisherFactory;
-import com.telbero.android.component.log.session.SessionStore;
-import com.telbero.android.component.log.session.SessionStoreFactory;
+import com.telbero.android.serverlog.ServerLogReporterFactory;
+import com.telbero.android.core.log.store.SessionStore;
+import com.telbero.android.core.log.store.SessionStoreFactory;
 import com.telbero.android.timelog.TimeLogDispatcherFactory;
 import com.telbero.android.timelog.TimeLogListener;
 import com.telbero.android.timelog.TimeLogPublisher;
 import com.telbero.android.timelog.TimeLogPublisherFactory;
 import com.telbero.android.timelog.TimeLogRegistry;
 import com.telbero.android.log.upload.UploadModule;
-import com.telbero.android.component.log.upload.client.UploadClient;
-import com.telbero.android.component.log.upload.files.LogCompressor;
-import com.telbero.android.component.log.upload.files.LogStorage;
+import com.telbero.android.core.log.upload.remote.LogUploadClient;
+import com.telbero.android.core.log.upload.storage.LogCompressor;
+import com.telbero.android.core.log.upload.storage.LogStorage;
 import com.telbero.android.log.upload.service.LogUploader;
 import com.telbero.android.log.upload.service.LogWriterFactory;
 import com.telbero.android.log.upload.service.UploadWorker;
@@ -46,28 +46,35 @@ import com.telbero.android.di.providers.ProvideAnalyticsKitFactory;
 import com.telbero.android.di.providers.ProvideCrashKitFactory;
 import com.telbero.android.di.providers.ProvideEventsFactory;
 import com.telbero.android.di.providers.ProvideSettingsFactory;
-import com.telbero.android.component.settings.AppSettings;
-import com.telbero.android.component.settings.AppSettingsModule_ProvideAppSettingsFactory;
-import com.telbero.android.component.storage.KeyValueStore;
-import com.telbero.android.component.storage.KeyValueStoreFactory;
+import com.telbero.android.core.event.AppSettings;
+import com.telbero.android.core.event.AppSettingsModule_ProvideAppSettingsFactory;
+import com.telbero.android.core.storage.KeyValueStore;
+import com.telbero.android.core.storage.KeyValueStoreFactory;
+import com.telbero.android.core.cookie.CookieController;
+import com.telbero.android.core.device.DeviceInfo;
+import com.telbero.android.lib.ui.InterjectionView;
 
-import dagger.a.i;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
+import dagger.internal.SetFactory;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.util.Set;
 
 import javax.inject.Provider;
 
+import okhttp3.CookieJar;
+
 /**
  * Built once through builder(). All fields are written only in the constructor, so no setup
  * remains after build().
  */
-public final class DaggerAppComponent extends AppComponent {
-  private CallbackFactory callbackFactory;
+public final class DaggerAppComponent extends CoreComponent {
+  private ServerLogReporterFactory callbackFactory;
 
-  private CookieHelper cookieHelper;
+  private ServerLogDispatcherFactory cookieHelper;
 
   private Provider<AppSettings> appSettingsProvider;
 
@@ -79,7 +86,7 @@ public final class DaggerAppComponent extends AppComponent {
 
   private Provider<SessionStore> sessionStoreProvider;
 
-  private Provider<l> httpClientProvider;
+  private Provider<CookieJar> httpClientProvider;
 
   private Provider<HttpClientHolder> routerProvider;
 
@@ -93,9 +100,9 @@ public final class DaggerAppComponent extends AppComponent {
 
   private Provider<String> coreModuleProvider;
 
-  private Provider<io.a.a.a.c_2> requestProvider;
+  private Provider<Fabric> requestProvider;
 
-  private Provider<com.b.a.a.a_2> requestFactoryProvider;
+  private Provider<Answers> requestFactoryProvider;
 
   private Provider<TimeLogListener> eventProvider;
 
@@ -105,7 +112,7 @@ public final class DaggerAppComponent extends AppComponent {
 
   private Provider<ErrorReporter> commandProvider;
 
-  private CommandQueueHelper commandQueueHelper;
+  private CrashLogSubscriberFactory commandQueueHelper;
 
   private Provider<CrashLogListener> commandQueueProvider;
 
@@ -119,6 +126,12 @@ public final class DaggerAppComponent extends AppComponent {
 
   private Provider<Boolean> debugProvider;
 
+  private Provider<InterjectionView> interjectionViewProvider;
+
+  private Provider<DeviceInfo> deviceInfoProvider;
+
+  private Provider<CookieController> cookieControllerProvider;
+
   /**
    * Order matters: each provider is created after everything it takes as input. Moving a line
    * above one of its inputs leaves that input null and fails when get() is first called. Wrapping
@@ -131,12 +144,12 @@ public final class DaggerAppComponent extends AppComponent {
     // Local copy that shadows the field; it holds the same provider object.
     Provider<Context> contextProvider = this.contextProvider;
     Provider<SessionStore> sessionStoreProvider =
-        DoubleCheck.provider(new SessionStoreFactory(contextProvider, preferencesProvider));
+        DoubleCheck.provider(new SessionStoreFactory(contextProvider));
     this.sessionStoreProvider = sessionStoreProvider;
     // Shared instance that backs both the cookie jar and getCookieManager().
     CookieManagerProvider cookieManagerProvider =
         CookieManagerProvider.getInstance();
-    Provider<l> cookieJarProvider =
+    Provider<CookieJar> cookieJarProvider =
         DoubleCheck.provider(new CookieJarFactory(cookieManagerProvider));
     this.httpClientProvider = cookieJarProvider;
     Provider<HttpClientHolder> httpServiceFactory =
@@ -147,12 +160,12 @@ public final class DaggerAppComponent extends AppComponent {
     this.loggerProvider = httpServiceFactory2;
     // Kept unwrapped in the field; only the DoubleCheck wrapper on the next line caches its
     // result.
-    this.callbackFactory = new CallbackFactory(httpServiceFactory2);
+    this.callbackFactory = new ServerLogReporterFactory(httpServiceFactory2);
     Provider<ServerLogListener> callbackFactory = DoubleCheck.provider(this.callbackFactory);
     this.callbackProvider = callbackFactory;
     // set containing the single listener provider
-    this.callbackSet = i.a().a(callbackFactory).a();
-    this.cookieHelper = new CookieHelper(callbackSet);
+    this.callbackSet = SetFactory.<ServerLogListener>builder(1, 0).addProvider(callbackFactory).build();
+    this.cookieHelper = new ServerLogDispatcherFactory(callbackSet);
     this.urlBuilderProvider = DoubleCheck.provider(cookieHelper);
     // The string taken from the core module is computed once and shared by the crash and analytics
     // setup below.
@@ -160,21 +173,21 @@ public final class DaggerAppComponent extends AppComponent {
     // Both the analytics kit and the settings provider depend on this single cached instance, so
     // they share one underlying object.
     this.requestProvider = DoubleCheck.provider(new ProvideCrashKitFactory(contextProvider, coreModuleProvider));
-    Provider<com.b.a.a.a_2> provideAnalyticsKitProvider =
+    Provider<Answers> provideAnalyticsKitProvider =
         DoubleCheck.provider(new ProvideAnalyticsKitFactory(requestProvider));
     this.requestFactoryProvider = provideAnalyticsKitProvider;
     Provider<TimeLogListener> provideEventsProvider =
         DoubleCheck.provider(new ProvideEventsFactory(provideAnalyticsKitProvider));
     this.eventProvider = provideEventsProvider;
     // set containing the single listener provider
-    this.eventSet = i.a().a(provideEventsProvider).a();
+    this.eventSet = SetFactory.<TimeLogListener>builder(1, 0).addProvider(provideEventsProvider).build();
     this.eventTrackerProvider = DoubleCheck.provider(new TimeLogDispatcherFactory(eventSet));
     // Built from the same cached request provider as the analytics chain, not from a new instance.
     this.commandProvider = DoubleCheck.provider(new ProvideSettingsFactory(requestProvider));
-    this.commandQueueHelper = new CommandQueueHelper(commandProvider);
+    this.commandQueueHelper = new CrashLogSubscriberFactory(commandProvider);
     this.commandQueueProvider = DoubleCheck.provider(commandQueueHelper);
     // A single settings instance is shared by the time log publisher, web bridge, server log
-    // publisher and getResponseParser().
+    // publisher and getUploadModule().
     this.appSettingsProvider =
         DoubleCheck.provider(AppSettingsModule_ProvideAppSettingsFactory.create());
     this.notificationProvider =
@@ -183,13 +196,19 @@ public final class DaggerAppComponent extends AppComponent {
         DoubleCheck.provider(new WebBridgeFactory(appSettingsProvider));
     this.responseParserProvider =
         DoubleCheck.provider(new ServerLogPublisherFactory(appSettingsProvider));
-    // The raw context is kept because getNotificationFactory() builds new storage and compressor
+    // The raw context is kept because getUploadWorker() builds new storage and compressor
     // objects from it on every call.
     this.context = builder.context;
     this.bundleProvider =
         DoubleCheck.provider(ActivityCallbacksModule_ProvideActivityCallbacksFactory.create());
     this.debugProvider =
         DoubleCheck.provider(new CoreModuleBooleanFactory(builder.coreModule));
+    this.interjectionViewProvider =
+        DoubleCheck.provider((Provider<InterjectionView>) () -> new InterjectionView(builder.context));
+    this.deviceInfoProvider =
+        DoubleCheck.provider((Provider<DeviceInfo>) () -> new DeviceInfo(builder.context));
+    this.cookieControllerProvider =
+        DoubleCheck.provider((Provider<CookieController>) () -> new CookieController(getCookieManager()));
   }
 
   public static Builder builder() {
@@ -202,17 +221,17 @@ public final class DaggerAppComponent extends AppComponent {
   }
 
   @Override
-  public ServerLogHandler getConfigStore() {
+  public ServerLogHandler getServerLogHandler() {
     return urlBuilderProvider.get();
   }
 
   @Override
-  public TimeLogRegistry getRequestHandler() {
+  public TimeLogRegistry getTimeLogRegistry() {
     return eventTrackerProvider.get();
   }
 
   @Override
-  public CrashLogListener getEventTracker() {
+  public CrashLogListener getCrashLogListener() {
     return commandQueueProvider.get();
   }
 
@@ -227,12 +246,12 @@ public final class DaggerAppComponent extends AppComponent {
   }
 
   @Override
-  public TrackingService getRouter() {
+  public TrackingService getTrackingService() {
     return loggerProvider.get();
   }
 
   @Override
-  public l getHttpClient() {
+  public CookieJar getHttpClient() {
     return httpClientProvider.get();
   }
 
@@ -244,42 +263,57 @@ public final class DaggerAppComponent extends AppComponent {
   }
 
   @Override
-  public HttpClientHolder getLogger() {
+  public HttpClientHolder getHttpClientHolder() {
     return routerProvider.get();
   }
 
   @Override
-  public TimeLogPublisher getUrlBuilder() {
+  public TimeLogPublisher getTimeLogPublisher() {
     return notificationProvider.get();
   }
 
   @Override
-  public UploadModule getResponseParser() {
+  public UploadModule getUploadModule() {
     // The instance is not cached, so each call gets a new module built around the shared settings.
     return Preconditions.checkNotNull(new UploadModule(appSettingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public WebBridge getCommandQueue() {
+  public WebBridge getWebBridge() {
     return analyticsProvider.get();
   }
 
   @Override
-  public ServerLogPublisher getCallbackRegistry() {
+  public ServerLogPublisher getServerLogPublisher() {
     return responseParserProvider.get();
   }
 
   @Override
-  public UploadWorker getNotificationFactory() {
+  public UploadWorker getUploadWorker() {
     // Builds a new worker, uploader, storage, compressor and client on each call. Only the
     // tracking service passed to the client is the shared singleton. Each step is null-checked so
     // a null result fails immediately.
-    return Preconditions.checkNotNull(new UploadWorker(Preconditions.checkNotNull(new LogUploader(LogWriterFactory.create(), Preconditions.checkNotNull(new LogStorage(context), "Cannot return null from a non-@Nullable @Provides method"), Preconditions.checkNotNull(new LogCompressor(context), "Cannot return null from a non-@Nullable @Provides method"), Preconditions.checkNotNull(new UploadClient((loggerProvider.get())), "Cannot return null from a non-@Nullable @Provides method")), "Cannot return null from a non-@Nullable @Provides method")), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(new UploadWorker(Preconditions.checkNotNull(new LogUploader(LogWriterFactory.provideLogWriter(), Preconditions.checkNotNull(new LogStorage(context), "Cannot return null from a non-@Nullable @Provides method"), Preconditions.checkNotNull(new LogCompressor(context), "Cannot return null from a non-@Nullable @Provides method"), Preconditions.checkNotNull(new LogUploadClient((loggerProvider.get())), "Cannot return null from a non-@Nullable @Provides method")), "Cannot return null from a non-@Nullable @Provides method")), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public ActivityCallbacks getAnalyticsClient() {
+  public ActivityCallbacks getActivityCallbacks() {
     return bundleProvider.get();
+  }
+
+  @Override
+  public InterjectionView getInterjectionView() {
+    return interjectionViewProvider.get();
+  }
+
+  @Override
+  public DeviceInfo getDeviceInfo() {
+    return deviceInfoProvider.get();
+  }
+
+  @Override
+  public CookieController getCookieController() {
+    return cookieControllerProvider.get();
   }
 
   @Override
@@ -291,7 +325,7 @@ public final class DaggerAppComponent extends AppComponent {
    * Holds the inputs until build(). Fields without private are read directly by the component
    * constructor.
    */
-  static final class DaggerAppComponentBuilder implements AppComponent.Builder {
+  static final class DaggerAppComponentBuilder implements CoreComponent.Builder {
     CoreModule coreModule;
 
     /**
@@ -305,26 +339,26 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public AppComponent.Builder setApplication(Application application) {
+    public CoreComponent.Builder setApplication(Application application) {
       // A null argument throws right away instead of surfacing later in build().
       this.application = Preconditions.checkNotNull(application);
       return this;
     }
 
     @Override
-    public AppComponent.Builder setCoreModule(CoreModule coreModule) {
+    public CoreComponent.Builder setCoreModule(CoreModule coreModule) {
       this.coreModule = Preconditions.checkNotNull(coreModule);
       return this;
     }
 
     @Override
-    public AppComponent.Builder setContext(Context context) {
+    public CoreComponent.Builder setContext(Context context) {
       this.context = Preconditions.checkNotNull(context);
       return this;
     }
 
     @Override
-    public AppComponent build() {
+    public CoreComponent build() {
       // Checks run in the order core module, application, context, so the error names the first
       // missing value.
       if (coreModule == null) {

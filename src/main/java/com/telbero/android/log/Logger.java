@@ -2,7 +2,7 @@ package com.telbero.android.log;
 
 import android.util.Log;
 
-import com.telbero.android.core.app.AppConfig;
+import com.telbero.android.core.config.AppConfig;
 import com.telbero.android.core.event.AppSettings;
 import com.telbero.android.log.LogEntry.Level;
 import com.telbero.android.core.log.store.SessionStore;

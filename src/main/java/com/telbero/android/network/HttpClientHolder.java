@@ -19,17 +19,18 @@ public class HttpClientHolder {
   public HttpClientHolder(CookieJar cookieJar) {
     this.cookieJar = cookieJar;
     long keepAliveDuration = 15L;
-    ConnectionPool connectionPool = new ConnectionPool(keepAliveDuration, TimeUnit.SECONDS);
+    ConnectionPool connectionPool = new ConnectionPool(MAX_IDLE_CONNECTIONS, keepAliveDuration, TimeUnit.SECONDS);
     client = new OkHttpClient.Builder()
-            .a(CONNECTION_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .c(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .b(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .connectTimeout(CONNECTION_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .writeTimeout(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .connectionPool(connectionPool)
             .cookieJar(this.cookieJar)
             .build();
   }
   
   private final CookieJar cookieJar;
+  private static final int MAX_IDLE_CONNECTIONS = 5;
   private static final int CONNECTION_TIMEOUT_SECONDS = 30;
   private static final int READ_TIMEOUT_SECONDS = 30;
   private static final int WRITE_TIMEOUT_SECONDS = 30;

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Fans each ServerLogEvent out to every registered listener.
  */
-final class ServerLogDispatcher implements ServerLogHandler {
+public final class ServerLogDispatcher implements ServerLogHandler {
 
   private final List<ServerLogListener> listeners;
 

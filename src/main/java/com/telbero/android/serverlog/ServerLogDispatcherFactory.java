@@ -5,7 +5,7 @@ import java.util.Set;
 /**
  * Builds a ServerLogDispatcher from the provided listener set on each get().
  */
-public final class ServerLogDispatcherFactory implements dagger.internal.Factory<ServerLogDispatcher> {
+public final class ServerLogDispatcherFactory implements dagger.internal.Factory<ServerLogHandler> {
 
   private final javax.inject.Provider<Set<ServerLogListener>> listenersProvider;
 

@@ -1,6 +1,6 @@
 package com.telbero.android.serverlog;
 
-import com.telbero.android.component.BusEvent;
+import com.telbero.android.core.event.BusEvent;
 
 /**
  * Bus event carrying a log level from ServerLogLevel and the message text.

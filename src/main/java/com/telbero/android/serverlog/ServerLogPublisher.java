@@ -1,6 +1,6 @@
 package com.telbero.android.serverlog;
 
-import com.telbero.android.component.AppSettings;
+import com.telbero.android.core.event.AppSettings;
 
 /**
  * Posts error log events onto the AppSettings bus for the dispatcher to pick up.

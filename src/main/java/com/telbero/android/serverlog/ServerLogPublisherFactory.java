@@ -1,6 +1,6 @@
 package com.telbero.android.serverlog;
 
-import com.telbero.android.component.AppSettings;
+import com.telbero.android.core.event.AppSettings;
 
 /**
  * Builds a ServerLogPublisher on each get(); the null check cannot fail for a fresh object.

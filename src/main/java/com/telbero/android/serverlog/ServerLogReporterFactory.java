@@ -5,7 +5,7 @@ import com.telbero.android.network.TrackingService;
 /**
  * Builds a ServerLogReporter around a freshly provided TrackingService on each get().
  */
-public final class ServerLogReporterFactory implements dagger.internal.Factory<ServerLogReporter> {
+public final class ServerLogReporterFactory implements dagger.internal.Factory<ServerLogListener> {
 
   private final javax.inject.Provider<TrackingService> reporterProvider;
 

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Turns time log events into listener calls, pairing APP_START events to measure duration.
  */
-final class TimeLogDispatcher implements TimeLogRegistry {
+public final class TimeLogDispatcher implements TimeLogRegistry {
 
   private String tag = getClass().getSimpleName();
 

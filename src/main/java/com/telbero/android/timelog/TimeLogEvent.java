@@ -1,6 +1,6 @@
 package com.telbero.android.timelog;
 
-import com.telbero.android.component.BusEvent;
+import com.telbero.android.core.event.BusEvent;
 
 /**
  * Bus event pairing a time log type with a millisecond timestamp.

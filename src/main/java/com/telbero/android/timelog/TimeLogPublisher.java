@@ -1,6 +1,6 @@
 package com.telbero.android.timelog;
 
-import com.telbero.android.component.AppSettings;
+import com.telbero.android.core.event.AppSettings;
 
 public final class TimeLogPublisher {
   private AppSettings bus;

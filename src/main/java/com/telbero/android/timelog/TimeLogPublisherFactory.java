@@ -1,6 +1,6 @@
 package com.telbero.android.timelog;
 
-import com.telbero.android.component.AppSettings;
+import com.telbero.android.core.event.AppSettings;
 
 /**
  * Builds a TimeLogPublisher on each get(); the null check cannot fail for a fresh object.

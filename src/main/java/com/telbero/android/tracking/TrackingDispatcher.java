@@ -1,7 +1,7 @@
 package com.telbero.android.tracking;
 
 import com.telbero.android.log.Logger;
-import com.telbero.android.component.lifecycle.ActivityCallbacks;
+import com.telbero.android.core.activity.ActivityCallbacks;
 import com.telbero.android.tracking.TrackingSettings.EventType;
 import com.telbero.android.tracking.events.AddToCartEvent;
 import com.telbero.android.tracking.events.AddToWishListEvent;
@@ -56,7 +56,7 @@ final class TrackingDispatcher implements TrackingServiceManager {
    * While this value is "true" the tracking events are buffered and replayed
    * one by one to each tracking service that is added. A timer switches it off.
    */
-  boolean buffering = true;
+  volatile boolean buffering = true;
 
   /**
    * Buffer for the tracking events collected while buffering is on.
@@ -92,12 +92,11 @@ final class TrackingDispatcher implements TrackingServiceManager {
     timer.schedule(new TimerTask() {
       @Override
       public final void run() {
-        // This runs on the Timer thread. The field is not volatile and the buffer list is not
-        // synchronized, so other threads may see the change late.
+        // This runs on the Timer thread; the field is volatile, so other threads see the change.
         buffering = false;
       }
     }, TrackingSettings.bufferingSeconds * 1000L);
-    // Registers this dispatcher with the lifecycle callbacks, which is how resumeTrackers gets
+    // Registers this dispatcher with the lifecycle callbacks, which is how onResume gets
     // called on resume.
     activityCallbacks.registerListener(this);
   }
@@ -300,7 +299,7 @@ final class TrackingDispatcher implements TrackingServiceManager {
               tracker.logLogin(loginEvent.accountId, loginEvent.custom);
             } else {
               Logger.verbose(logTag, "Tracker: " +
-                  tracker.name + " does not track 'like' event." , true);
+                  tracker.name + " does not track 'login' event." , true);
             }
             break;
           case COMPLETED_REGISTRATION:
@@ -363,7 +362,7 @@ final class TrackingDispatcher implements TrackingServiceManager {
               tracker.logOpenedFromPushNotification(pushEvent.custom);
             } else {
               Logger.verbose(logTag, "Tracker: " +
-                  tracker.name + " does not track 'like' event." , true);
+                  tracker.name + " does not track 'openedFromPushNotification' event." , true);
             }
             break;
           // Custom values, session start and user id are replayed without a routing check or a
@@ -673,7 +672,7 @@ final class TrackingDispatcher implements TrackingServiceManager {
       if (t.tracksOpenedFromPushNotification) {
         t.logOpenedFromPushNotification(config);
       } else {
-        Logger.verbose(logTag, "tracker: " + t.name + " does not track 'login' event." , true);
+        Logger.verbose(logTag, "tracker: " + t.name + " does not track 'openedFromPushNotification' event." , true);
       }
     }
   }
@@ -815,7 +814,7 @@ final class TrackingDispatcher implements TrackingServiceManager {
         timingItem.customValues = new HashMap<>();
       }
       if (additionalCustomValues == null) {
-        Logger.debug(timingItem.logTag, "Given additional params are null. TimerName -> " + timingItem.label, true);
+        Logger.debug(timingItem.logTag, "Given additional params are null. TimerName -> " + timingItem.timerName, true);
       } else {
         // additionalCustomValues are merged into the "customDimensions" and "customMetrics" groups
         // of the item's custom values.
@@ -897,7 +896,7 @@ final class TrackingDispatcher implements TrackingServiceManager {
    * the lifecycle registration done in the constructor.
    */
   @Override
-  public final void resumeTrackers() {
+  public final void onResume() {
     for (Map.Entry<String, Tracker> tracker : this.trackers.entrySet()) {
       Logger.info(logTag, "inform '" + tracker.getKey() + "' for onResume.");
       tracker.getValue().onResume();

@@ -1,16 +1,15 @@
 package com.telbero.android.controller.provider;
 
-import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.controller.provider.SGContentProvider;
 
 public class SGClientContentProvider extends SGContentProvider
 {
 	/**
-	 * Read once when the class initializes, so the application instance must already exist; the
+	 * Read when first asked, since providers are created before the application's onCreate; the
 	 * authority is always this app's package name.
 	 */
-	private final static String authority = SGAbstractApplication.getInstance().getPackageName();
+	private String authority;
 
 	/* (non-Javadoc)
 	 * @see com.telbero.android.lib.controller.provider.SGContentProvider#getAuthority()
@@ -18,6 +17,9 @@ public class SGClientContentProvider extends SGContentProvider
 	@Override
 	public final String getAuthority()
 	{
+		if (this.authority == null) {
+			this.authority = getContext().getPackageName();
+		}
 		Logger.verbose("init", "SGClientContentProvider/getAuthority: " + this.authority);
 		return this.authority;
 	}

@@ -18,11 +18,8 @@ final class AnalyticsEventLogger implements TimeLogListener {
     if (enabled) {
       CustomEvent kitEvent = new CustomEvent("appVersion");
       String appVersion = AppConfig.appVersion;
-      com.b.a.a.b_2 attributes = kitEvent.b;
       // the version attribute is stored only when key and value pass the checks
-      if (!attributes.a.a("version", "key") && !attributes.a.a(appVersion, "value")) {
-        attributes.a(attributes.a.a("version"), attributes.a.a(appVersion));
-      }
+      kitEvent.putCustomAttribute("version", appVersion);
       this.analyticsKit.logCustom(kitEvent);
     }
   }

@@ -28,12 +28,12 @@ final class DeviceSettings implements ErrorReporter {
   }
 
   @Override
-  public final void reportError(String deviceId) {
-    Crashlytics.setString("deviceId", deviceId);
+  public final void reportError(String message) {
+    Crashlytics.setString("crashLog", message);
   }
 
   @Override
   public final void reportDebug(String message) {
-    Crashlytics.a(message);
+    Crashlytics.log(message);
   }
 }

@@ -3,10 +3,9 @@ package com.telbero.android.lib.di;
 import android.app.Application;
 import android.content.Context;
 
-import b.l;
+import okhttp3.CookieJar;
 
-import com.telbero.android.app.SGAbstractApplication;
-import com.telbero.android.core.interjection.InterjectionController;
+import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.log.bridge.WebBridge;
 
 /**
@@ -22,17 +21,15 @@ public interface AppComponent {
     /**
      * Fills the application's dependencies and settings fields from this graph.
      */
-    void inject(SGAbstractApplication application);
+    void inject(TelberoApplication application);
 
     Context getContext();
 
     com.telbero.android.core.storage.KeyValueStore getConfigStore();
 
-    com.telbero.android.core.settings.AppSettings getAppSettings();
+    com.telbero.android.core.event.AppSettings getAppSettings();
 
     com.telbero.android.tracking.TrackingServiceManager getTrackingServiceManager();
-
-    com.telbero.android.lib.controller.navigation.Navigator getNavigator();
 
     com.telbero.android.serverlog.ServerLogPublisher getServerLogPublisher();
 
@@ -44,26 +41,24 @@ public interface AppComponent {
 
     com.telbero.android.lib.core.cache.PageCache getCache();
 
-    com.telbero.android.lib.storage.PreferenceStore getPreferenceStore();
+    com.telbero.android.core.storage.KeyValueStore getPreferenceStore();
 
     com.telbero.android.notification.NotificationCenter getNotificationCenter();
 
-    InterjectionController getInterjectionController();
-
     com.telbero.android.core.database.DatabaseManager getDatabaseManager();
 
-    com.telbero.android.core.variables.AppVariableController getAppVariableController();
+    com.telbero.android.core.appvariable.AppVariableController getAppVariableController();
 
     /**
      * Shared HTTP client taken from the core component, never null.
      */
-    l getHttpClient();
+    CookieJar getHttpClient();
 
     com.telbero.android.core.cookie.CookieController getCookieController();
 
     com.telbero.android.network.TrackingService getTrackingService();
 
-    com.telbero.android.core.interjection.InterjectionView getInterjectionView();
+    com.telbero.android.lib.ui.InterjectionView getInterjectionView();
 
     com.telbero.android.timelog.TimeLogRegistry getTimeLogRegistry();
 
@@ -82,7 +77,7 @@ public interface AppComponent {
 
         Builder setCoreComponent(com.telbero.android.core.CoreComponent coreComponent);
 
-        Builder setApplication(SGAbstractApplication application);
+        Builder setApplication(TelberoApplication application);
 
         AppComponent build();
     }

@@ -3,35 +3,33 @@ package com.telbero.android.lib.di;
 import android.app.Application;
 import android.content.Context;
 
-import com.telbero.android.app.SGAbstractApplication;
-import com.telbero.android.lib.di.module.app.NavigatorFactory;
+import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.lib.di.module.app.NotificationCenterFactory;
 import com.telbero.android.lib.di.module.app.PreferenceStoreFactory;
 import com.telbero.android.lib.di.module.app.UploadEventSubscriberFactory;
 
 public final class DaggerAppComponent implements com.telbero.android.lib.di.AppComponent {
   private com.telbero.android.core.CoreComponent coreComponent;
-  private SGAbstractApplication application;
-  private javax.inject.Provider<SGAbstractApplication> applicationProvider;
+  private TelberoApplication application;
+  private javax.inject.Provider<TelberoApplication> applicationProvider;
   private com.telbero.android.lib.di.module.app.ContextFactory contextFactory;
   private KeyValueStoreProvider keyValueStoreProvider;
   private WebBridgeProvider webBridgeProvider;
-  private javax.inject.Provider<com.telbero.android.core.database.Database> databaseProvider;
+  private javax.inject.Provider<com.telbero.android.lib.core.cache.PageCache> databaseProvider;
   private javax.inject.Provider<com.telbero.android.core.database.DatabaseHelper> databaseHelperProvider;
-  private com.telbero.android.lib.core.cache.greeendao.GreenDaoPageCacheFactory pageCacheFactory;
+  private com.telbero.android.lib.core.cache.sqlite.SqliteCacheStoreFactory pageCacheFactory;
   private javax.inject.Provider<com.telbero.android.lib.core.cache.PageCache> pageCacheProvider;
   private WebBridgeLoggerProvider webBridgeLoggerProvider;
-  private javax.inject.Provider<com.telbero.android.core.variables.AppVariableController> appVariableControllerProvider;
+  private javax.inject.Provider<com.telbero.android.core.appvariable.AppVariableController> appVariableControllerProvider;
   private javax.inject.Provider<com.telbero.android.core.database.DatabaseManager> databaseManagerProvider;
-  private javax.inject.Provider<com.telbero.android.lib.storage.PreferenceStore> preferenceStoreProvider;
+  private javax.inject.Provider<com.telbero.android.core.storage.KeyValueStore> preferenceStoreProvider;
   private javax.inject.Provider<com.telbero.android.notification.NotificationCenter> notificationCenterProvider;
   private CookieManagerProvider cookieManagerProvider;
   private javax.inject.Provider<com.telbero.android.core.cookie.CookieController> cookieControllerProvider;
   private TrackingServiceProvider trackingServiceProvider;
   private javax.inject.Provider<com.telbero.android.tracking.TrackingServiceManager> trackingServiceManagerProvider;
-  private javax.inject.Provider<com.telbero.android.lib.controller.navigation.Navigator> navigatorProvider;
   private AppSettingsProvider appSettingsProvider;
-  private UploadModuleProvider uploadModuleProvider;
+  private UploadWorkerProvider uploadModuleProvider;
   private javax.inject.Provider<com.telbero.android.log.upload.service.UploadEventSubscriber> uploadEventSubscriberProvider;
 
   /**
@@ -61,8 +59,7 @@ public final class DaggerAppComponent implements com.telbero.android.lib.di.AppC
     com.telbero.android.lib.di.module.app.AppModule moduleForHelper = builder.appModule;
     databaseHelperProvider = dagger.internal.DoubleCheck.provider(
         new com.telbero.android.lib.di.module.app.DatabaseHelperFactory(moduleForHelper, databaseProvider));
-    pageCacheFactory = new com.telbero.android.lib.core.cache.greeendao.GreenDaoPageCacheFactory(contextFactory,
-        keyValueStoreProvider, webBridgeProvider, databaseHelperProvider);
+    pageCacheFactory = new com.telbero.android.lib.core.cache.sqlite.SqliteCacheStoreFactory();
     // The page cache is one instance per component; appVariableController and inject both receive
     // it.
     pageCacheProvider = dagger.internal.DoubleCheck.provider(pageCacheFactory);
@@ -82,10 +79,9 @@ public final class DaggerAppComponent implements com.telbero.android.lib.di.AppC
             databaseHelperProvider));
     trackingServiceProvider = new TrackingServiceProvider(builder.coreComponent);
     trackingServiceManagerProvider = dagger.internal.DoubleCheck.provider(
-        new com.telbero.android.tracking.TrackingServiceManagerFactory(trackingServiceProvider));
-    navigatorProvider = dagger.internal.DoubleCheck.provider(NavigatorFactory.create());
+        new com.telbero.android.tracking.TrackingServiceManagerFactory(builder.coreComponent::getActivityCallbacks));
     appSettingsProvider = new AppSettingsProvider(builder.coreComponent);
-    uploadModuleProvider = new UploadModuleProvider(builder.coreComponent);
+    uploadModuleProvider = new UploadWorkerProvider(builder.coreComponent);
     uploadEventSubscriberProvider = dagger.internal.DoubleCheck.provider(
         new UploadEventSubscriberFactory(appSettingsProvider, uploadModuleProvider));
   }
@@ -96,7 +92,7 @@ public final class DaggerAppComponent implements com.telbero.android.lib.di.AppC
   }
 
   @Override
-  public final void inject(SGAbstractApplication application) {
+  public final void inject(TelberoApplication application) {
     application.dependencies = new com.telbero.android.app.AppDependencies(
         dagger.internal.Preconditions.checkNotNull(coreComponent.getCrashLogListener(),
             "Cannot return null from a non-@Nullable component method"),
@@ -104,8 +100,6 @@ public final class DaggerAppComponent implements com.telbero.android.lib.di.AppC
             "Cannot return null from a non-@Nullable component method"),
         pageCacheProvider.get(), appVariableControllerProvider.get(),
         databaseManagerProvider.get(), preferenceStoreProvider.get(),
-        dagger.internal.Preconditions.checkNotNull(coreComponent.getInterjectionController(),
-            "Cannot return null from a non-@Nullable component method"),
         notificationCenterProvider.get(), cookieControllerProvider.get());
     // Settings are assigned after dependencies, so a null from getAppSettings still leaves
     // dependencies filled.
@@ -136,7 +130,7 @@ public final class DaggerAppComponent implements com.telbero.android.lib.di.AppC
   }
 
   @Override
-  public final com.telbero.android.core.settings.AppSettings getAppSettings() {
+  public final com.telbero.android.core.event.AppSettings getAppSettings() {
     return dagger.internal.Preconditions.checkNotNull(coreComponent.getAppSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
@@ -146,11 +140,6 @@ public final class DaggerAppComponent implements com.telbero.android.lib.di.AppC
     // Always the same manager for this component, built from the core tracking service on first
     // call.
     return trackingServiceManagerProvider.get();
-  }
-
-  @Override
-  public final com.telbero.android.lib.controller.navigation.Navigator getNavigator() {
-    return navigatorProvider.get();
   }
 
   @Override
@@ -184,7 +173,7 @@ public final class DaggerAppComponent implements com.telbero.android.lib.di.AppC
   }
 
   @Override
-  public final com.telbero.android.lib.storage.PreferenceStore getPreferenceStore() {
+  public final com.telbero.android.core.storage.KeyValueStore getPreferenceStore() {
     return preferenceStoreProvider.get();
   }
 
@@ -194,23 +183,17 @@ public final class DaggerAppComponent implements com.telbero.android.lib.di.AppC
   }
 
   @Override
-  public final com.telbero.android.core.interjection.InterjectionController getInterjectionController() {
-    return dagger.internal.Preconditions.checkNotNull(coreComponent.getInterjectionController(),
-        "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
   public final com.telbero.android.core.database.DatabaseManager getDatabaseManager() {
     return databaseManagerProvider.get();
   }
 
   @Override
-  public final com.telbero.android.core.variables.AppVariableController getAppVariableController() {
+  public final com.telbero.android.core.appvariable.AppVariableController getAppVariableController() {
     return appVariableControllerProvider.get();
   }
 
   @Override
-  public final b.l getHttpClient() {
+  public final okhttp3.CookieJar getHttpClient() {
     return dagger.internal.Preconditions.checkNotNull(coreComponent.getHttpClient(),
         "Cannot return null from a non-@Nullable component method");
   }
@@ -227,7 +210,7 @@ public final class DaggerAppComponent implements com.telbero.android.lib.di.AppC
   }
 
   @Override
-  public final com.telbero.android.core.interjection.InterjectionView getInterjectionView() {
+  public final com.telbero.android.lib.ui.InterjectionView getInterjectionView() {
     return dagger.internal.Preconditions.checkNotNull(coreComponent.getInterjectionView(),
         "Cannot return null from a non-@Nullable component method");
   }
@@ -253,17 +236,17 @@ public final class DaggerAppComponent implements com.telbero.android.lib.di.AppC
    * Raw Provider adapters: each get() asks the core component every time and does no caching;
    * caching comes only from the DoubleCheck wrappers that take them.
    */
-  static final class UploadModuleProvider implements javax.inject.Provider {
+  static final class UploadWorkerProvider implements javax.inject.Provider {
     private final com.telbero.android.core.CoreComponent coreComponent;
 
     @Override
     public final Object get() {
-      // Throws NullPointerException if the core component has no upload module.
-      return dagger.internal.Preconditions.checkNotNull(coreComponent.getUploadModule(),
+      // Throws NullPointerException if the core component has no upload worker.
+      return dagger.internal.Preconditions.checkNotNull(coreComponent.getUploadWorker(),
           "Cannot return null from a non-@Nullable component method");
     }
 
-    UploadModuleProvider(com.telbero.android.core.CoreComponent component) {
+    UploadWorkerProvider(com.telbero.android.core.CoreComponent component) {
       coreComponent = component;
     }
   }
@@ -315,7 +298,7 @@ public final class DaggerAppComponent implements com.telbero.android.lib.di.AppC
 
     @Override
     public final Object get() {
-      return dagger.internal.Preconditions.checkNotNull(coreComponent.getWebBridgeLogger(),
+      return dagger.internal.Preconditions.checkNotNull(coreComponent.getWebBridge(),
           "Cannot return null from a non-@Nullable component method");
     }
 
@@ -361,7 +344,7 @@ public final class DaggerAppComponent implements com.telbero.android.lib.di.AppC
      */
     com.telbero.android.lib.di.module.app.AppModule appModule;
     com.telbero.android.core.CoreComponent coreComponent;
-    SGAbstractApplication application;
+    TelberoApplication application;
 
     private Builder() {}
 
@@ -380,7 +363,7 @@ public final class DaggerAppComponent implements com.telbero.android.lib.di.AppC
 
     @Override
     public final com.telbero.android.lib.di.AppComponent.Builder setApplication(
-        SGAbstractApplication app) {
+        TelberoApplication app) {
       // Null is refused here; build separately rejects an application that was never set.
       application = dagger.internal.Preconditions.checkNotNull(app);
       return this;
@@ -397,7 +380,7 @@ public final class DaggerAppComponent implements com.telbero.android.lib.di.AppC
             + " must be set");
       }
       if (application == null) {
-        throw new IllegalStateException(SGAbstractApplication.class.getCanonicalName()
+        throw new IllegalStateException(TelberoApplication.class.getCanonicalName()
             + " must be set");
       }
       return new DaggerAppComponent(this, (byte) 0);

@@ -19,15 +19,14 @@ import android.widget.Toast;
 import com.facebook.FacebookSdk;
 import com.facebook.applinks.AppLinkData;
 import com.google.gson.Gson;
-import com.telbero.android.app.AppDelegate;
-import com.telbero.android.app.SGAbstractApplication;
+import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.barcode.injection.BarcodeModule;
-import com.telbero.android.common.config.AppConfig;
-import com.telbero.android.common.lifecycle.ActivityCallbacks;
+import com.telbero.android.core.config.AppConfig;
+import com.telbero.android.core.activity.ActivityCallbacks;
 import com.telbero.android.log.Logger;
 import com.telbero.android.timelog.TimeLogPublisher;
 import com.telbero.android.log.upload.service.UploadEventSubscriber;
-import com.telbero.android.common.storage.KeyValueStore;
+import com.telbero.android.core.storage.KeyValueStore;
 import com.telbero.android.lib.R;
 import com.telbero.android.lib.controller.ActivityLifecycleHandler;
 import com.telbero.android.lib.controller.AppController;
@@ -42,8 +41,8 @@ import com.telbero.android.lib.controller.introslider.IntroSliderController;
 import com.telbero.android.lib.controller.introslider.model.IntroSliderShownInfo;
 import com.telbero.android.lib.controller.js.JavaScriptActivity;
 import com.telbero.android.lib.controller.menu.MenuLayerController;
-import com.telbero.android.lib.controller.navigation.SGNavigationStackController;
-import com.telbero.android.lib.controller.permission.request.AppPermissionController;
+import com.telbero.android.lib.controller.navigation.TabController;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 import com.telbero.android.lib.controller.push.intent.PushController;
 import com.telbero.android.lib.controller.session.manager.SessionManager;
 import com.telbero.android.lib.controller.startup.AppStartController;
@@ -91,13 +90,12 @@ import com.telbero.android.lib.injection.module.common.UserModule;
 import com.telbero.android.lib.injection.module.common.WebViewModule;
 import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.custom.backgroundmenu.base.BackgroundMenu;
-import com.telbero.android.lib.view.custom.backgroundmenu.base.BackgroundMenuController;
+import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;
 import com.telbero.android.lib.view.custom.backgroundmenu.drawer.SGDrawerLayout;
 import com.telbero.android.lib.view.custom.backgroundmenu.drawer.SGDrawerView;
 import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer;
 import com.telbero.android.lib.view.custom.layer.SGInterjectionOverlay;
 import com.telbero.android.shopgateintroslider.IntroSlider;
-import com.telbero.android.shopgateintroslider.IntroSliderView;
 import com.telbero.android.tracking.SGTracker;
 
 import dagger.android.AndroidInjector;
@@ -169,7 +167,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
     public DispatchingAndroidInjector<android.support.v4.app.Fragment> supportFragmentInjector;
 
     @Inject
-    public SGNavigationStackController navigationStackController;
+    public TabController navigationStackController;
 
     @Inject
     public BackgroundMenuController drawerController;
@@ -190,7 +188,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
     protected SGSplashScreenContainer splashScreenContainer;
     protected SGInterjectionOverlay pushOverlay;
     protected BackgroundMenu backgroundMenu;
-    protected IntroSliderView introSlider;
+    protected IntroSlider introSlider;
 
     @Override
     public final AndroidInjector<android.support.v4.app.Fragment> supportFragmentInjector() {
@@ -253,7 +251,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
         this.backgroundMenu = (BackgroundMenu) findViewById(R.id.viewDrawer);
 
         // build the activity component
-        AppComponent appComponent = SGAbstractApplication.getInstance().appComponent;
+        AppComponent appComponent = TelberoApplication.getInstance().appComponent;
         ActivityModule module = new ActivityModule(this);
         InterjectionOverlayModule module1 = new InterjectionOverlayModule(pushOverlay);
         BackgroundMenuModule module2 = new BackgroundMenuModule(backgroundMenu);
@@ -417,42 +415,43 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
         // it has not been initialised yet; the deferred app-link fetch then reports to the same
         // listener.
         if ((AppConfig.isDevBuild || FacebookConfig.isEnabled()) && !FacebookSdk.isInitialized()) {
-            Logger.warning(faceb.tag, "FacebookSdk is not initialized. Initialize now.", true);
+            Logger.warning(faceb.logTag, "FacebookSdk is not initialized. Initialize now.", true);
             FacebookSdk.sdkInitialize(faceb.context);
             AppLinkData.fetchDeferredAppLinkData(faceb.context, faceb);
-            Logger.debug(faceb.tag, "Registered listener.");
+            Logger.debug(faceb.logTag, "Registered listener.");
         }
         // The activity is kept behind a weak reference so the global pointer does not stop the
         // activity from being collected once it is gone.
-        AppDelegate.currentActivity = new WeakReference<>(this);
+        TelberoApplication.currentActivity = new WeakReference<>(this);
         // This replaces the injected back button controller with the shared singleton, so
         // onBackPressed always uses the same instance that onDestroy releases.
         backStackController = HardwareBackButtonController.getInstance();
 
         // Local web cache store
-        webCacheManager = AppDelegate.instance.keyValueStore;
+        webCacheManager = TelberoApplication.instance.preferences;
 
         // The listener is registered each time an activity is created, and nothing in this class
         // ever unregisters it.
         getApplication().registerActivityLifecycleCallbacks(activityCallbacks);
 
         // init cache store instance
-        cacheStore = AppDelegate.instance.pageCache;
+        cacheStore = TelberoApplication.instance.pageCache;
 
         // Startup begins only after the web cache store, the page cache and the lifecycle
         // callbacks are in place.
-        AppDelegate.instance.startupManager.start();
+        TelberoApplication.instance.startupManager.start();
 
         if (AppConfig.isDevBuild) {
-            Toast.makeText(this, "DEV version => " + "sglib version is: '21.0' and appVersion: '" + AppConfig.appVersion + "' and codeBase is: " + AppConfig.codeBase + "'", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "DEV version => " + "sglib version is: '21.0' and appVersion: '" + AppConfig.appVersion + "' and codeBase is: " + AppConfig.codebase + "'", Toast.LENGTH_LONG).show();
         }
 
-        com.telbero.android.lib.controller.lifecycle.AppConfig lifecycleConfig = appController.lifecycleRegistry;
+        com.telbero.android.lib.controller.lifecycle.LifecycleController lifecycleConfig = appController.lifecycleRegistry;
         // The listeners are added after injection because every one of them comes from the
         // component.
         lifecycleConfig.addListener(introSliderController);
         lifecycleConfig.addListener(drawerController);
         lifecycleConfig.addListener(appController.lifecycleListener);
+        lifecycleConfig.addListener(appController.intentHandler);
 
         this.introSlider.setIntroSliderStatusListener(introSliderController);
 
@@ -461,16 +460,16 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
         boolean isActive = IntroSliderConfig.isActive();
         // The stored JSON may be missing, and Gson gives null for null input, so a missing record
         // counts as never shown.
-        String shownInfoJson = sliderController.keyValueDao.getString("intro_slider_shown_info", "intro_slider");
+        String shownInfoJson = sliderController.analytics.getAppVariable("intro_slider_shown_info", "intro_slider");
         IntroSliderShownInfo shownInfo = new Gson().fromJson(shownInfoJson, IntroSliderShownInfo.class);
         boolean wasShown = shownInfo != null && shownInfo.shown;
         if (sliderController.settings.isIntroDisabled() || wasShown) {
             shouldShowSlider = false;
         }
         if (isActive && shouldShowSlider) {
-            sliderController.sliderView.show();
+            sliderController.slider.show();
         } else {
-            sliderController.sliderView.hide();
+            sliderController.slider.hide();
         }
         Logger.info(sliderController.tag, "Intro slider status: isActive == " + isActive + " shouldBeShown == " + shouldShowSlider);
 
@@ -480,17 +479,17 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
 
         // set up the splash screen
         SGSplashScreenContainer splash = this.splashScreenContainer;
-        splash.webView = AppDelegate.getInstance().webViews.webViewFactory.create("splashScreen", null);
+        splash.webView = appController.webViewRegistry.createWebView("splashScreen", null);
         splash.addView(splash.webView);
         splash.webView.setVerticalScrollBarEnabled(false);
         splash.webView.setHorizontalScrollBarEnabled(false);
         // The second argument is passed through to SGWebView.setVisibility as it stands.
         splash.webView.setVisibility(View.VISIBLE, false);
-        splash.pageCache = AppDelegate.instance.pageCache;
+        splash.pageCache = TelberoApplication.instance.pageCache;
         splash.prepare();
         // When there is no cached entry, or the entry has null content, the default splash screen
         // is shown on a transparent background instead, since colour 0 is fully transparent ARGB.
-        CacheEntry cachedSplash = splash.pageCache.getEntry("splashScreenSource", (String) null);
+        CacheEntry cachedSplash = splash.pageCache.readSetPageEntry("splashScreenSource");
         String splashContent;
         if (cachedSplash != null) {
             splashContent = cachedSplash.content;
@@ -499,7 +498,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
         }
         if (splashContent != null) {
             Logger.verbose(splash.tag, "checkCacheForSplashScreenContent/SplashScreen is coming from cache.");
-            splash.appDelegate.webViews.contentLoader.load(splash.webView, splashContent);
+            appController.contentLoader.loadPageSource(splash.webView, splashContent);
         } else {
             Logger.verbose(splash.tag, "SplashScreen not found in cache. Default splashscreen will be used.");
             splash.webView.setBackgroundColor(0);
@@ -515,7 +514,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
     }
 
     private void handleIntent() {
-        appController.intentHandler.handleIntent(super.getIntent());
+        appController.intentHandler.onIntentReceived(super.getIntent());
     }
 
     @Override
@@ -565,16 +564,16 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
 
         // The database file is checked first so that deleteDatabase is only called when the file
         // exists.
-        if (SGAbstractApplication.getAppContext().getDatabasePath("telbero_sql_based_web_cache_engine.db").exists()) {
+        if (TelberoApplication.getAppContext().getDatabasePath("telbero_sql_based_web_cache_engine.db").exists()) {
             Logger.warning("SG", "db0");
 
             new SqliteCacheStore();
 
-            SGAbstractApplication.getAppContext().deleteDatabase("telbero_sql_based_web_cache_engine.db");
+            TelberoApplication.getAppContext().deleteDatabase("telbero_sql_based_web_cache_engine.db");
         }
 
-        if (Logger.logWriter != null) {
-            Logger.logWriter.flush();
+        if (Logger.sink != null) {
+            Logger.sink.flush();
         }
 
         String pgkName = null;
@@ -589,7 +588,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
     }
 
     protected final void publishTimeLog() {
-        tracker.publish();
+        tracker.logAppStart();
     }
 
     public final SGSplashScreenContainer getSplashScreenContainer() {
@@ -665,7 +664,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
             } else if (this.drawerController.closeIfOpen() || this.backgroundMenuController.handleBackPressed()) {
                 // If navigation/backgroundmenu is open, just close it
             } else {
-                if (this.navigationStackController.popPage()) {
+                if (this.navigationStackController.navigateBack()) {
                     // Items were popped in NavigationController
                     // Do not call super (don't end current activity)
                     Logger.info(this.tag, "onBackPressed in SGNavigationStackController", true);
@@ -747,7 +746,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
         if (urlList != null) {
 
             // invalidate the given items in the cache store
-            cacheStore.invalidate(urlList);
+            cacheStore.removeEntries(urlList);
 
             if (webView != null) {
                 webView.clearCache(true);
@@ -755,7 +754,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
 
         } else {
 
-            cacheStore.clear(deleteDiskCache);
+            cacheStore.clearCache(deleteDiskCache);
 
             if (webView != null) {
                 webView.clearCache(true);
@@ -768,14 +767,14 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
             // The key-value store is fetched again here because the field may still be null if
             // this runs before onCreate has set it.
             if (webCacheManager == null) {
-                webCacheManager = AppDelegate.instance.keyValueStore;
+                webCacheManager = TelberoApplication.instance.preferences;
             }
 
             webCacheManager.clear();
 
             // With deleteDiskCache true and a null list, the page cache ends up cleared twice,
             // once above and once here.
-            cacheStore.clear(deleteDiskCache);
+            cacheStore.clearCache(deleteDiskCache);
         }
     }
 }

@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Forwards bus bridge calls as debug reports and direct crash logs as error reports.
  */
-final class CrashLogSubscriber implements CrashLogListener {
+public final class CrashLogSubscriber implements CrashLogListener {
 
 	private ErrorReporter reporter;
 

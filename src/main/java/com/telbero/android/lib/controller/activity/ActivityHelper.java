@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.telbero.android.core.activity.ActivityCallbacks;
-import com.telbero.android.core.activity.ActivityResultHandler;
+import com.telbero.android.core.activity.ActivityResults;
 import com.telbero.android.log.Logger;
 
 /**
@@ -43,7 +43,7 @@ public class ActivityHelper {
      * @return Boolean indicating whether or not the activity could be started.
      * @throws ActivityNotFoundException If no Activity can be found to handle the intent.
      */
-    public final boolean startActivityForResult(final Intent intent, final ActivityResultHandler.CaptureListener captureListener) throws ActivityNotFoundException {
+    public final boolean startActivityForResult(final Intent intent, final ActivityResults.CaptureListener captureListener) throws ActivityNotFoundException {
         // The listener is set before the start so it is in place when a result arrives.
         callbacks.setCaptureListener(captureListener);
         boolean isAppAvailable = true;

@@ -14,7 +14,7 @@ import com.amazon.identity.auth.device.api.authorization.Scope;
 import com.amazon.identity.auth.device.api.authorization.User;
 import com.telbero.android.core.config.AppConfig;
 import com.telbero.android.log.Logger;
-import com.telbero.android.lib.controller.auth.amazon.AmazonAuthHelper;
+import com.telbero.android.lib.controller.amazon.auth.AmazonAuthHelper;
 import com.telbero.android.lib.controller.auth.amazon.AuthorizeCallback;
 import com.telbero.android.lib.controller.login.AmazonLoginCallback;
 import com.telbero.android.lib.controller.webview.event.broadcast.ViewEventBroadcaster;
@@ -80,9 +80,9 @@ public final class AmazonAuthController {
         this.authHelper = authHelper;
         this.eventBridge = eventBridge;
         // pass the debug flag to the amazon auth library.
-        boolean isDebug = AppConfig.isDebug;
+        boolean isDebug = AppConfig.debug;
         // The debug flag is given to the Amazon library once, when the controller is created.
-        AuthorizationManager.a(context, isDebug);
+        AuthorizationManager.setSandboxMode(context, isDebug);
     }
 
     /**
@@ -126,18 +126,18 @@ public final class AmazonAuthController {
         // The self reference lets the nested anonymous listeners reach this controller's fields
         // and methods.
         final AmazonAuthController self = AmazonAuthController.this;
-        AuthorizationManager.getToken(context, scopes, new Listener() {
+        AuthorizationManager.getToken(context, scopes, new Listener<AuthorizeResult, AuthError>() {
             @Override
-            public void a(Object v) {
+            public void onSuccess(AuthorizeResult v) {
                 AuthorizeResult result = (AuthorizeResult) v;
-                final String accessToken = result.a;
+                final String accessToken = result.getAccessToken();
                 // A null token means no stored login is available for these scopes, so
                 // authorization is started. It still fails immediately under the NEVER strategy.
                 if (accessToken != null) {
                     Logger.debug(self.tag, "User token is found", true);
-                    User.fetch(self.context, new Listener() {
+                    User.fetch(self.context, new Listener<User, AuthError>() {
                         @Override
-                        public void a(Object v) {
+                        public void onSuccess(User v) {
                             User user = (User) v;
                             Logger.debug(self.tag,
                                     "logged in user found -> " + String.valueOf(user), true);
@@ -153,7 +153,7 @@ public final class AmazonAuthController {
                         // If fetching the user fails, the token is not reported; authorization is
                         // tried again instead.
                         @Override
-                        public void b(Object v) {
+                        public void onError(AuthError v) {
                             Logger.info(self.tag,
                                     "Error occurred when fetching loggedin user. Authorizing again.",
                                     true);
@@ -167,7 +167,7 @@ public final class AmazonAuthController {
 
             // An error while reading the token is treated the same as having no token.
             @Override
-            public void b(Object v) {
+            public void onError(AuthError v) {
                 Logger.info(self.tag,
                         "Error when checking availability of logged in user. Authorizing again.",
                         true);
@@ -192,7 +192,7 @@ public final class AmazonAuthController {
             authHelper.setAuthorizeListener(authorizeListener);
             AuthorizationManager.authorize(
                     new AuthorizeRequest.Builder(authHelper.requestContext)
-                            .addScopes(scopes).a);
+                            .addScopes(scopes).build());
         }
     }
 
@@ -221,7 +221,7 @@ public final class AmazonAuthController {
             String accessToken, JSONObject userJson) {
         JSONArray jsonResponseArray = AmazonJsonUtil.buildLoginResult(
                 success, errorMessage, userDidCancel, accessToken, userJson);
-        eventBridge.sendEvent("amazonDidLogIn", jsonResponseArray);
+        eventBridge.broadcast("amazonDidLogIn", jsonResponseArray);
     }
 
     /**
@@ -233,11 +233,11 @@ public final class AmazonAuthController {
      */
     final void sendLogoutResult(boolean success, String errorMessage) {
         JSONArray jsonResponseArray = AmazonJsonUtil.buildLogoutResult(success, errorMessage);
-        eventBridge.sendEvent("amazonDidLogOut", jsonResponseArray);
+        eventBridge.broadcast("amazonDidLogOut", jsonResponseArray);
     }
 
     /**
-     * All outcomes of authorization are routed here. The generic b and c callbacks cast their
+     * All outcomes of authorization are routed here. The onError and onCancel callbacks cast their
      * argument and forward to the typed error and cancellation handlers.
      */
     private final AuthorizeListener authorizeListener = new AuthorizeCallback() {
@@ -251,18 +251,18 @@ public final class AmazonAuthController {
 
         @Override
         public void a(AuthCancellation ac) {
-            Logger.info(tag, "authorization cancelled with error: " + ac.a, true);
-            sendLoginResult(false, ac.a, true, null, null);
+            Logger.info(tag, "authorization cancelled with error: " + ac.getDescription(), true);
+            sendLoginResult(false, ac.getDescription(), true, null, null);
             if (loginCallback != null) {
-                loginCallback.onLoginCancelled(ac.a);
+                loginCallback.onLoginCancelled(ac.getDescription());
             }
         }
 
         @Override
         public void a(AuthorizeResult result) {
             super.a(result);
-            final String accessToken = result.a;
-            final User user = result.b;
+            final String accessToken = result.getAccessToken();
+            final User user = result.getUser();
             Logger.debug(tag, "Authorization successful for user: " + String.valueOf(user));
             sendLoginResult(true, null, false, accessToken, AmazonJsonUtil.buildUserJson(user));
             if (loginCallback != null) {
@@ -271,12 +271,12 @@ public final class AmazonAuthController {
         }
 
         @Override
-        public void b(Object v) {
+        public void onError(AuthError v) {
             a((AuthError) v);
         }
 
         @Override
-        public void c(Object v) {
+        public void onCancel(AuthCancellation v) {
             a((AuthCancellation) v);
         }
     };

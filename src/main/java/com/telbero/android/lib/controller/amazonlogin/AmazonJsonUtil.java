@@ -88,13 +88,13 @@ public final class AmazonJsonUtil {
             jsonObject = new JSONObject();
             try {
                 jsonObject.put("userId",
-                        user.a.get(AuthzConstants.PROFILE_KEY.USER_ID.val));
-                jsonObject.put("name", user.a.get(AuthzConstants.PROFILE_KEY.NAME.val));
+                        user.getUserInfo().get(AuthzConstants.PROFILE_KEY.USER_ID.val));
+                jsonObject.put("name", user.getUserInfo().get(AuthzConstants.PROFILE_KEY.NAME.val));
                 jsonObject
-                        .put("email", user.a.get(AuthzConstants.PROFILE_KEY.EMAIL.val));
+                        .put("email", user.getUserInfo().get(AuthzConstants.PROFILE_KEY.EMAIL.val));
                 jsonObject
                         .put("postalCode",
-                                user.a.get(AuthzConstants.PROFILE_KEY.POSTAL_CODE.val));
+                                user.getUserInfo().get(AuthzConstants.PROFILE_KEY.POSTAL_CODE.val));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -117,25 +117,25 @@ public final class AmazonJsonUtil {
                 Scope scope = null;
                 switch (name) {
                     case "profileProfile":
-                        scope = ProfileScope.a();
+                        scope = ProfileScope.profile();
                         break;
                     case "profilePostalCode":
-                        scope = ProfileScope.c();
+                        scope = ProfileScope.postalCode();
                         break;
                     case "profileUserID":
-                        scope = ProfileScope.b();
+                        scope = ProfileScope.userId();
                         break;
                     case "paymentInitiate":
-                        scope = PaymentScope.a();
+                        scope = PaymentScope.initiate();
                         break;
                     case "paymentShippingAddress":
-                        scope = PaymentScope.c();
+                        scope = PaymentScope.shippingAddress();
                         break;
                     case "paymentBillingAddress":
-                        scope = PaymentScope.d();
+                        scope = PaymentScope.billingAddress();
                         break;
                     case "paymentInstrument":
-                        scope = PaymentScope.b();
+                        scope = PaymentScope.instrument();
                         break;
                     // An unknown name is logged here and again by the null check below, then
                     // skipped; the remaining names are still mapped.
@@ -150,7 +150,7 @@ public final class AmazonJsonUtil {
                 }
             }
         } else {
-            scopeList.add(ProfileScope.a());
+            scopeList.add(ProfileScope.profile());
         }
         // The result can be empty if every name given was unknown.
         return scopeList.toArray(new Scope[scopeList.size()]);

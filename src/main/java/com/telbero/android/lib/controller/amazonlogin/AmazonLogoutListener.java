@@ -7,7 +7,7 @@ import com.telbero.android.log.Logger;
 /**
  * Listener for logging out a user from Login With Amazon.
  */
-public final class AmazonLogoutListener implements Listener {
+public final class AmazonLogoutListener implements Listener<Void, AuthError> {
 
     final AmazonAuthController controller;
 
@@ -16,14 +16,14 @@ public final class AmazonLogoutListener implements Listener {
     }
 
     @Override
-    public void a(Object v) {
+    public void onSuccess(Void v) {
         // Success is reported with no error message.
         Logger.info(controller.tag, "User logged out successfully.", true);
         controller.sendLogoutResult(true, null);
     }
 
     @Override
-    public void b(Object v) {
+    public void onError(AuthError v) {
         // The failure payload is cast to AuthError, and its message goes into the logout result.
         AuthError error = (AuthError) v;
         Logger.info(controller.tag, "Error happened on logout", true);

@@ -2,7 +2,7 @@ package com.telbero.android.lib.controller.cmdhandler;
 
 import android.os.CountDownTimer;
 
-import com.telbero.android.app.CoreApplication;
+import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.command.CommandHandler;
 import com.telbero.android.lib.controller.safeboot.SafeBootCommandList;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Base command handler. It validates commands against their specifications and invokes the matching
  * command methods via reflection. The actual commands can be found in the concrete command handler versions.
  */
-public class SGCommandHandler implements CommandHandler, SGCommandHandlerInterface {
+public abstract class SGCommandHandler implements CommandHandler, SGCommandHandlerInterface {
     /**
      * Handlers are cached per local version string, so each version is created at most once per
      * process.
@@ -110,7 +110,7 @@ public class SGCommandHandler implements CommandHandler, SGCommandHandlerInterfa
         if (SGCommandHandlerUtil.isValidBySpecification(commandDictionary, SGCommandHandlerUtil.getCommandCollectionSpecification(),commandCollectionSpecification)) {
             // A null web view during safe boot means commands cannot run against a page yet, so
             // only safe boot commands run now.
-            if (webView == null && CoreApplication.getInstance().startupManager.safeBoot.running) {
+            if (webView == null && TelberoApplication.getInstance().startupManager.safeBoot.running) {
                 splitCommandCollectionBySafeBootExecutionState(commandDictionary, webView);
             } else {
                 // The version and commands are read after the specification check, which keeps
@@ -126,7 +126,7 @@ public class SGCommandHandler implements CommandHandler, SGCommandHandlerInterfa
             }
         } else {
             final String logMessage = TAG + ": Malformed command collection: " + commandDictionary;
-            CoreApplication.services.serverLogger.logError(logMessage);
+            TelberoApplication.getInstance().serverLogger.logError(logMessage);
         }
     }
 
@@ -168,7 +168,7 @@ public class SGCommandHandler implements CommandHandler, SGCommandHandlerInterfa
             }};
 
             // store unsafeCollection in the safe boot state of the application
-            CoreApplication.getInstance().startupManager.safeBoot.pendingCommandCollections.add(unsafeCollection);
+            TelberoApplication.getInstance().startupManager.safeBoot.pendingCommandCollections.add(unsafeCollection);
 
             // execute safe commands
             performCommandsFromCommandList(safeCommands, version, sgWebView);
@@ -222,7 +222,7 @@ public class SGCommandHandler implements CommandHandler, SGCommandHandlerInterfa
             }
         } else {
             final String logMessage = TAG + ": Cannot execute command list. List or version is null.";
-            CoreApplication.services.serverLogger.logError(logMessage);
+            TelberoApplication.getInstance().serverLogger.logError(logMessage);
         }
     }
 

@@ -1,18 +1,18 @@
 package com.telbero.android.lib.controller.cmdhandler;
 
-import com.telbero.android.component.command.CommandRegistry;
-import com.telbero.android.component.log.crash.CrashLogEventFactory;
-import com.telbero.android.component.log.debug.DebugLogEventFactory;
-import com.telbero.android.component.log.server.ServerLogEventFactory;
-import com.telbero.android.component.log.time.TimeLogEventFactory;
-import com.telbero.android.component.variable.AppVariableController;
+import com.telbero.android.core.command.CommandRegistry;
+import com.telbero.android.log.bridge.WebBridge;
+import com.telbero.android.log.upload.UploadModule;
+import com.telbero.android.serverlog.ServerLogPublisher;
+import com.telbero.android.timelog.TimeLogPublisher;
+import com.telbero.android.core.appvariable.AppVariableController;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
 import com.telbero.android.lib.controller.keyboard.KeyboardController;
-import com.telbero.android.lib.controller.navigation.NavigationStackController;
+import com.telbero.android.lib.controller.navigation.TabController;
 import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 import com.telbero.android.lib.controller.scanner.ScannerControl;
 import com.telbero.android.lib.controller.tracking.TrackingServiceFactory;
-import com.telbero.android.lib.controller.webview.pipeline.PipelineController;
+import com.telbero.android.lib.controller.webview.event.PluginEventDispatcher;
 import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;
 import com.telbero.android.tracking.TrackingServiceManager;
 
@@ -32,17 +32,17 @@ public final class SGCommandHandler_12_0_Factory implements Factory<SGCommandHan
    */
   private final Provider<ActivityHelper> activityHelperProvider;
 
-  private final Provider<CrashLogEventFactory> crashLogEventFactoryProvider;
+  private final Provider<WebBridge> crashLogEventFactoryProvider;
 
-  private final Provider<TimeLogEventFactory> timeLogEventFactoryProvider;
+  private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
 
-  private final Provider<ServerLogEventFactory> serverLogEventFactoryProvider;
+  private final Provider<ServerLogPublisher> serverLogEventFactoryProvider;
 
   private final Provider<AppVariableController> appVariableControllerProvider;
 
   private final Provider<KeyboardController> keyboardControllerProvider;
 
-  private final Provider<NavigationStackController> navigationStackControllerProvider;
+  private final Provider<TabController> navigationStackControllerProvider;
 
   private final Provider<BackgroundMenuController> backgroundMenuControllerProvider;
 
@@ -58,9 +58,9 @@ public final class SGCommandHandler_12_0_Factory implements Factory<SGCommandHan
 
   private final Provider<AppPermissionController> appPermissionControllerProvider;
 
-  private final Provider<DebugLogEventFactory> debugLogEventFactoryProvider;
+  private final Provider<UploadModule> debugLogEventFactoryProvider;
 
-  private final Provider<PipelineController> pipelineControllerProvider;
+  private final Provider<PluginEventDispatcher> pipelineControllerProvider;
 
   /**
    * The parameter order must match create() and the order the component passes providers in; two
@@ -69,12 +69,12 @@ public final class SGCommandHandler_12_0_Factory implements Factory<SGCommandHan
    */
   public SGCommandHandler_12_0_Factory(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<CrashLogEventFactory> crashLogEventFactoryProvider,
-      Provider<TimeLogEventFactory> timeLogEventFactoryProvider,
-      Provider<ServerLogEventFactory> serverLogEventFactoryProvider,
+      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<TimeLogPublisher> timeLogEventFactoryProvider,
+      Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
       Provider<KeyboardController> keyboardControllerProvider,
-      Provider<NavigationStackController> navigationStackControllerProvider,
+      Provider<TabController> navigationStackControllerProvider,
       Provider<BackgroundMenuController> backgroundMenuControllerProvider,
       Provider<ScannerControl> scannerControllerProvider,
       Provider<CommandRegistry> commandRegistryProvider,
@@ -82,8 +82,8 @@ public final class SGCommandHandler_12_0_Factory implements Factory<SGCommandHan
       Provider<TrackingServiceFactory> trackingServiceFactoryProvider,
       Provider<SGServerCommandFactory> serverCommandFactoryProvider,
       Provider<AppPermissionController> appPermissionControllerProvider,
-      Provider<DebugLogEventFactory> debugLogEventFactoryProvider,
-      Provider<PipelineController> pipelineControllerProvider) {
+      Provider<UploadModule> debugLogEventFactoryProvider,
+      Provider<PluginEventDispatcher> pipelineControllerProvider) {
     this.activityHelperProvider = activityHelperProvider;
     this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
@@ -139,12 +139,12 @@ public final class SGCommandHandler_12_0_Factory implements Factory<SGCommandHan
    */
   public static SGCommandHandler_12_0_Factory create(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<CrashLogEventFactory> crashLogEventFactoryProvider,
-      Provider<TimeLogEventFactory> timeLogEventFactoryProvider,
-      Provider<ServerLogEventFactory> serverLogEventFactoryProvider,
+      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<TimeLogPublisher> timeLogEventFactoryProvider,
+      Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
       Provider<KeyboardController> keyboardControllerProvider,
-      Provider<NavigationStackController> navigationStackControllerProvider,
+      Provider<TabController> navigationStackControllerProvider,
       Provider<BackgroundMenuController> backgroundMenuControllerProvider,
       Provider<ScannerControl> scannerControllerProvider,
       Provider<CommandRegistry> commandRegistryProvider,
@@ -152,8 +152,8 @@ public final class SGCommandHandler_12_0_Factory implements Factory<SGCommandHan
       Provider<TrackingServiceFactory> trackingServiceFactoryProvider,
       Provider<SGServerCommandFactory> serverCommandFactoryProvider,
       Provider<AppPermissionController> appPermissionControllerProvider,
-      Provider<DebugLogEventFactory> debugLogEventFactoryProvider,
-      Provider<PipelineController> pipelineControllerProvider) {
+      Provider<UploadModule> debugLogEventFactoryProvider,
+      Provider<PluginEventDispatcher> pipelineControllerProvider) {
     return new SGCommandHandler_12_0_Factory(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider);
   }
 

@@ -1,11 +1,11 @@
 package com.telbero.android.lib.controller.cmdhandler;
 
-import b.k;
+import okhttp3.Cookie;
 
-import com.telbero.android.component.cookie.CookieController;
+import com.telbero.android.core.cookie.CookieController;
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.controller.introslider.IntroSliderController;
-import com.telbero.android.lib.controller.introslider.IntroSliderSettings;
+import com.telbero.android.lib.controller.introslider.IntroSliderConfig;
 import com.telbero.android.lib.view.custom.SGWebView;
 
 import java.util.HashMap;
@@ -32,14 +32,14 @@ public class SGCommandHandler_14_0 extends SGCommandHandler_13_0 {
     }
 
     /**
-     * Shows the slider only while IntroSliderSettings reports it active; otherwise only a warning
+     * Shows the slider only while IntroSliderConfig reports it active; otherwise only a warning
      * is logged and nothing is shown.
      */
     public void showIntroSlider(final String _name, final Map<String, Object> _params, SGWebView _view) {
 
         IntroSliderController introSlider = introSliderController;
 
-        if (IntroSliderSettings.isActive()) {
+        if (IntroSliderConfig.isActive()) {
 
             // show slider
             introSlider.slider.show();
@@ -92,25 +92,25 @@ public class SGCommandHandler_14_0 extends SGCommandHandler_13_0 {
         // Unboxes without a null check, so a missing expires throws NullPointerException;
         // fractions are truncated, so 1.9E12 becomes 1900000000000.
         long expiresAt = expires.longValue();
-        k.a_2 builder = new k.a_2();
-        builder.a(name);
-        builder.b(value);
-        builder.a(domain, false);
-        builder.a(expiresAt);
+        Cookie.Builder builder = new Cookie.Builder();
+        builder.name(name);
+        builder.value(value);
+        builder.domain(domain);
+        builder.expiresAt(expiresAt);
         // secure cookies are stored under an https URL
         String scheme = "http://";
         // Without a path the builder keeps its own default.
         if (path != null) {
-            builder.c(path);
+            builder.path(path);
         }
         if (secure) {
-            builder.f = true;
+            builder.secure();
             scheme = "https://";
         }
         if (httpOnly) {
-            builder.g = true;
+            builder.httpOnly();
         }
-        k cookie = builder.a();
+        Cookie cookie = builder.build();
         String url = scheme + domain;
         Logger.info(controller.tag, "Save cookie -> " + name, true);
         controller.cookieManager.setCookie(url, cookie.toString());

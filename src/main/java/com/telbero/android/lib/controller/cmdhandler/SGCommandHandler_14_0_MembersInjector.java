@@ -14,7 +14,7 @@ import com.telbero.android.lib.controller.navigation.TabController;
 import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 import com.telbero.android.lib.controller.scanner.ScannerControl;
 import com.telbero.android.lib.controller.tracking.TrackingServiceFactory;
-import com.telbero.android.lib.controller.webview.pipeline.PipelineController;
+import com.telbero.android.lib.controller.webview.event.PluginEventDispatcher;
 import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;
 import com.telbero.android.tracking.TrackingServiceManager;
 
@@ -48,7 +48,7 @@ public final class SGCommandHandler_14_0_MembersInjector implements MembersInjec
   private final Provider<SGServerCommandFactory> serverCommandFactoryProvider;
   private final Provider<AppPermissionController> appPermissionControllerProvider;
   private final Provider<UploadModule> debugLogEventFactoryProvider;
-  private final Provider<PipelineController> pipelineControllerProvider;
+  private final Provider<PluginEventDispatcher> pipelineControllerProvider;
   private final Provider<IntroSliderController> introSliderControllerProvider;
   private final Provider<CookieController> cookieControllerProvider;
 
@@ -72,7 +72,7 @@ public final class SGCommandHandler_14_0_MembersInjector implements MembersInjec
       Provider<SGServerCommandFactory> serverCommandFactoryProvider,
       Provider<AppPermissionController> appPermissionControllerProvider,
       Provider<UploadModule> debugLogEventFactoryProvider,
-      Provider<PipelineController> pipelineControllerProvider,
+      Provider<PluginEventDispatcher> pipelineControllerProvider,
       Provider<IntroSliderController> introSliderControllerProvider,
       Provider<CookieController> cookieControllerProvider) {
     this.activityHelperProvider = activityHelperProvider;
@@ -115,7 +115,7 @@ public final class SGCommandHandler_14_0_MembersInjector implements MembersInjec
       Provider<SGServerCommandFactory> serverCommandFactoryProvider,
       Provider<AppPermissionController> appPermissionControllerProvider,
       Provider<UploadModule> debugLogEventFactoryProvider,
-      Provider<PipelineController> pipelineControllerProvider,
+      Provider<PluginEventDispatcher> pipelineControllerProvider,
       Provider<IntroSliderController> introSliderControllerProvider,
       Provider<CookieController> cookieControllerProvider) {
     return new SGCommandHandler_14_0_MembersInjector(

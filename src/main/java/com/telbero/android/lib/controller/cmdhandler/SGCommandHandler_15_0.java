@@ -12,10 +12,11 @@ import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.LoginManager;
-import com.telbero.android.app.SGAbstractApplication;
+import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.controller.amazon.AmazonKeyDetector;
 import com.telbero.android.lib.controller.amazonlogin.AmazonAuthController;
+import com.telbero.android.lib.controller.amazonlogin.AmazonLogoutListener;
 import com.telbero.android.lib.controller.amazonlogin.InteractionStrategy;
 import com.telbero.android.lib.controller.identity.facebook.DefaultPermissions;
 import com.telbero.android.lib.controller.facebook.FacebookLoginHandler;
@@ -74,7 +75,7 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
         FacebookLoginHandler identityProviderFacebook = this.identityProviderFacebook;
         Activity activity = this.activity;
         if (identityProviderFacebook.sdkFunctional) {
-            Logger.info(identityProviderFacebook.tag,
+            Logger.info(identityProviderFacebook.logTag,
                     "Login with facebook. Permissions: " + permissions + " broadcastProfile: " + broadcastProfile, true);
             identityProviderFacebook.useGraphRequest = broadcastProfile;
             if (permissions == null || permissions.isEmpty()) {
@@ -82,23 +83,23 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
             }
             // The SDK is initialized lazily if it was not set up at startup, so that the calls to
             // AccessToken and LoginManager below do not run against an uninitialized SDK.
-            if (!FacebookSdk.a()) {
-                Logger.warning(identityProviderFacebook.tag,
+            if (!FacebookSdk.isInitialized()) {
+                Logger.warning(identityProviderFacebook.logTag,
                         "FacebookSdk is not initialized yet. Initialize sdk.", true);
-                FacebookSdk.a(SGAbstractApplication.getAppContext());
+                FacebookSdk.sdkInitialize(TelberoApplication.getAppContext());
             }
             // A still valid token is reused, otherwise the login dialog is opened
-            if (AccessToken.a() != null && !AccessToken.a().d()) {
-                identityProviderFacebook.useAccessToken(AccessToken.a());
+            if (AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired()) {
+                identityProviderFacebook.handleAccessToken(AccessToken.getCurrentAccessToken());
             } else {
                 // The callback manager is replaced on every interactive login, and a new
                 // registration is made each time. The handler keeps only the latest manager.
-                LoginManager.b().a(activity, permissions);
+                LoginManager.getInstance().logInWithReadPermissions(activity, permissions);
                 identityProviderFacebook.callbackManager = new CallbackManagerImpl();
-                LoginManager.b().registerCallback(identityProviderFacebook.callbackManager, identityProviderFacebook);
+                LoginManager.getInstance().registerCallback(identityProviderFacebook.callbackManager, identityProviderFacebook);
             }
         } else {
-            Logger.info(identityProviderFacebook.tag, "Facebook sdk is not functional.");
+            Logger.info(identityProviderFacebook.logTag, "Facebook sdk is not functional.");
         }
     }
 
@@ -117,17 +118,17 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
         FacebookLoginHandler identityProviderFacebook = this.identityProviderFacebook;
         Context context = this.context;
         if (identityProviderFacebook.sdkFunctional) {
-            Logger.info(identityProviderFacebook.tag, "Logout from facebook.", true);
-            if (!FacebookSdk.a()) {
-                Logger.info(identityProviderFacebook.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
-                FacebookSdk.a(context);
+            Logger.info(identityProviderFacebook.logTag, "Logout from facebook.", true);
+            if (!FacebookSdk.isInitialized()) {
+                Logger.info(identityProviderFacebook.logTag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
+                FacebookSdk.sdkInitialize(context);
             }
             // The facebookDidLogOut event is sent right after the logout call, without waiting for
             // any confirmation.
-            LoginManager.b().c();
-            identityProviderFacebook.webViewBridge.executeJavaScriptEvent("facebookDidLogOut", null);
+            LoginManager.getInstance().logOut();
+            identityProviderFacebook.webViewBridge.broadcast("facebookDidLogOut", null);
         } else {
-            Logger.info(identityProviderFacebook.tag, "Facebook sdk is not functional");
+            Logger.info(identityProviderFacebook.logTag, "Facebook sdk is not functional");
         }
     }
 
@@ -171,9 +172,9 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
         if (AmazonKeyDetector.isAmazonEnabled()) {
             AmazonAuthController identityProviderAmazon = this.identityProviderAmazon;
             Context context = identityProviderAmazon.context;
-            // The result of the logout is reported by the LogoutListener of the auth controller,
-            // not by this method.
-            AuthorizationManager.a(context, identityProviderAmazon.new LogoutListener());
+            // The result of the logout is reported by the AmazonLogoutListener of the auth
+            // controller, not by this method.
+            AuthorizationManager.signOut(context, new AmazonLogoutListener(identityProviderAmazon));
         } else
             Logger.error(TAG, "amazonLogOut command received but Amazon SDK is not available.", false);
     }
@@ -203,8 +204,8 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
             try {
                 amazonPayController.region = AmazonPayConverter.toRegion(region);
                 amazonPayController.ledgerCurrency = AmazonPayConverter.toCurrency(ledgerCurrency);
-                AmazonPay.a(amazonPayController.region);
-                AmazonPay.a(amazonPayController.ledgerCurrency);
+                AmazonPay.setRegion(amazonPayController.region);
+                AmazonPay.setLedgerCurrency(amazonPayController.ledgerCurrency);
                 // The locale is left unchanged when no identifier is sent, so a value from an
                 // earlier start stays in effect.
                 if (localeIdentifier != null) {
@@ -216,7 +217,7 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
                 // The listener is swapped to the pay controller, so the login result drives the
                 // payment flow rather than a normal amazonLogIn reply. It stays swapped after this
                 // call.
-                authController.authorizationListener = amazonPayController;
+                authController.loginCallback = amazonPayController;
                 authController.authorize(scopeNames, region, InteractionStrategy.AUTO.toString());
             } catch (Exception e) {
                 amazonPayController.sendEvent("amazonPayDidStart", null, null, null, "SGInvalidParameterValue", e.getMessage());
@@ -247,10 +248,10 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
             amazonPayController.payClient.setCallback(amazonPayController.orderUpdateCallback);
             switch (orderDetails) {
                 case "paymentMethod":
-                    AmazonPay.b(request);
+                    AmazonPay.changePaymentMethod(request);
                     break;
                 case "shippingAddress":
-                    AmazonPay.a(request);
+                    AmazonPay.changeShippingAddress(request);
                     break;
                 // An unknown orderDetails value makes no SDK call. It only reports an error event
                 // that carries the order reference id.
@@ -313,7 +314,7 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
             Map<String, Object> providerAttributes = (Map<String, Object>) parameters.get("providerAttributes");
             AmazonPayController amazonPayController = this.amazonPayController;
             try {
-                String paymentRequest = AmazonPayUtil.a(amazonPayController.buildProcessPaymentRequest(orderRefId, currency, price, paymentAction, sellerOrderAttributes, authorizeAttributes, providerAttributes));
+                String paymentRequest = AmazonPayUtil.toJson(amazonPayController.buildProcessPaymentRequest(orderRefId, currency, price, paymentAction, sellerOrderAttributes, authorizeAttributes, providerAttributes));
                 amazonPayController.sendEvent("amazonPayDidCreatePaymentRequest", orderRefId, amazonPayController.merchantId, paymentRequest, null, null);
             } catch (Exception e) {
                 amazonPayController.sendEvent("amazonPayDidCreatePaymentRequest", orderRefId, amazonPayController.merchantId, null,
@@ -347,9 +348,9 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
                 ProcessPaymentRequest request = amazonPayController.buildProcessPaymentRequest(orderRefId, currency, price, paymentAction, sellerOrderAttributes, authorizeAttributes, providerAttributes);
                 // The signature obtained for the created request is attached before processing.
                 // The callback is set first, so the result goes to processPaymentCallback.
-                request.d = signature;
+                request.setSignature(signature);
                 amazonPayController.payClient.setCallback(amazonPayController.processPaymentCallback);
-                AmazonPay.a(request);
+                AmazonPay.processPayment(request);
             } catch (Exception e) {
                 amazonPayController.sendEvent("amazonPayDidProcessPayment", orderRefId, null, null, "SGInvalidParameterValue",
                         e.getMessage());

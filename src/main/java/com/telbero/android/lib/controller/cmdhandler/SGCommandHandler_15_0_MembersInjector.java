@@ -16,7 +16,7 @@ import com.telbero.android.lib.controller.facebook.FacebookLoginHandler;
 import com.telbero.android.lib.controller.introslider.IntroSliderController;
 import com.telbero.android.lib.controller.keyboard.KeyboardController;
 import com.telbero.android.lib.controller.navigation.TabController;
-import com.telbero.android.lib.controller.payment.amazon.AmazonPayController;
+import com.telbero.android.lib.controller.payment.amazonpay.AmazonPayController;
 import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 import com.telbero.android.lib.controller.scanner.ScannerControl;
 import com.telbero.android.lib.controller.tracking.TrackingServiceFactory;

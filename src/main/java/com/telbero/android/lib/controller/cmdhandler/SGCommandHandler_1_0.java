@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.p;
 import com.google.gson.Gson;
 import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.log.Logger;
@@ -18,10 +17,11 @@ import com.telbero.android.log.bridge.WebBridge;
 import com.telbero.android.serverlog.ServerLogPublisher;
 import com.telbero.android.timelog.TimeLogPublisher;
 import com.telbero.android.resourcemonitor.MonitorListener;
-import com.telbero.android.component.variable.AppVariable;
-import com.telbero.android.component.variable.AppVariableController;
+import com.telbero.android.core.appvariable.AppVariable;
+import com.telbero.android.core.appvariable.AppVariableController;
 import com.telbero.android.lib.presentation.Presentation;
 import com.telbero.android.lib.util.UrlUtil;
+import com.telbero.android.lib.controller.LayerManager;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
 import com.telbero.android.lib.controller.intercom.IntercomManager;
 import com.telbero.android.lib.controller.keyboard.KeyboardController;
@@ -149,17 +149,17 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
                         // The broadcaster's listener map is changed directly: each event name gets
                         // its own list, which is created on first use.
-                        List<SGWebView> registeredViews = viewEventBroadcaster.listeners.get(event);
+                        List<SGWebView> registeredViews = viewEventBroadcaster.viewsByEvent.get(event);
                         if (registeredViews == null) {
                             // create new list for listeners of this event
                             registeredViews = new ArrayList<>();
-                            viewEventBroadcaster.listeners.put(event, registeredViews);
+                            viewEventBroadcaster.viewsByEvent.put(event, registeredViews);
                         }
 
                         // Registering the same web view for the same event twice is a no-op, so a
                         // broadcast reaches each view at most once per event.
                         if (!registeredViews.contains(pSGWebView)) {
-                            Logger.verbose(viewEventBroadcaster.tag, "register SGWebView with id "
+                            Logger.verbose(viewEventBroadcaster.logTag, "register SGWebView with id "
                                     + pSGWebView.getWebViewIdentifier() + " with event: " + event);
                             registeredViews.add(pSGWebView);
                         }
@@ -406,7 +406,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     @Override
     public void pageSizeDidChange(String pAction, Map<String, Object> pParameters, SGWebView pSGWebView) {
         if (pSGWebView != null) {
-            pSGWebView.getJavascriptCallHelper().notifyPageSizeChanged();
+            pSGWebView.getJavascriptCallHelper().queryHeight();
         } else {
             String message = TAG + ": The command 'pageSizeDidChange' can only be called from a WebView.";
             this.serverLogEventFactory.logError(message);
@@ -644,7 +644,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         callParameters.put("fromWebView", sourceWebViewSrc);
         this.crashLogEventFactory.dispatch(new BridgeCall("setSplashScreen", callParameters));
 
-        SGSplashScreenContainer splashScreenContainer = TelberoApplication.getInstance()
+        SGSplashScreenContainer splashScreenContainer = TelberoApplication.getCurrentActivity()
                 .getSplashScreenContainer();
         if (splashScreenContainer != null) {
             // The splash screen is set only when a container exists, while the bridge call is
@@ -661,7 +661,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
     @Override
     public void showSplashScreen(String pAction, Map<String, Object> pParameters, SGWebView pSGWebView) {
-        SGSplashScreenContainer splashScreenContainer = TelberoApplication.getInstance()
+        SGSplashScreenContainer splashScreenContainer = TelberoApplication.getCurrentActivity()
                 .getSplashScreenContainer();
         if (splashScreenContainer != null) {
             splashScreenContainer.splashVisible = true;
@@ -672,7 +672,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             LifecycleController lifecycleController = TelberoApplication.getInstance().controllers.lifecycleController;
             lifecycleController.contentVisible = false;
             for (LifecycleCallbacks callbacks : lifecycleController.callbacks) {
-                callbacks.onSplashScreenShown();
+                callbacks.onForeground();
             }
         }
     }
@@ -685,11 +685,11 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
     @Override
     public void hideSplashScreen(String pAction, Map<String, Object> pParameters, SGWebView pSGWebView) {
-        SGSplashScreenContainer splashScreenContainer = TelberoApplication.getInstance()
+        SGSplashScreenContainer splashScreenContainer = TelberoApplication.getCurrentActivity()
                 .getSplashScreenContainer();
         if (splashScreenContainer != null) {
             // fire event that splash screen hide routine is called
-            splashScreenContainer.splashWebView.getEventCallHelper().onSplashScreenHide();
+            splashScreenContainer.webView.getEventCallHelper().splashScreenDidFinish();
 
             splashScreenContainer.splashVisible = false;
             // The hide routine is started only while the activity is not finishing.
@@ -703,7 +703,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             // callbacks.
             lifecycleController.contentVisible = true;
             for (LifecycleCallbacks callbacks : lifecycleController.callbacks) {
-                callbacks.onSplashScreenHidden();
+                callbacks.onBackground();
             }
         }
 
@@ -791,7 +791,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             } else {
                 Logger.info(PushRegistrar.TAG, "This device is not supported");
                 String message = PushRegistrar.TAG + ": This device is not supported for push messages.";
-                pushRegistrar.serverLogEventFactory.logError(message);
+                pushRegistrar.eventHandler.logError(message);
             }
             playServicesAvailable = false;
         } else {
@@ -806,11 +806,11 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 pushRegistrar.firebaseInstanceId = FirebaseInstanceId.getInstance();
             }
             FirebaseInstanceId firebaseInstanceId = pushRegistrar.firebaseInstanceId;
-            firebaseInstanceId.a(p.a(firebaseInstanceId.c), "*").a(new PushRegistrar$1(pushRegistrar));
+            firebaseInstanceId.getInstanceId().addOnCompleteListener(new PushRegistrar$1(pushRegistrar));
             // This message is written right after the asynchronous request is started, so
-            // registrationId may still hold an earlier value or null.
+            // pushToken may still hold an earlier value or null.
             Logger.info(PushRegistrar.TAG,
-                    "Device registered successfully with registration id : " + pushRegistrar.registrationId);
+                    "Device registered successfully with registration id : " + pushRegistrar.pushToken);
         }
     }
 
@@ -852,7 +852,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     public void pushNotificationResponseFinished(String pAction, Map<String, Object> pParameters, SGWebView pSGWebView) {
         final String notificationId = (String) pParameters.get("notificationId");
         if (notificationId != null) {
-            TelberoApplication.getInstance().controllers.pushNotificationController.onResponseFinished(notificationId);
+            TelberoApplication.getInstance().controllers.pushNotificationController.onPushClosed(notificationId);
         } else {
             Logger.warning(TAG, "The command 'pushNotificationResponseFinished' is not valid.");
         }
@@ -929,10 +929,9 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         }
 
         // create and add layer
-        TelberoApplication
+        LayerManager
                 .getInstance()
-                .layerManager
-                .addLayer(new NotificationLayer(TelberoApplication.getInstance(),
+                .addLayer(new NotificationLayer(TelberoApplication.getCurrentActivity(),
                 presentationType, src, content, jsonParams, baseUrl,
                 timeout.floatValue(), speedFactor.floatValue()));
     }
@@ -944,7 +943,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 this.put("+title", String.class);
                 this.put("+message", String.class);
                 this.put("+timeout", Double.class);
-                this.put("+sgcmdOnTimout", new HashMap<String, Object>() {
+                this.put("+sgcmdOnTimeout", new HashMap<String, Object>() {
                     {
                         this.put("c", String.class);
                         this.put("p", Map.class);
@@ -986,8 +985,6 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         final String title = (String) pParameters.get("title");
         final String message = (String) pParameters.get("message");
         final Double serverTimeoutS = (Double) pParameters.get("timeout");
-        // The key read here is "sgcmdOnTimeout", which is spelled differently from the spec entry
-        // "+sgcmdOnTimout", so the two should be kept in step when either one changes.
         final Map sgCmd = (Map) pParameters.get("sgcmdOnTimeout");
         final List buttonValues = (List) pParameters.get("buttons");
         final Map cancelButtonMap = (Map) pParameters.get("cancelButton");
@@ -1009,12 +1006,11 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         final AlertButton cancelButton = (cancelButtonMap != null) ? new AlertButton(cancelButtonMap) : null;
 
         // create and add layer
-        TelberoApplication
+        LayerManager
                 .getInstance()
-                .layerManager
-                .addLayer(new AlertLayer(TelberoApplication.getInstance(),
+                .addLayer(new AlertLayer(TelberoApplication.getCurrentActivity(),
                 title, message, buttons, cancelButton,
-                serverTimeoutS.intValue(), sgCmd));
+                serverTimeoutS != null ? serverTimeoutS.intValue() : 0, sgCmd));
     }
 
     @Override
@@ -1326,7 +1322,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         // passed as the request code, and the controller is registered as the callback for both
         // paths.
         if (locationController.permissionHandler.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            locationController.locationRequester.requestLocation(locationController);
+            locationController.locationRequester.whenConnected(locationController);
         } else {
             locationController.permissionHandler.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, 4, locationController);
         }
@@ -1424,7 +1420,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
             // A missing mode is rejected instead of being treated as false.
             if (mode != null) {
-                this.keyboardController.toggleKeyboard(mode);
+                this.keyboardController.setKeyboardVisible(mode);
             } else {
                 Logger.warning(TAG, "The command 'toggleKeyboard' is not valid.");
             }
@@ -1444,7 +1440,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     public void clearCache(String pAction, Map<String, Object> pParameters, SGWebView pSGWebView) {
         // Clears the cache with the calling web view, which may be null, a null second argument
         // and false.
-        TelberoApplication.getInstance().clearCache(pSGWebView, null, false);
+        TelberoApplication.getCurrentActivity().clearCache(pSGWebView, null, false);
     }
 
     @Override
@@ -1533,7 +1529,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             callParameters.put("fromWebView", sourceWebViewSrc);
             this.crashLogEventFactory.dispatch(new BridgeCall("preloadView", callParameters));
             // The preload is recorded on the bridge before it starts.
-            TelberoApplication.getInstance().controllers.preloadController.preloadView(src);
+            TelberoApplication.getInstance().controllers.preloadController.preload(src);
         } else {
             Logger.warning(TAG, "The command 'preloadView' is not valid.");
         }
@@ -1681,7 +1677,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     @Override
     public void startMonitoringResources(String pAction, Map<String, Object> pParameters, SGWebView pSGWebView) {
         // Starting monitoring passes a null listener.
-        TelberoApplication.getInstance().controllers.resourceMonitor.updateMonitoring((MonitorListener) null);
+        TelberoApplication.getInstance().controllers.resourceMonitor.startMonitor((MonitorListener) null);
     }
 
     @Override
@@ -1704,7 +1700,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             if (onCompletionCmds.size() != 0) {
                 commandTimeout = new CommandTimeout(pSGWebView, onCompletionCmds, 0.0);
             }
-            TelberoApplication.getInstance().controllers.resourceMonitor.updateMonitoring(commandTimeout);
+            TelberoApplication.getInstance().controllers.resourceMonitor.stopMonitor(commandTimeout);
         } else {
             Logger.warning(TAG, "The command 'stopMonitoringResources' is not valid.");
         }
@@ -1783,7 +1779,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     @Override
     public void stopScanner(String pAction, Map<String, Object> pParameters, SGWebView pSGWebView) {
         if (pSGWebView != null) {
-            this.scannerController.startPreview();
+            this.scannerController.stopScanner();
         } else {
             Logger.warning(TAG, "The command 'stopScanner' is not valid.");
         }

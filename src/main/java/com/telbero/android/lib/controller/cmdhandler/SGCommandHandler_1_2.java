@@ -45,12 +45,12 @@ public class SGCommandHandler_1_2 extends SGCommandHandler_1_1 {
     if (linkSerial != null && cmds != null) {
       // The Double is truncated to int, so 3.0 and 3.9 both reach the controller as 3. The
       // controller is told before the nested commands run.
-      TelberoApplication.getInstance().controllerRegistry.deepLinkController.handleResponse(linkSerial.intValue());
+      TelberoApplication.getInstance().controllers.deepLinkController.setLastReceivedSerial(linkSerial.intValue());
       // The nested commands run on the same webview that sent this command.
       super.performCommands(cmds, webview);
 
     } else {
-      Logger.d(TAG, "The command 'deepLinkResponse' is not valid.");
+      Logger.debug(TAG, "The command 'deepLinkResponse' is not valid.");
     }
   }
 
@@ -71,10 +71,10 @@ public class SGCommandHandler_1_2 extends SGCommandHandler_1_1 {
     if (linkSerial != null) {
       // Same truncation to int as in deepLinkResponse, so the serial must match the one used
       // there.
-      TelberoApplication.getInstance().controllerRegistry.deepLinkController.finishResponse(linkSerial.intValue());
+      TelberoApplication.getInstance().controllers.deepLinkController.onDeepLinkFinished(linkSerial.intValue());
 
     } else {
-      Logger.d(TAG, "The command 'deepLinkResponseFinished' is not valid.");
+      Logger.debug(TAG, "The command 'deepLinkResponseFinished' is not valid.");
     }
   }
 

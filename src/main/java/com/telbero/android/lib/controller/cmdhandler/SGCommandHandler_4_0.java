@@ -4,13 +4,13 @@ import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.LoginManager;
-import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.core.config.AppConfig;
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.controller.identity.IdentityController;
-import com.telbero.android.lib.controller.identity.facebook.FacebookLoginHandler;
-import com.telbero.android.lib.controller.sdk.status.check.SdkStatusChecker;
+import com.telbero.android.lib.controller.analytics.facebook.SdkStatusChecker;
+import com.telbero.android.lib.controller.facebook.FacebookLoginHandler;
+import com.telbero.android.lib.controller.identity.facebook.DefaultPermissions;
 import com.telbero.android.lib.controller.webview.javascript2.JsCallBridge;
 import com.telbero.android.lib.view.custom.SGWebView;
 
@@ -93,7 +93,7 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
             final Map<String, Object> source = (Map) parameters.get("source");
             final Map<String, Object> target = (Map) parameters.get("target");
             final List<Object> result = (List) parameters.get("result");
-            final Map<String, String> error = (Map) parameters.get("error");
+            final Map<String, Object> error = (Map) parameters.get("error");
             TelberoApplication.getInstance().controllers.jsCallBridge.sendPluginResponse(source, target, result, error);
         } else {
             Logger.warning(TAG, "The command 'remotePluginProcedureCallResponse' can be sent only from server.", true);
@@ -162,7 +162,7 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
             final Map<String, Object> source = (Map) parameters.get("source");
             final Map<String, Object> target = (Map) parameters.get("target");
             final List<Object> result = (List) parameters.get("result");
-            final Map<String, String> error = (Map) parameters.get("error");
+            final Map<String, Object> error = (Map) parameters.get("error");
             final JsCallBridge jsBridge = TelberoApplication.getInstance().controllers.jsCallBridge;
             // This writes into the caller's "source" map, replacing any "webview" value the page
             // supplied with the real id of the sending webview. A missing "source" throws
@@ -202,37 +202,37 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
                 if (identityController.facebookHandler == null) {
                     identityController.facebookHandler = new FacebookLoginHandler(identityController);
                 }
-                if (!identityController.handlers.contains(identityController.facebookHandler)) {
-                    identityController.handlers.add(identityController.facebookHandler);
+                if (!identityController.listeners.contains(identityController.facebookHandler)) {
+                    identityController.listeners.add(identityController.facebookHandler);
                 }
                 final FacebookLoginHandler facebookHandler = identityController.facebookHandler;
                 // The login is skipped only when both the app config and the SDK status check say
                 // Facebook is unavailable. Either one alone keeps it going.
                 if (!AppConfig.facebookEnabled && !SdkStatusChecker.isAvailable()) {
-                    Logger.info(facebookHandler.tag, "Facebook sdk is not functional.");
+                    Logger.info(facebookHandler.logTag, "Facebook sdk is not functional.");
                     break;
                 }
                 // This is set before the token check, so both the cached-token path and the
                 // new-login path see the current flag.
-                facebookHandler.broadcastProfile = fetchProfile;
+                facebookHandler.useGraphRequest = fetchProfile;
                 // fall back to the handler's default permissions
                 if (permissions == null || permissions.isEmpty()) {
-                    permissions = facebookHandler.new DefaultPermissions();
+                    permissions = new DefaultPermissions();
                 }
                 // The SDK is initialized on demand so that the AccessToken and LoginManager calls
                 // below can run.
                 if (!FacebookSdk.isInitialized()) {
-                    Logger.warning(facebookHandler.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
-                    FacebookSdk.sdkInitialize(SGAbstractApplication.getInstance());
+                    Logger.warning(facebookHandler.logTag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
+                    FacebookSdk.sdkInitialize(TelberoApplication.getInstance());
                 }
                 // an existing valid token is used instead of starting a new login
-                if (AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().d()) {
+                if (AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired()) {
                     facebookHandler.handleAccessToken(AccessToken.getCurrentAccessToken());
                     break;
                 }
                 // The callback manager is created and registered only after the login is started
                 // here. A new manager replaces the old one on each login.
-                LoginManager.getInstance().a(TelberoApplication.getInstance(), permissions);
+                LoginManager.getInstance().logInWithReadPermissions(TelberoApplication.getCurrentActivity(), permissions);
                 facebookHandler.callbackManager = new CallbackManagerImpl();
                 LoginManager.getInstance().registerCallback(facebookHandler.callbackManager, facebookHandler);
                 break;
@@ -269,18 +269,18 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
                 }
                 final FacebookLoginHandler facebookHandler = identityController.facebookHandler;
                 if (!AppConfig.facebookEnabled && !SdkStatusChecker.isAvailable()) {
-                    Logger.info(facebookHandler.tag, "Facebook sdk is not functional.");
+                    Logger.info(facebookHandler.logTag, "Facebook sdk is not functional.");
                     break;
                 }
-                Logger.info(facebookHandler.tag, "Logout from facebook.", true);
+                Logger.info(facebookHandler.logTag, "Logout from facebook.", true);
                 if (!FacebookSdk.isInitialized()) {
-                    Logger.info(facebookHandler.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
-                    FacebookSdk.sdkInitialize(SGAbstractApplication.getInstance());
+                    Logger.info(facebookHandler.logTag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
+                    FacebookSdk.sdkInitialize(TelberoApplication.getInstance());
                 }
                 // The SDK logout happens first, and then the handler's listener is told. The
                 // listener must already be set, or this throws.
                 LoginManager.getInstance().logOut();
-                facebookHandler.listener.onLogout("facebook");
+                facebookHandler.callback.onLogout("facebook");
                 break;
             }
             default:

@@ -4,7 +4,7 @@ import com.telbero.android.core.command.CommandRegistry;
 import com.telbero.android.log.bridge.WebBridge;
 import com.telbero.android.serverlog.ServerLogPublisher;
 import com.telbero.android.timelog.TimeLogPublisher;
-import com.telbero.android.core.variables.AppVariableController;
+import com.telbero.android.core.appvariable.AppVariableController;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
 import com.telbero.android.lib.controller.keyboard.KeyboardController;
 import com.telbero.android.lib.controller.navigation.TabController;

@@ -2,8 +2,8 @@ package com.telbero.android.lib.controller.cmdhandler;
 
 import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.log.upload.UploadModule;
-import com.telbero.android.component.log.upload.config.DebugLogConfig;
-import com.telbero.android.component.log.upload.config.DebugLogEvent;
+import com.telbero.android.core.log.upload.remote.DebugLogConfig;
+import com.telbero.android.core.log.upload.remote.DebugLogEvent;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.telbero.android.lib.controller.cmdhandler;
 
-import com.telbero.android.component.variable.AppVariableController;
-import com.telbero.android.component.command.CommandRegistry;
+import com.telbero.android.core.appvariable.AppVariableController;
+import com.telbero.android.core.command.CommandRegistry;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
 import com.telbero.android.lib.controller.keyboard.KeyboardController;
 import com.telbero.android.lib.controller.navigation.TabController;

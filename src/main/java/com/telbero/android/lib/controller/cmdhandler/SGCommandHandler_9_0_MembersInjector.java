@@ -1,11 +1,11 @@
 package com.telbero.android.lib.controller.cmdhandler;
 
-import com.telbero.android.component.command.CommandRegistry;
+import com.telbero.android.core.command.CommandRegistry;
 import com.telbero.android.log.bridge.WebBridge;
 import com.telbero.android.serverlog.ServerLogPublisher;
 import com.telbero.android.timelog.TimeLogPublisher;
 import com.telbero.android.log.upload.UploadModule;
-import com.telbero.android.component.variable.AppVariableController;
+import com.telbero.android.core.appvariable.AppVariableController;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
 import com.telbero.android.lib.controller.keyboard.KeyboardController;
 import com.telbero.android.lib.controller.navigation.TabController;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.AppResources;
 import com.telbero.android.lib.controller.command.CommandQueue;
-import com.telbero.android.lib.controller.lifecycle.AppState;
+import com.telbero.android.lib.controller.lifecycle.WebAppState;
 import com.telbero.android.lib.controller.webview.event.broadcast.ViewEventBroadcaster;
 import com.telbero.android.lib.ui.InterjectionView;
 import com.telbero.android.lib.view.custom.layer.SGInterjectionOverlay;
@@ -32,7 +32,7 @@ public final class DeepLinkController implements DeepLinkHandler {
     private final CommandQueue commandQueue;
     private final ViewEventBroadcaster webViewBridge;
     private final SGInterjectionOverlay interjectionView;
-    private final AppState appState;
+    private final WebAppState appState;
     private final InterjectionView stringProvider;
 
     /**
@@ -42,7 +42,7 @@ public final class DeepLinkController implements DeepLinkHandler {
     private int lastReceivedSerial;
 
     public DeepLinkController(final CommandQueue commandQueue, final ViewEventBroadcaster appContext,
-            final SGInterjectionOverlay interjectionOverlay, final AppState appState,
+            final SGInterjectionOverlay interjectionOverlay, final WebAppState appState,
             final InterjectionView stringProvider) {
         this.commandQueue = commandQueue;
         this.webViewBridge = appContext;
@@ -70,7 +70,7 @@ public final class DeepLinkController implements DeepLinkHandler {
                 pendingUri = uri;
                 // When the app is not ready the link stays pending until handlePendingDeepLink is
                 // called.
-                if (appState.ready) {
+                if (appState.isReady) {
                     dispatchPendingUri();
                 }
             }
@@ -156,5 +156,22 @@ public final class DeepLinkController implements DeepLinkHandler {
             lastReceivedSerial = -1;
         }
 
+    }
+
+    /**
+     * The splash screen is hidden: the app is ready and a link that waited goes out now.
+     */
+    @Override
+    public void onBackground() {
+        appState.isReady = true;
+        handlePendingDeepLink();
+    }
+
+    /**
+     * The splash screen is shown again: links wait for the app.
+     */
+    @Override
+    public void onForeground() {
+        appState.isReady = false;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.telbero.android.core.component.ActivityCallbacks;
+import com.telbero.android.core.activity.ActivityCallbacks;
 import com.telbero.android.log.Logger;
 
 import java.util.ArrayList;
@@ -23,11 +23,11 @@ public final class GoogleApiConnection implements GoogleApiHandler {
 		client = googleClient;
 		// Registers this object for both connection events before any connect call, so a
 		// connection that completes early still reaches the callbacks below.
-		client.a((GoogleApiClient.ConnectionCallbacks) this);
-		client.a((GoogleApiClient.OnConnectionFailedListener) this);
+		client.registerConnectionCallbacks(this);
+		client.registerConnectionFailedListener(this);
 		pendingCallbacks = new ArrayList<>();
 
-		callbacks.register(this);
+		callbacks.registerListener(this);
 	}
 
 
@@ -35,13 +35,13 @@ public final class GoogleApiConnection implements GoogleApiHandler {
 	public final void whenConnected(GoogleApiConnectionListener callback) {
 		// A listener added while connected fires at once and is never queued; otherwise it waits
 		// until a success or failure clears the queue.
-		if (client.f()) {
+		if (client.isConnected()) {
 			// connected, fire callback
 			callback.onConnected(client);
 		} else {
 			// establish connection if not already made
 			pendingCallbacks.add(callback);
-			client.b();
+			client.connect();
 		}
 	}
 
@@ -50,7 +50,7 @@ public final class GoogleApiConnection implements GoogleApiHandler {
 	 * connection cannot fire it again.
 	 */
 	@Override
-	public final void a(Bundle bundle) {
+	public final void onConnected(Bundle bundle) {
 		// connected successfully, fire all pending callbacks
 		for (GoogleApiConnectionListener callback : pendingCallbacks) {
 			callback.onConnected(client);
@@ -62,12 +62,12 @@ public final class GoogleApiConnection implements GoogleApiHandler {
 	 * Queued listeners stay in the list on suspension and wait for the next success or failure.
 	 */
 	@Override
-	public final void a(int i) {
+	public final void onConnectionSuspended(int i) {
 		// Do nothing yet
 	}
 
 	@Override
-	public final void a(ConnectionResult connectionResult) {
+	public final void onConnectionFailed(ConnectionResult connectionResult) {
 		// connection failed, fire "failed"-callbacks
 		for (GoogleApiConnectionListener callback : pendingCallbacks) {
 			callback.onConnectionFailed();
@@ -82,8 +82,8 @@ public final class GoogleApiConnection implements GoogleApiHandler {
 	public final void onDestroy() {
 		Logger.verbose(tag, "onDestroy called. disconnect google api client.");
 		// we are done here, stop the connection
-		if(client.f()) {
-			client.d();
+		if(client.isConnected()) {
+			client.disconnect();
 		}
 	}
 }

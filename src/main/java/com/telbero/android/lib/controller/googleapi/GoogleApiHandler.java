@@ -1,13 +1,13 @@
 package com.telbero.android.lib.controller.googleapi;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.telbero.android.core.component.ActivityListeners;
+import com.telbero.android.core.activity.ActivityResults;
 
 /**
  * Abstraction layer for a connection to the Google API.
  */
 public interface GoogleApiHandler extends GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
-        ActivityListeners.LifecycleListener {
+        ActivityResults.LifecycleListener {
 
     /**
      * Implement this method from caller side to hand in a callback, which is called after a guaranteed connection to

@@ -2,9 +2,9 @@ package com.telbero.android.lib.controller.identity;
 
 import android.content.Intent;
 
-import com.telbero.android.core.component.ActivityCallbacks;
-import com.telbero.android.core.component.ActivityListeners;
-import com.telbero.android.lib.controller.identity.facebook.FacebookLoginHandler;
+import com.telbero.android.core.activity.ActivityCallbacks;
+import com.telbero.android.core.activity.ActivityResults;
+import com.telbero.android.lib.controller.facebook.FacebookLoginHandler;
 import com.telbero.android.lib.controller.webview.event.broadcast.ViewEventBroadcaster;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * The IdentityController forwards activity results to the registered listeners and broadcasts
  * login and logout results to the web view.
  */
-public final class IdentityController implements ActivityListeners.CaptureListener, IdentityCallback {
+public final class IdentityController implements ActivityResults.CaptureListener, IdentityCallback {
     /**
      * The handler for the Facebook login.
      */

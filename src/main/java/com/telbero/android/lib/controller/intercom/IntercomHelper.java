@@ -3,7 +3,7 @@ package com.telbero.android.lib.controller.intercom;
 import android.app.Application;
 import android.content.res.Resources;
 
-import com.telbero.android.app.SGAbstractApplication;
+import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.log.Logger;
 
 import io.intercom.android.sdk.UserAttributes;
@@ -35,7 +35,7 @@ public class IntercomHelper {
     public static boolean isIntercomAvailable() {
 
         boolean intercomPossible = false;
-        Application application = SGAbstractApplication.getInstance();
+        Application application = TelberoApplication.getInstance();
 
         try {
             String apiKey = application.getResources().getString(com.telbero.android.lib.AppResources.StringResources.intercom_api_key);

@@ -66,6 +66,7 @@ public final class IntercomManager implements UnreadConversationCountListener {
 
             // Hide Intercom's in-app messages.
             intercom.setInAppMessageVisibility(Intercom.Visibility.GONE);
+            enabled = true;
         }
     }
 

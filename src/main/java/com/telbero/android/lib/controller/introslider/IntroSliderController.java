@@ -7,7 +7,7 @@ import com.telbero.android.core.appvariable.AppVariableController;
 import com.telbero.android.core.device.DeviceInfo;
 import com.telbero.android.lib.controller.introslider.payload.IntroSliderEventPayload;
 import com.telbero.android.lib.controller.lifecycle.LifecycleCallbacks;
-import com.telbero.android.shopgateintroslider.IntroSlider2;
+import com.telbero.android.shopgateintroslider.IntroSlider;
 import com.telbero.android.shopgateintroslider.callback.IntroSliderCallback;
 import com.telbero.android.tracking.TrackingServiceManager;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * This class is the mediator for the {@link IntroSlider2} contract actions. It tracks the
+ * This class is the mediator for the {@link IntroSlider} contract actions. It tracks the
  * slider events and stores the shown info of the slider.
  */
 public final class IntroSliderController implements LifecycleCallbacks, IntroSliderCallback {
@@ -24,8 +24,11 @@ public final class IntroSliderController implements LifecycleCallbacks, IntroSli
     /**
      * Exposed so other classes can reach the slider directly.
      */
-    public final IntroSlider2 slider;
+    public final IntroSlider slider;
     public final AppVariableController analytics;
+
+    /** The stored setting that turns the slider off; set by the injector. */
+    public IntroSliderSettings settings;
 
     /** Holds tag for logging */
     public String tag = getClass().getSimpleName();
@@ -47,7 +50,7 @@ public final class IntroSliderController implements LifecycleCallbacks, IntroSli
      * @param eventSender eventSender
      * @param gson        gson
      */
-    public IntroSliderController(final Context context, final IntroSlider2 slider,
+    public IntroSliderController(final Context context, final IntroSlider slider,
             IntroSliderActions actions, AppVariableController analytics,
             DeviceInfo tracker, TrackingServiceManager eventSender, Gson gson) {
         this.context = context;
@@ -82,7 +85,7 @@ public final class IntroSliderController implements LifecycleCallbacks, IntroSli
         // Tracking runs before the actions are told, so the actions are only notified after the
         // slide event has been handed to the sender.
         Map<String, Object> trackParams = createTrackingParams();
-        eventSender.trackSlide(page, trackParams);
+        eventSender.trackIntroSliderShow(page, trackParams);
         actions.onSlideTracked();
     }
 
@@ -96,9 +99,9 @@ public final class IntroSliderController implements LifecycleCallbacks, IntroSli
     @Override
     public final void sendSliderShownInfo(final int from, final int to, final int source) {
         Map<String, Object> trackParams = createTrackingParams();
-        eventSender.trackShownFrom(from, trackParams);
-        eventSender.trackShownTo(to, trackParams);
-        eventSender.trackShownSource(source, trackParams);
+        eventSender.trackIntroSliderPrevious(from, trackParams);
+        eventSender.trackIntroSliderNext(to, trackParams);
+        eventSender.trackIntroSliderSkip(source, trackParams);
 
         // The stored shown info carries only the device id; the from, to and source values go to
         // the tracker and are not part of the payload.

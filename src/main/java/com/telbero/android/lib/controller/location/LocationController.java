@@ -3,7 +3,6 @@ package com.telbero.android.lib.controller.location;
 import android.Manifest;
 import android.location.Location;
 import android.os.CountDownTimer;
-import android.os.SystemClock;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
@@ -14,7 +13,7 @@ import com.telbero.android.lib.controller.command.CommandQueue;
 import com.telbero.android.lib.controller.googleapi.GoogleApiConnectionListener;
 import com.telbero.android.lib.controller.googleapi.GoogleApiHandler;
 import com.telbero.android.lib.controller.permission.callback.PermissionCallbacks;
-import com.telbero.android.lib.controller.permission.controller.AppPermissionController;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 import com.telbero.android.lib.controller.permission.request.PermissionRequester;
 import com.telbero.android.lib.view.custom.SGWebView;
 
@@ -80,23 +79,13 @@ public final class LocationController
      * @param googleApiClient the api client containing the connection.
      */
     @Override
-    public final void requestLocationUpdates(GoogleApiClient googleApiClient) {
+    public final void onConnected(GoogleApiClient googleApiClient) {
         this.googleApiClient = googleApiClient;
         LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.a(102);
-        locationRequest.a(1000L); // Interval in ms
-        long timeoutMs = this.timeoutMs;
-        long now = SystemClock.elapsedRealtime();
-        // Expire the request after the timeout, guarding against an overflow
-        if (timeoutMs > Long.MAX_VALUE - now) {
-            locationRequest.a = Long.MAX_VALUE;
-        } else {
-            locationRequest.a = now + timeoutMs;
-        }
-        // A negative timeoutMs could push the sum below zero, so the expiry is clamped to zero.
-        if (locationRequest.a < 0) {
-            locationRequest.a = 0L;
-        }
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        locationRequest.setInterval(1000L); // Interval in ms
+        // Expire the request after the timeout
+        locationRequest.setExpirationDuration(this.timeoutMs);
         // Register ourselves for location updates
         LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
         // The tick interval is one millisecond longer than the whole duration, so onTick should
@@ -178,11 +167,11 @@ public final class LocationController
             SGWebView view = webViews.get(i);
             if (lastLocation != null) {
                 logLocation();
-                view.getEventCallHelper().sendLocationEvent(true, lastLocation.getLongitude(),
+                view.getEventCallHelper().setLocation(true, lastLocation.getLongitude(),
                         lastLocation.getLatitude(), lastLocation.getAccuracy());
             } else {
                 Logger.verbose(tag, "sendLocationAsEvent/location is null.");
-                view.getEventCallHelper().sendLocationEvent(false, 0.0, 0.0, 0.0F);
+                view.getEventCallHelper().setLocation(false, 0.0, 0.0, 0.0F);
             }
         }
         // The list is cleared so each waiting view gets one answer per request and a later
@@ -219,7 +208,7 @@ public final class LocationController
      */
     private void stopLocationUpdates() {
         // Remove the registered listener while the client is still connected.
-        if (googleApiClient != null && googleApiClient.f()) {
+        if (googleApiClient != null && googleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
         }
         if (locationTimer != null) {

@@ -554,6 +554,38 @@ public final class ContainerStack extends Stack<SGMainViewContainer> implements 
 		this.navigationView.mainViewContainer.removeAllViews();
 	}
 
+	@Override
+	public final void beginUpdate() {
+
+		if (hasNavigationBar()) {
+			this.navigationView.getNavigationBarContainer().beginPageProgress();
+		}
+	}
+
+	@Override
+	public final void updatePageState(String title, String url, boolean isSecure, boolean isTrusted, int historySize) {
+
+		if (hasNavigationBar()) {
+			this.navigationView.getNavigationBarContainer().updatePageProgressInfo(title, url, isSecure, isTrusted, historySize);
+		}
+	}
+
+	@Override
+	public final void setProgress(float progress) {
+
+		if (hasNavigationBar()) {
+			this.navigationView.getNavigationBarContainer().updatePageProgress(progress);
+		}
+	}
+
+	@Override
+	public final void endUpdate() {
+
+		if (hasNavigationBar()) {
+			this.navigationView.getNavigationBarContainer().endPageProgress();
+		}
+	}
+
 	/**
 	 * Sets the menu items for the navigation menu bar.
 	 *

@@ -1,6 +1,12 @@
 package com.telbero.android.lib.controller.navigation;
 
-import com.telbero.android.component.activity.listener.ActivityEventListener;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+import android.webkit.URLUtil;
+
+import com.telbero.android.core.activity.ActivityResults.ActivityEventListener;
 import com.telbero.android.lib.controller.Controller;
 import com.telbero.android.lib.view.custom.SGWebView;
 
@@ -18,14 +24,14 @@ public interface TabController extends ActivityEventListener, Controller {
 	 * @param src The URL to open in the new page
 	 * @param navigationStackTarget The navigation stack in which to load the new page
 	 * @param title The title to display in the navigation bar after showing the new page
-	 * @param color The color to use after showing the new page
+	 * @param previewSrc The source of the preview shown while the new page loads
 	 * @param navigationItems A JSONObject containing the navigation menu items to display when showing the new
 	 * page
 	 * @param params A JSONObject with additional parameters for the new page
 	 * @param isMenuPage Whether the new page is opened with the menu page flag on
 	 * @param animate Whether to use the default animation when opening the new page
 	 */
-	void openPage(SGWebView sourceView, String src, String navigationStackTarget, String title, String color, JSONObject
+	void openPage(SGWebView sourceView, String src, String navigationStackTarget, String title, String previewSrc, JSONObject
 		navigationItems, JSONObject params, boolean isMenuPage, boolean animate);
 
 	/**
@@ -156,4 +162,19 @@ public interface TabController extends ActivityEventListener, Controller {
 	 */
 	void destroyTabs();
 
+	/**
+	 * Downloads a file that a page links to with the system's download manager.
+	 *
+	 * @param url The URL of the file
+	 * @param userAgent The user agent of the web view, sent with the request
+	 * @param contentDisposition The Content-Disposition header of the response, which may name the file
+	 * @param sourceView The {@link SGWebView} whose page started the download
+	 */
+	default void downloadFile(String url, String userAgent, String contentDisposition, SGWebView sourceView) {
+		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+		request.addRequestHeader("User-Agent", userAgent);
+		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, null));
+		((DownloadManager) sourceView.getContext().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+	}
 }

@@ -10,7 +10,7 @@ import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
-import com.telbero.android.component.activity.ActivityCallbacks;
+import com.telbero.android.core.activity.ActivityCallbacks;
 import com.telbero.android.lib.AppResources;
 import com.telbero.android.lib.util.StringUtils;
 import com.telbero.android.lib.controller.keyboard.KeyboardController;
@@ -198,7 +198,7 @@ public final class TabManager implements TabController {
 
 			final NavigationStack newStack = this.getOrCreateStack(target, true);
 
-			this.progressController.setVisible(false);
+			this.progressController.setKeyboardVisible(false);
 
 			if (transition == null) {
 				transition = "none";
@@ -338,7 +338,7 @@ public final class TabManager implements TabController {
 			// Inform the web view about the new tab that has been shown
 			JSONArray params = new JSONArray().put(this.currentTab);
 			// currentTab is the raw tabName, not the resolved target.
-			this.webViewBridge.sendEvent("tabDidChange", params);
+			this.webViewBridge.broadcast("tabDidChange", params);
 
 		} else {
 			Logger.warning(logTag, "Tab: " + previewTab + " is already shown.", true);
@@ -424,7 +424,7 @@ public final class TabManager implements TabController {
 		Logger.info(logTag, "popTabToRoot-> tab: " + navigationStack, true);
 
 		if (navigationStackObject != null) {
-			this.progressController.setVisible(false);
+			this.progressController.setKeyboardVisible(false);
 			navigationStackObject.resetToBottom();
 		}
 	}
@@ -437,7 +437,7 @@ public final class TabManager implements TabController {
 
 		Logger.info(logTag, "popTab-> tab: " + navigationStack, true);
 
-		this.progressController.setVisible(false);
+		this.progressController.setKeyboardVisible(false);
 		// popPage reads lastElement, so a newly created empty stack throws here.
 		navigationStackObject.popPage();
 	}

@@ -1,19 +1,15 @@
 package com.telbero.android.lib.controller.permission;
 
 import android.app.Activity;
-import android.os.Build;
-import android.support.v4.app.FragmentActivity;
 
 import com.telbero.android.core.storage.KeyValueStore;
-import com.telbero.android.lib.controller.permission.api.PermissionRequester;
+import com.telbero.android.lib.controller.permission.request.PermissionRequester;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import pub.devrel.easypermissions.EasyPermissions;
-import pub.devrel.easypermissions.a.c_2;
-import pub.devrel.easypermissions.a.d;
 
 /**
  * Implements methods to check the status of a permission
@@ -44,14 +40,8 @@ public final class AppPermissionChecker implements PermissionChecker {
 
             status = PermissionRequester.PermissionResult.NOT_DETERMINED;
 
-            // ask the permission helper that matches the API level and activity type
-            Activity host = activity;
-            // Below API 23 one helper class is used; from 23 on the choice depends on whether the
-            // host is a FragmentActivity. The result is negated, so permissionMissing is the
-            // inverse of what the helper's a() returns.
-            boolean permissionMissing = !(Build.VERSION.SDK_INT < 23 ? new d<>(host)
-                    : host instanceof FragmentActivity ? new c_2((FragmentActivity) host)
-                    : new pub.devrel.easypermissions.a.a_2(host)).a(pRequest);
+            // permanently denied: the platform would show no rationale for it any more
+            boolean permissionMissing = EasyPermissions.permissionPermanentlyDenied(activity, pRequest);
 
             // check if permission was already asked; when false, it was already asked
             boolean firstTime = requestStore.getBoolean(pRequest, true);

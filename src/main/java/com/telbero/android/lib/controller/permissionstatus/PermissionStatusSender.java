@@ -2,9 +2,9 @@ package com.telbero.android.lib.controller.permissionstatus;
 
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.controller.permission.api.PermissionName;
-import com.telbero.android.lib.controller.permission.api.PermissionRequester;
+import com.telbero.android.lib.controller.permission.request.PermissionRequester;
 import com.telbero.android.lib.controller.permission.callback.PermissionCallbacks;
-import com.telbero.android.lib.controller.permission.request.AppPermissionController;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 import com.telbero.android.lib.view.custom.SGWebView;
 
 import java.util.Map;
@@ -38,15 +38,15 @@ public final class PermissionStatusSender implements PermissionCallbacks.MultiPe
     }
 
     /**
-     * see documentation in {@link PermissionCallbacks.MultiPermissionCallback#sendStatuses(Map)}
+     * see documentation in {@link PermissionCallbacks.MultiPermissionCallback#onPermissionsResult(Map)}
      */
     @Override
-    public void sendStatuses(Map<String, PermissionRequester.PermissionResult> pResults) {
+    public void onPermissionsResult(Map<String, PermissionRequester.PermissionResult> pResults) {
 
         JSONArray callParams = buildStatusJson(pResults);
 
         // send permission status to WebView via eventcallHelper
-        webView.getEventCallHelper().sendCallback(this.callbackId, callParams);
+        webView.getEventCallHelper().getAppPermissionsResponse(this.callbackId, callParams);
 
     }
 

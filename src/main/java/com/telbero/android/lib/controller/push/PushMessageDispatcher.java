@@ -2,7 +2,7 @@ package com.telbero.android.lib.controller.push;
 
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.AppResources;
-import com.telbero.android.lib.content.InterjectionView;
+import com.telbero.android.lib.ui.InterjectionView;
 import com.telbero.android.lib.controller.command.CommandQueue;
 import com.telbero.android.lib.controller.webview.event.broadcast.ViewEventBroadcaster;
 import com.telbero.android.lib.view.custom.layer.SGInterjectionOverlay;

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.notifications.NotificationsManager;
 import com.telbero.android.app.TelberoApplication;
-import com.telbero.android.component.config.AppConfig;
+import com.telbero.android.core.config.AppConfig;
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.controller.push.model.FacebookPushContent;
-import com.telbero.android.lib.controller.sdk.facebook.status.SdkStatusChecker;
+import com.telbero.android.lib.controller.analytics.facebook.SdkStatusChecker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,14 +35,14 @@ public final class PushNotificationHelper {
      */
     public static void setRegistrationId(String pushId) {
         // Skipped only when the SDK is both disabled in config and not functional.
-        if ((!AppConfig.facebookSdkEnabled && !SdkStatusChecker.isFunctional())) {
+        if ((!AppConfig.facebookEnabled && !SdkStatusChecker.isAvailable())) {
             Logger.verbose(logTag, "facebook sdk is not functional.");
         } else {
             Logger.verbose(logTag, "setPushNotificationsRegistrationId to app events logger -> " + pushId, true);
             AppEventsLogger.setPushNotificationsRegistrationId(pushId);
             // Stored false means "already set". registerSavedPushId reads the missing key as true,
             // meaning it still needs setting.
-            TelberoApplication.instance.preferences.putBoolean(pushIdKey, /*is set*/false);
+            TelberoApplication.instance.preferences.putBoolean(pushIdKey, /*set, no need to set again*/false);
         }
     }
 
@@ -51,8 +51,8 @@ public final class PushNotificationHelper {
      */
     public static void registerSavedPushId() {
         // Defaults to true, so at first start the saved token is handed to Facebook.
-        boolean registrationIdSet = TelberoApplication.instance.preferences.getBoolean(pushIdKey, /*not set by default*/true);
-        if(registrationIdSet) {
+        boolean shouldSetPushId = TelberoApplication.instance.preferences.getBoolean(pushIdKey, /*not set by default*/true);
+        if(shouldSetPushId) {
             String pushToken = PushTokenUtil.getSavedPushToken();
             if (pushToken != null) {
                 setRegistrationId(pushToken);

@@ -192,7 +192,7 @@ public final class PushNotificationOpener implements PushOpener {
      * @param push Push message
      */
     private void openFacebookPush(FacebookPushMessage push) {
-        Logger.debug(logTag, "open intercom push notification", true);
+        Logger.debug(logTag, "open facebook push notification", true);
         AppEventsLogger.newLogger(this.context).logPushNotificationOpen(push.extras);
         PushNotificationHelper.openFacebookPush(this.activity, push.extras);
     }

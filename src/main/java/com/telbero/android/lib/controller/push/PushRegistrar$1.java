@@ -3,7 +3,7 @@ package com.telbero.android.lib.controller.push;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.InstanceIdResult;
-import com.telbero.android.component.appvariable.AppVariable;
+import com.telbero.android.core.appvariable.AppVariable;
 import com.telbero.android.log.Logger;
 
 /**
@@ -51,11 +51,11 @@ public final class PushRegistrar$1 implements OnCompleteListener<InstanceIdResul
 
             // store as app variable
             AppVariable variable = new AppVariable(token, "pushTokenContext", "pushMessageDeviceToken");
-            registrar.requestQueue.save(variable);
+            registrar.requestQueue.addVariable(variable);
 
             PushNotificationHelper.setRegistrationId(token);
 
-            registrar.tokenRegistrar.registerPushToken(token);
+            registrar.tokenRegistrar.sendPushToken(token);
         }
         String data = "PushToken: " + token;
         Logger.verbose(PushRegistrar.TAG, data);

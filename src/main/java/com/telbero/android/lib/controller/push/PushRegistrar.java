@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.telbero.android.component.appvariable.AppVariableController;
+import com.telbero.android.core.appvariable.AppVariableController;
 import com.telbero.android.serverlog.ServerLogPublisher;
 import com.telbero.android.lib.controller.command.CommandQueue;
 import com.telbero.android.lib.controller.intercom.IntercomManager;

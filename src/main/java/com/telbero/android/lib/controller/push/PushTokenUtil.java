@@ -1,7 +1,7 @@
 package com.telbero.android.lib.controller.push;
 
 import com.telbero.android.app.TelberoApplication;
-import com.telbero.android.component.appvariable.AppVariable;
+import com.telbero.android.core.appvariable.AppVariable;
 import com.telbero.android.log.Logger;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.telbero.android.app.TelberoApplication;
-import com.telbero.android.base.config.AppConfig;
+import com.telbero.android.core.config.AppConfig;
 import com.telbero.android.log.Logger;
 import com.telbero.android.resourcemonitor.MonitorListener;
 import com.telbero.android.lib.AppResources;
@@ -72,7 +72,7 @@ public final class ResourceMonitorController implements MonitorListener {
                             interjectionOverlay.loadingView.setVisibility(View.GONE);
                         }
                     } else {
-                        TelberoApplication.application.logger.log("SGBootAppController: SGCore.getActivity() returned null!");
+                        Logger.error(logTag, "SGBootAppController: SGCore.getActivity() returned null!", false);
                     }
                 }
             };
@@ -87,8 +87,7 @@ public final class ResourceMonitorController implements MonitorListener {
         monitoring = false;
         commandsPerformed = false;
         failoverActive = true;
-        TelberoApplication.application.resourceMonitorController.reset();
-        TelberoApplication.application.resourceMonitorController.cancelFailoverTimer();
+        cancelFailoverTimer();
     }
 
     /**

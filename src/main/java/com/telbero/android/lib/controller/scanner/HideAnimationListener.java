@@ -27,14 +27,14 @@ public final class HideAnimationListener implements Animator.AnimatorListener {
     public final void onAnimationStart(Animator animator) {
         scannerController.onHideStart();
         webView.getEventCallHelper().viewWillDisappear(hasAnimation, false);
-        listener.notifyHideStart(hasAnimation);
+        listener.notifyScannerWillDisappear(hasAnimation);
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         scannerController.onHideEnd();
         webView.getEventCallHelper().viewDidDisappear(hasAnimation, false);
-        listener.notifyHideEnd(hasAnimation);
+        listener.notifyScannerDidDisappear(hasAnimation);
     }
 
     /**

@@ -15,7 +15,7 @@ public interface ScannerControl extends ScannerLifecycle {
 
     void startScanner();
 
-    void startPreview();
+    void stopScanner();
 
     SGWebView getWebView(String pSource);
 

@@ -112,7 +112,7 @@ public final class ScannerFactory {
         // through BarcodeProcessor.
         BarcodeDetector barcodeDetector = new BarcodeDetector.Builder(activity).build();
         final BarcodeProcessor barcodeProcessor = new BarcodeProcessor(callbacks);
-        barcodeDetector.setProcessor(new MultiProcessor.Builder<>(barcodeProcessor).a);
+        barcodeDetector.setProcessor(new MultiProcessor.Builder<>(barcodeProcessor).build());
         return new CameraScanner.Builder(activity, barcodeDetector)
             .withDefaults()
             .setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)

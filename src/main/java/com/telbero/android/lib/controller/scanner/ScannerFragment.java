@@ -109,7 +109,7 @@ public class ScannerFragment extends Fragment implements ScannerFragmentHost {
 
             try {
                 paramObj = new JSONObject(eventParams);
-                webView.getEventCallHelper().applyEventParams(paramObj);
+                webView.getEventCallHelper().updateTemplateContent(paramObj);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -124,7 +124,7 @@ public class ScannerFragment extends Fragment implements ScannerFragmentHost {
 
         if (enter) {
             final String animation = this.animationName;
-            animator = displayListener.getShowAnimator(animation);
+            animator = displayListener.createEnterAnimator(animation);
             final ScannerFactory listener = this.displayListener;
             final ScannerControl controller = this.scannerController;
             final SGWebView webView = this.webView;
@@ -133,7 +133,7 @@ public class ScannerFragment extends Fragment implements ScannerFragmentHost {
             animator.addListener(new ShowAnimationListener(controller, webView, hasAnimation, listener));
         } else {
             final String animation = this.animationName;
-            animator = displayListener.getHideAnimator(animation);
+            animator = displayListener.createExitAnimator(animation);
             final ScannerFactory listener = this.displayListener;
             final ScannerControl controller = this.scannerController;
             final SGWebView webView = this.webView;
@@ -160,7 +160,7 @@ public class ScannerFragment extends Fragment implements ScannerFragmentHost {
         super.onPause();
 
         // Stops the camera while paused. onResume restarts the scanner.
-        scannerController.startPreview();
+        scannerController.stopScanner();
     }
 
     @Override
@@ -181,11 +181,11 @@ public class ScannerFragment extends Fragment implements ScannerFragmentHost {
 
     @Override
     public final void sendEvent(String callbackId, String imageData) {
-        this.webView.getEventCallHelper().sendScanResult(callbackId, imageData);
+        this.webView.getEventCallHelper().scannerDidScan(callbackId, imageData);
     }
 
     @Override
     public final void sendEventWithParams(String callbackId, String imageData, String imageType) {
-        this.webView.getEventCallHelper().sendCapturedImage(callbackId, imageData, imageType);
+        this.webView.getEventCallHelper().scannerDidCaptureImage(callbackId, imageData, imageType);
     }
 }

@@ -25,9 +25,9 @@ import android.view.ViewGroup;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.controller.navigation.TabController;
-import com.telbero.android.lib.controller.permission.api.PermissionRequester;
+import com.telbero.android.lib.controller.permission.request.PermissionRequester;
 import com.telbero.android.lib.controller.permission.callback.PermissionCallbacks;
-import com.telbero.android.lib.controller.permission.request.AppPermissionController;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 import com.telbero.android.lib.controller.webview.preload.PreloadManager;
 import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.scanner.CameraScanner;
@@ -311,9 +311,9 @@ public final class ScannerPresenter implements PermissionCallbacks.PermissionCal
     public void onBarcodeDetected(Barcode barcode) {
 
         if (barcodeEnabled) {
-            // The callback id is looked up by barcode.a in requestIds; an unknown key gives null.
-            String callbackId = requestIds.get(barcode.a);
-            String barcodeValue = barcode.c;
+            // The format's name is looked up by barcode.format in requestIds; an unknown key gives null.
+            String callbackId = requestIds.get(barcode.format);
+            String barcodeValue = barcode.displayValue;
             scannerFragment.sendEvent(callbackId, barcodeValue);
         } else {
             Logger.warning(logTag, "Scanner cannot process result.");
@@ -321,8 +321,8 @@ public final class ScannerPresenter implements PermissionCallbacks.PermissionCal
     }
 
     @Override
-    public void startPreview() {
-        // Despite the name, this stops the camera. The fragment calls it from onPause.
+    public void stopScanner() {
+        // The fragment calls it from onPause.
         cameraPreview.stopCamera();
     }
 
@@ -388,16 +388,7 @@ public final class ScannerPresenter implements PermissionCallbacks.PermissionCal
 
             // Allow only a single image capture at a time
             if (this.captureReady) {
-                CameraScanner cameraScanner = this.scanner;
-                synchronized (cameraScanner.cameraLock) {
-                    if (cameraScanner.camera != null) {
-                        CameraScanner.CaptureShutterCallback shutterCallback = cameraScanner.new CaptureShutterCallback((byte) 0);
-                        CameraScanner.CaptureShutterCallback.prepare(shutterCallback);
-                        CameraScanner.CapturePictureCallback pictureCallback = cameraScanner.new CapturePictureCallback((byte) 0);
-                        CameraScanner.CapturePictureCallback.setCallback(pictureCallback, this);
-                        cameraScanner.camera.takePicture(shutterCallback, null, null, pictureCallback);
-                    }
-                }
+                this.scanner.takePicture(this);
             }
 
             // Cleared even when no picture was taken because the camera was null, which blocks
@@ -426,13 +417,12 @@ public final class ScannerPresenter implements PermissionCallbacks.PermissionCal
             // compute the target size of the picture
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            // maxHeight is divided by the width and maxWidth by the height. For a 1080x1920 bitmap
-            // with max 800x600: min(600/1080, 800/1920) = 0.4167, giving 450x800. A zero max makes
-            // the target size 0.
-            float scale = Math.min((float) this.maxHeight / width, (float) this.maxWidth / height);
+            // The picture fits into maxWidth x maxHeight. For a 1080x1920 bitmap with max 800x600:
+            // min(800/1080, 600/1920) = 0.3125, giving 337x600. A zero max makes the target size 0.
+            float scale = Math.min((float) this.maxWidth / width, (float) this.maxHeight / height);
             Size targetSize = new Size((int) (width * scale), (int) (height * scale));
 
-            RenderScript renderScript = RenderScript.create(scannerFactory.context);
+            RenderScript renderScript = RenderScript.create(scannerFactory.activity);
             int targetWidth = targetSize.getWidth();
             int targetHeight = targetSize.getHeight();
             Bitmap.Config config = bitmap.getConfig();

@@ -8,7 +8,7 @@ public interface ScannerVisibilityListener {
     /**
      * Signals when a visibility change begins and ends.
      */
-    void onVisibilityStart();
+    void onScannerShown();
 
-    void onVisibilityEnd();
+    void onScannerHidden();
 }

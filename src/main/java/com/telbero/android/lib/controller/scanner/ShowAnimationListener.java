@@ -27,14 +27,14 @@ public final class ShowAnimationListener implements Animator.AnimatorListener {
     public final void onAnimationStart(Animator animator) {
         scannerController.onShowStart();
         webView.getEventCallHelper().viewWillAppear(hasAnimation, false);
-        listener.notifyShowStart(hasAnimation);
+        listener.notifyScannerWillAppear(hasAnimation);
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         scannerController.onShowEnd();
         webView.getEventCallHelper().viewDidAppear(hasAnimation, false);
-        listener.notifyShowEnd(hasAnimation);
+        listener.notifyScannerDidAppear(hasAnimation);
     }
 
     /**

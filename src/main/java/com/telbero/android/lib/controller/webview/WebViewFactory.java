@@ -11,7 +11,7 @@ import com.telbero.android.lib.controller.navigation.TabController;
 import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 import com.telbero.android.lib.controller.permissionstatus.PermissionStatusCallback;
 import com.telbero.android.lib.controller.permissionstatus.PermissionStatusSender;
-import com.telbero.android.lib.controller.screen.ScreenBrightnessController;
+import com.telbero.android.lib.controller.brightness.ScreenBrightnessController;
 import com.telbero.android.lib.controller.storage.FileHelper;
 import com.telbero.android.lib.controller.webview.client.ChromeClient;
 import com.telbero.android.lib.controller.webview.client.UrlWebViewClient;

@@ -122,6 +122,16 @@ public final class WebViewManager
     }
 
     /**
+     * Forgets a destroyed webview; while all webviews are destroyed the map is cleared anyway.
+     */
+    @Override
+    public final void unregister(SGWebView webView) {
+        if (!destroyed) {
+            webViews.remove(webView.getUniqueId());
+        }
+    }
+
+    /**
      * Method to resume all webviews.
      */
     @Override
@@ -164,5 +174,20 @@ public final class WebViewManager
         Logger.verbose(logTag, "clearing the map after destroying all webviews");
         // Clearing after destroy means getWebView returns null for all earlier ids.
         webViews.clear();
+    }
+
+    @Override
+    public final void onResume() {
+        resumeWebViews();
+    }
+
+    @Override
+    public final void onPause() {
+        pauseWebViews();
+    }
+
+    @Override
+    public final void onDestroy() {
+        destroyWebViews();
     }
 }

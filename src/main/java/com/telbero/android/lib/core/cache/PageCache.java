@@ -1,6 +1,6 @@
 package com.telbero.android.lib.core.cache;
 
-import com.telbero.android.common.variable.AppVariable;
+import com.telbero.android.core.appvariable.AppVariable;
 
 import java.util.HashMap;
 import java.util.List;

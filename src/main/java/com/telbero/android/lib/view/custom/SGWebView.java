@@ -97,7 +97,7 @@ public class SGWebView extends WebView implements MonitorEntry,
     private String pendingEncoding = null;
     private String pendingHistoryUrl = null;
 
-    private int density = LayoutConstants.density;
+    private float density = LayoutConstants.screenDensity;
 
     /**
      * Creates a new webView.
@@ -277,7 +277,7 @@ public class SGWebView extends WebView implements MonitorEntry,
      */
     public final synchronized void notifyListenersWithFlags(final String backgroundColor, final boolean isSgHostProcessUrl, boolean flag) {
         for (NavigationStackListener webViewListener : webViewListeners) {
-            webViewListener.onFlagsReceived(backgroundColor, isSgHostProcessUrl, flag);
+            webViewListener.onPageStarted(backgroundColor, isSgHostProcessUrl, flag);
         }
     }
 
@@ -286,7 +286,7 @@ public class SGWebView extends WebView implements MonitorEntry,
      */
     public final synchronized void notifyListenersWithUrl(final String backgroundColor) {
         for (NavigationStackListener webViewListener : webViewListeners) {
-            webViewListener.onUrlReceived(backgroundColor);
+            webViewListener.onPageFinished(backgroundColor);
         }
     }
 
@@ -295,7 +295,7 @@ public class SGWebView extends WebView implements MonitorEntry,
      */
     public final synchronized void notifyListenersWithHeight(final float height) {
         for (NavigationStackListener webViewListener : webViewListeners) {
-            webViewListener.onHeightReceived(height);
+            webViewListener.onProgress(height);
         }
     }
 
@@ -453,7 +453,7 @@ public class SGWebView extends WebView implements MonitorEntry,
         } else {
             Logger.warning(logTag, "loadDataWithBaseURL/webview is mIsDeAllocated, can not load content with baseUrl: " + sourceUrl);
         }
-        eventCallHelper.onLoadStarted();
+        eventCallHelper.enableBuffering();
     }
 
     @Override
@@ -463,23 +463,24 @@ public class SGWebView extends WebView implements MonitorEntry,
 
     @Override
     public void loadUrl(String url) {
-        eventCallHelper.onLoadStarted();
+        eventCallHelper.enableBuffering();
         reportLoadingStarted();
         super.loadUrl(url);
     }
 
     public final void reportLoadingStarted() {
-        TelberoApplication.instance.notificationCenter.post("sgResourceMonitor", new ResourceMonitorEvent(this, ResourceEvents.ResourceEventType.WEBVIEW_STARTED_LOADING));
+        TelberoApplication.instance.notificationCenter.publish("sgResourceMonitor", new ResourceMonitorEvent(this, ResourceEvents.ResourceEventType.WEBVIEW_STARTED_LOADING));
     }
 
     @Override
     public void goBack() {
-        nativeHistoryHelper.onGoBack();
         super.goBack();
+        // steps back once more when that lands on the about:blank of a page load
+        nativeHistoryHelper.goBack();
     }
 
     public int getNativeHistorySize() {
-        return nativeHistoryHelper.getSize();
+        return nativeHistoryHelper.getCurrentStep();
     }
 
     @Override
@@ -494,8 +495,8 @@ public class SGWebView extends WebView implements MonitorEntry,
         if (StringUtils.isValid(source)) {
             if (UrlUtil.isSgUrl(source)) {
                 String relativeSourceUrl = UrlUtil.getSgUrl(source);
-                TelberoApplication.instance.webViewCache.invalidate(relativeSourceUrl);
-                activity.appController.contentLoader.load(this, source, true);
+                TelberoApplication.instance.pageCache.removeSetPageEntry(relativeSourceUrl);
+                activity.appController.contentLoader.loadPage(this, source, true);
             } else {
                 if (getUrl() != null && !getUrl().equalsIgnoreCase("about:blank")) {
                     // got url, reload it.
@@ -512,7 +513,7 @@ public class SGWebView extends WebView implements MonitorEntry,
     public final synchronized void onLoadFinished() {
         // report finished loading only once
         if (!loadFinished) {
-            TelberoApplication.instance.notificationCenter.post("sgResourceMonitor", new ResourceMonitorEvent(this, ResourceEvents.ResourceEventType.WEBVIEW_FINISHED_LOADING));
+            TelberoApplication.instance.notificationCenter.publish("sgResourceMonitor", new ResourceMonitorEvent(this, ResourceEvents.ResourceEventType.WEBVIEW_FINISHED_LOADING));
             loadFinished = true;
         }
 
@@ -529,10 +530,10 @@ public class SGWebView extends WebView implements MonitorEntry,
 
         loadReady = true;
 
-        getJavascriptCallHelper().onPageLoaded();
+        getJavascriptCallHelper().queryHeight();
 
         for (WebViewListener webViewListener : listeners) {
-            webViewListener.onWebViewLoaded(this);
+            webViewListener.onLoad(this);
         }
     }
 
@@ -540,7 +541,7 @@ public class SGWebView extends WebView implements MonitorEntry,
     public final void onLibDefinedChanged(boolean isDefined) {
         setLibIsDefined(isDefined);
         if (libIsDefined) {
-            eventCallHelper.onLibDefined();
+            eventCallHelper.sendPageContext();
         }
         updateWebViewMargins();
 
@@ -608,9 +609,9 @@ public class SGWebView extends WebView implements MonitorEntry,
             requestFocus();
 
             if (pVisibility == View.VISIBLE) {
-                eventCallHelper.fireViewWillAppear(true, false);
+                eventCallHelper.viewWillAppear(true, false);
             } else if (pVisibility == View.GONE || pVisibility == View.INVISIBLE) {
-                eventCallHelper.fireViewWillDisappear(true, false);
+                eventCallHelper.viewWillDisappear(true, false);
             }
             super.setVisibility(pVisibility);
         } else {
@@ -638,7 +639,7 @@ public class SGWebView extends WebView implements MonitorEntry,
                 } else {
                     statusBarHeight = 0;
                 }
-                eventCallHelper.setViewOffset(DensityConverter.toDensityPixels(statusBarHeight, (float) density), 0);
+                eventCallHelper.pageInsetsChanged(DensityConverter.toDensityPixels(statusBarHeight, (float) density), 0);
             }
         }
     }
@@ -650,9 +651,9 @@ public class SGWebView extends WebView implements MonitorEntry,
         @Override
         public final void onGlobalLayout() {
             if (getVisibility() == View.VISIBLE) {
-                eventCallHelper.fireViewDidAppear(false, false);
+                eventCallHelper.viewDidAppear(false, false);
             } else if (getVisibility() == View.GONE || getVisibility() == View.INVISIBLE) {
-                eventCallHelper.fireViewDidDisappear(false, false);
+                eventCallHelper.viewDidDisappear(false, false);
             }
 
             // this is a "single observation" event mode:
@@ -744,7 +745,7 @@ public class SGWebView extends WebView implements MonitorEntry,
      * Destroys this webView instance.
      */
     public final void destroyWebView() {
-        TelberoApplication.instance.notificationCenter.post("sgResourceMonitor", new ResourceMonitorEvent(this, ResourceEvents.ResourceEventType.WEBVIEW_FINISHED_LOADING));
+        TelberoApplication.instance.notificationCenter.publish("sgResourceMonitor", new ResourceMonitorEvent(this, ResourceEvents.ResourceEventType.WEBVIEW_FINISHED_LOADING));
         TelberoApplication.getCurrentActivity().appController.webViewRegistry.unregister(this);
 
         // forget all listeners

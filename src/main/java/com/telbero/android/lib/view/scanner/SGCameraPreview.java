@@ -41,7 +41,7 @@ public class SGCameraPreview extends ViewGroup {
         super.addView(surfaceView);
     }
 
-    public final void setCameraSource(CameraScanner cameraSource) throws IOException, RuntimeException {
+    public final void startCamera(CameraScanner cameraSource) throws IOException, RuntimeException {
         // Clearing the source stops the current camera first; it is not released here.
         if (cameraSource == null) {
             stopCamera();
@@ -178,8 +178,9 @@ public class SGCameraPreview extends ViewGroup {
                 assert (surfaceView != null);
                 int displayWidth = getResources().getDisplayMetrics().widthPixels;
                 int displayHeight = getResources().getDisplayMetrics().heightPixels;
-                int sourceWidth = 320;
-                int sourceHeight = 240;
+                // the preview size as the camera delivers it (landscape), as found above
+                int sourceWidth = isPortraitMode ? height : width;
+                int sourceHeight = isPortraitMode ? width : height;
 
                 /**
                  Resize the SurfaceView, so that preview image is fit to screen width or height.

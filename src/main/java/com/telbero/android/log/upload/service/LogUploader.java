@@ -1,6 +1,5 @@
 package com.telbero.android.log.upload.service;
 
-import com.telbero.android.core.http.DefaultParameters;
 import com.telbero.android.log.LogEntry;
 import com.telbero.android.log.LogEntry.Level;
 import com.telbero.android.log.Logger;
@@ -11,6 +10,7 @@ import com.telbero.android.core.log.upload.remote.UploadTrigger;
 import com.telbero.android.core.log.upload.storage.LogCompressor;
 import com.telbero.android.core.log.upload.storage.LogFileStore;
 import com.telbero.android.core.log.upload.storage.LogStorage;
+import com.telbero.android.network.TrackingService;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,7 +74,7 @@ public class LogUploader implements UploadListener {
 				Collections.reverse(fileList);
 				LogCompressor.compress(compressor.archiveFile(), fileList);
 				compressResult = "Successfully compressed files: "
-						.concat(String.valueOf("Nothing to compress - file collection is emtpy"));
+						.concat(String.valueOf(fileList));
 			}
 			Logger.info(LogCompressor.TAG, compressResult);
 
@@ -94,7 +94,7 @@ public class LogUploader implements UploadListener {
 				int length = logFiles.length;
 				List<File> uploadedList = new ArrayList<>(length);
 				for (File file : logFiles) {
-					Map<String, String> params = DefaultParameters.build();
+					Map<String, String> params = TrackingService.getDefaultParams();
 					UploadDescription current = client.description;
 					String errorDescription;
 					if (current.hasTrigger()) {
@@ -116,7 +116,7 @@ public class LogUploader implements UploadListener {
 						current.trigger = "";
 					}
 					params.put("errorDescription", errorDescription);
-					if (client.httpClient.uploadFile(LogUploadClient.uploadUrl, params, file)) {
+					if (client.httpClient.postFile(LogUploadClient.uploadUrl, params, file)) {
 						uploadedList.add(file);
 						Logger.debug(LogUploadClient.TAG,
 								"Upload in progress... Uploaded: ".concat(String.valueOf(file)));

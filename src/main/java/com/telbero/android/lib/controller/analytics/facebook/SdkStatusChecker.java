@@ -3,7 +3,7 @@ package com.telbero.android.lib.controller.analytics.facebook;
 import android.app.Application;
 import android.content.res.Resources;
 
-import com.telbero.android.app.SGAbstractApplication;
+import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.AppResources;
 
@@ -12,7 +12,7 @@ public abstract class SdkStatusChecker {
     private static final String TAG = SdkStatusChecker.class.getSimpleName();
 
     public static boolean isAvailable() {
-        return hasFacebookAppId(SGAbstractApplication.getApplication());
+        return hasFacebookAppId(TelberoApplication.getInstance());
     }
 
     public static boolean isAvailable(Application application) {

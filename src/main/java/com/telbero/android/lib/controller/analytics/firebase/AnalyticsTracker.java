@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telbero.android.log.Logger;
 import com.telbero.android.tracking.Tracker;
-import com.telbero.android.tracking.model.CartItem;
-import com.telbero.android.tracking.model.Item;
+import com.telbero.android.tracking.events.CartItem;
+import com.telbero.android.tracking.events.Item;
 
 import java.util.List;
 import java.util.Map;
@@ -28,7 +28,7 @@ public final class AnalyticsTracker extends Tracker {
     }
 
     @Override
-    public final void activate() {
+    public final void onResume() {
 
     }
 
@@ -36,13 +36,13 @@ public final class AnalyticsTracker extends Tracker {
      * PaymentInfoSelected
      */
     @Override
-    public final void trackPaymentInfo(Boolean paymentInfoSuccess, String paymentInfoAdditional,
+    public final void logAddedPaymentInfo(Boolean paymentInfoSuccess, String paymentInfoAdditional,
                         final Map<String, Object> config) {
         this.logEvent("add_payment_info", null);
     }
 
     @Override
-    public final void trackAddToCart(final List<CartItem> items, final Map<String, Object> config) {
+    public final void logAddToCart(final List<CartItem> items, final Map<String, Object> config) {
         for (CartItem itemParams : items) {
             Bundle bundle = FirebaseHelper.newBundle();
             bundle.putString("item_id", itemParams.id);
@@ -56,7 +56,7 @@ public final class AnalyticsTracker extends Tracker {
     }
 
     @Override
-    public final void trackAddToWishlist(final List<CartItem> items, final Map<String, Object> config) {
+    public final void logAddToWishList(final List<CartItem> items, final Map<String, Object> config) {
         for (CartItem itemParams : items) {
             Bundle bundle = FirebaseHelper.newBundle();
             bundle.putString("item_id", itemParams.id);
@@ -69,14 +69,14 @@ public final class AnalyticsTracker extends Tracker {
     }
 
     @Override
-    public final void trackRegistration(final String signMethod, final Map<String, Object> config) {
+    public final void logCompletedRegistration(final String signMethod, final Map<String, Object> config) {
         Bundle bundle = FirebaseHelper.newBundle();
         bundle.putString("sign_up_method", signMethod);
         this.logEvent("sign_up", bundle);
     }
 
     @Override
-    public final void trackEvent(final String event, final String category, final String action, final String label, final Map<String, Object> config) {
+    public final void logCustomEvent(final String event, final String category, final String action, final String label, final Map<String, Object> config) {
         Bundle bundle = FirebaseHelper.newBundle();
         bundle.putString("category", category);
         bundle.putString("action", action);
@@ -87,18 +87,17 @@ public final class AnalyticsTracker extends Tracker {
      * beginCheckout
      */
     @Override
-    public final void trackCheckout(Double totalRevenue, Double totalNetRevenue, String couponCode,
-                        String currencyCode, Double category, Boolean label, String nil) {
+    public final void logInitiatedCheckout(Double totalRevenue, Double totalNetRevenue, String currencyCode,
+                        String paymentMethod, Double category, Boolean label, String shippingMethod) {
 
         Bundle bundle = FirebaseHelper.newBundle();
-        bundle.putString("transaction_id", currencyCode);
-        bundle.putString("currency", nil);
+        bundle.putString("currency", currencyCode);
         bundle.putDouble("value", this.useNetPrice ? totalRevenue : totalNetRevenue);
         this.logEvent("begin_checkout", bundle);
     }
 
     @Override
-    public final void trackInvite(final String shareType, final String shareSuccess, final String error, final String socialNetwork, final Map<String, Object> config) {
+    public final void logInvite(final String shareType, final String shareSuccess, final String error, final String socialNetwork, final Map<String, Object> config) {
         Bundle bundle = FirebaseHelper.newBundle();
         bundle.putString("type", shareType);
         bundle.putString("", shareSuccess);
@@ -108,7 +107,7 @@ public final class AnalyticsTracker extends Tracker {
     }
 
     @Override
-    public final void trackLike(final String likeType, final String likeSuccess, final String error, final String socialNetwork, final Map<String, Object> config) {
+    public final void logLike(final String likeType, final String likeSuccess, final String error, final String socialNetwork, final Map<String, Object> config) {
         Bundle bundle = FirebaseHelper.newBundle();
         bundle.putString("type", likeType);
         bundle.putString("", likeSuccess);
@@ -118,17 +117,17 @@ public final class AnalyticsTracker extends Tracker {
     }
 
     @Override
-    public final void trackLogin(final String loginType, final Map<String, Object> config) {
+    public final void logLogin(final String loginType, final Map<String, Object> config) {
         this.logEvent("login", null);
     }
 
     @Override
-    public final void trackOpenedPush(Map<String, Object> config) {
+    public final void logOpenedFromPushNotification(Map<String, Object> config) {
         this.logEvent("opened_from_push_notification", null);
     }
 
     @Override
-    public final void trackView(final String actionLabel, final String productName, final String productId, final String categoryName, final Map<String, Object> config) {
+    public final void logPageView(final String actionLabel, final String productName, final String productId, final String categoryName, final Map<String, Object> config) {
         Bundle bundle = FirebaseHelper.newBundle();
         String label = (actionLabel != null) ? actionLabel : "";
         switch (label) {
@@ -150,15 +149,15 @@ public final class AnalyticsTracker extends Tracker {
     }
 
     @Override
-    public final void trackPurchase(String transactionId, String storeName, Double totalRevenue,
-                        final Double totalNetRevenue, final Double tax, final Double shipping, final Double category,
-                        final String currencyCode, final String coupon,
+    public final void logPurchase(String transactionId, String currencyCode, Double totalNetRevenue,
+                        final Double totalRevenue, final Double tax, final Double shipping, final Double category,
+                        final String shippingMethod, final String coupon,
                         final List<Item> shippingItemArray,
                         final List<CartItem> cartItemArray, final Map<String, Object> config) {
         Bundle ec = FirebaseHelper.newBundle();
         ec.putString("transaction_id", transactionId);
         ec.putString("currency", currencyCode);
-        ec.putDouble("", tax);
+        ec.putDouble("tax", tax);
         ec.putDouble("shipping", this.useNetPrice ? category : shipping);
         ec.putDouble("value", this.useNetPrice ? totalNetRevenue : totalRevenue);
         if (shippingItemArray.size() > 0) {
@@ -169,7 +168,7 @@ public final class AnalyticsTracker extends Tracker {
     }
 
     @Override
-    public final void trackSearch(final String searchTerm, final Boolean searchSuccess, final String handler, final Map<String, Object> config) {
+    public final void logSearch(final String searchTerm, final Boolean searchSuccess, final String handler, final Map<String, Object> config) {
         Bundle bundle = FirebaseHelper.newBundle();
         if (searchTerm != null) {
             bundle.putString("search_term", searchTerm);
@@ -179,7 +178,7 @@ public final class AnalyticsTracker extends Tracker {
     }
 
     @Override
-    public final void trackShare(final String shareType, final String shareSuccess, final String error, final String socialNetwork, final Map<String, Object> config) {
+    public final void logShare(final String shareType, final String shareSuccess, final String error, final String socialNetwork, final Map<String, Object> config) {
         Bundle bundle = FirebaseHelper.newBundle();
         bundle.putString("item_id", shareSuccess);
         bundle.putString("content_type", shareType);
@@ -187,7 +186,7 @@ public final class AnalyticsTracker extends Tracker {
     }
 
     @Override
-    public final void trackTiming(final String timingCategory, final String timingValue, final String timingVariable, final Long timingLabel, final Map<String, Object> config) {
+    public final void logUserTiming(final String timingCategory, final String timingValue, final String timingVariable, final Long timingLabel, final Map<String, Object> config) {
         Bundle bundle = FirebaseHelper.newBundle();
         bundle.putString("category", timingCategory);
         bundle.putString("action", timingValue);
@@ -199,13 +198,13 @@ public final class AnalyticsTracker extends Tracker {
 
     @SuppressWarnings("EmptyMethod")
     @Override
-    public final void trackRoute(final List<Map<String, Object>> pRoute, final List<Map<String, Object>> pIds) {
+    public final void setCustomValues(final List<Map<String, Object>> pRoute, final List<Map<String, Object>> pIds) {
 
         //not implemented
     }
 
     @Override
-    public final void trackCampaign(final String url) {
+    public final void setCampaignWithUrl(final String url) {
         Uri uri = Uri.parse(url);
         String source = uri.getQueryParameter("utm_source");
         String medium = uri.getQueryParameter("utm_medium");
@@ -229,13 +228,13 @@ public final class AnalyticsTracker extends Tracker {
 
     @SuppressWarnings("EmptyMethod")
     @Override
-    public final void trackPageView(String url) {
+    public final void setSessionStart(String url) {
         //not implemented
     }
 
     @Override
-    public final void setUser(String userId, Double years, String gender) {
-        this.analytics.a.i.a("", "", userId);
+    public final void setUserId(String userId, Double years, String gender) {
+        this.analytics.setUserId(userId);
     }
 
     private void logEvent(String eventName, Bundle bundle) {
@@ -249,25 +248,25 @@ public final class AnalyticsTracker extends Tracker {
 
     @SuppressWarnings("EmptyMethod")
     @Override
-    public final void setIndex(int pIndex, boolean pIndexIsString) {
+    public final void logIntroSliderShow(int pIndex, boolean pIndexIsString) {
         //not implemented
     }
 
     @SuppressWarnings("EmptyMethod")
     @Override
-    public final void setDimensionIndex(int pIndex, boolean pTrueForCustomDimension) {
+    public final void logIntroSliderSkip(int pIndex, boolean pTrueForCustomDimension) {
         //not implemented
     }
 
     @SuppressWarnings("EmptyMethod")
     @Override
-    public final void setMetricIndex(int pIndex, boolean pTrueForCustomDimension) {
+    public final void logIntroSliderNext(int pIndex, boolean pTrueForCustomDimension) {
         //not implemented
     }
 
     @SuppressWarnings("EmptyMethod")
     @Override
-    public final void setGroupIndex(int pIndex, boolean pTrueForCustomDimension) {
+    public final void logIntroSliderPrevious(int pIndex, boolean pTrueForCustomDimension) {
         //not implemented
     }
 }

@@ -3,7 +3,7 @@ package com.telbero.android.lib.controller.analytics.firebase;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import com.telbero.android.app.SGAbstractApplication;
+import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.app12480.R;
 import com.telbero.android.log.Logger;
 
@@ -15,7 +15,7 @@ public class FirebaseHelper {
     public static boolean isAvailable() {
         boolean ret = false;
         try {
-            Resources res = SGAbstractApplication.getApplication().getResources();
+            Resources res = TelberoApplication.getInstance().getResources();
             String id = res.getString(appIdResId);
             if (!id.equals("not_available")) {
                 Logger.info(TAG, "Firebase available.");

@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
-import com.telbero.android.app.CoreApplication;
-import com.telbero.android.app.SGAbstractApplication;
+import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.AppResources;
 import com.telbero.android.lib.controller.appconfig.callback.AppConfigController;
@@ -41,9 +40,9 @@ public final class AppConfigDialogFragment extends DialogFragment implements App
     @Override public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Inflated with the application context, so the layout gets the application theme rather
         // than the dialog's.
-        final View rootView = View.inflate(CoreApplication.getInstance(), AppResources.layout.sg_dialog_appconfig, null);
+        final View rootView = View.inflate(TelberoApplication.getInstance(), AppResources.layout.sg_dialog_appconfig, null);
         final ViewPager dialogViewpager = (ViewPager)rootView.findViewById(AppResources.id.dialog_appconfig_viewpager);
-        final SGAppConfigPagerAdapter adapter = new SGAppConfigPagerAdapter(this.getChildFragmentManager(), this);
+        final SGAppConfigPagerAdapter adapter = new SGAppConfigPagerAdapter(this.getActivity(), this);
         dialogViewpager.setAdapter(adapter);
         return rootView;
     }
@@ -61,28 +60,28 @@ public final class AppConfigDialogFragment extends DialogFragment implements App
         if (hasReceivedNewUrls) {
             // Runs before the new values are saved, so the reinitialization still sees the old
             // preferences.
-            CoreApplication.getInstance().reinitialize(new SGWebView(SGAbstractApplication.getAppContext()), null, true);
+            TelberoApplication.getCurrentActivity().clearCache(new SGWebView(TelberoApplication.getAppContext()), null, true);
         }
         // save new data from config
-        CoreApplication.services.preferences.put("sg_sp_app_config_api_server_url",                 configData.apiUrl);
-        CoreApplication.services.preferences.put("sg_sp_app_config_app_identifier",                 configData.appIdentifier);
-        CoreApplication.services.preferences.put("sg_sp_app_config_saved_config",                   configData.shouldSaveConfigData);
-        CoreApplication.services.preferences.put("sg_sp_app_config_ignore_cache",                   configData.shouldIgnoreCache);
-        CoreApplication.services.preferences.put("sg_sp_app_config_force_for_new_boot_app",         configData.shouldForceForNewBootApp);
-        CoreApplication.services.preferences.put("sg_sp_app_config_ns_logger_ip",                   configData.nsLoggerIp);
-        CoreApplication.services.preferences.put("sg_sp_app_config_ns_logger_port",                 configData.nsLoggerPort);
-        CoreApplication.services.preferences.put("sg_sp_app_config_expiry_date",                    configData.expiryDate);
-        CoreApplication.services.preferences.put("sg_sp_app_config_type",                           configData.type);
-        CoreApplication.services.preferences.put("sg_sp_app_config_token",                          configData.token);
-        CoreApplication.services.preferences.put("sg_sp_app_config_client_secret",                  configData.clientSecret);
-        CoreApplication.services.preferences.put("sg_sp_app_config_client_id",                      configData.clientId);
+        TelberoApplication.getInstance().preferences.put("sg_sp_app_config_api_server_url",                 configData.apiUrl);
+        TelberoApplication.getInstance().preferences.put("sg_sp_app_config_app_identifier",                 configData.appIdentifier);
+        TelberoApplication.getInstance().preferences.put("sg_sp_app_config_saved_config",                   configData.shouldSaveConfigData);
+        TelberoApplication.getInstance().preferences.put("sg_sp_app_config_ignore_cache",                   configData.shouldIgnoreCache);
+        TelberoApplication.getInstance().preferences.put("sg_sp_app_config_force_for_new_boot_app",         configData.shouldForceForNewBootApp);
+        TelberoApplication.getInstance().preferences.put("sg_sp_app_config_ns_logger_ip",                   configData.nsLoggerIp);
+        TelberoApplication.getInstance().preferences.put("sg_sp_app_config_ns_logger_port",                 configData.nsLoggerPort);
+        TelberoApplication.getInstance().preferences.put("sg_sp_app_config_expiry_date",                    configData.expiryDate);
+        TelberoApplication.getInstance().preferences.put("sg_sp_app_config_type",                           configData.type);
+        TelberoApplication.getInstance().preferences.put("sg_sp_app_config_token",                          configData.token);
+        TelberoApplication.getInstance().preferences.put("sg_sp_app_config_client_secret",                  configData.clientSecret);
+        TelberoApplication.getInstance().preferences.put("sg_sp_app_config_client_id",                      configData.clientId);
         // save config-params
         if (configData.params != null) {
             final Gson gson = new Gson();
-            CoreApplication.services.preferences.put("sg_sp_app_config_params", gson.toJson(configData.params));
+            TelberoApplication.getInstance().preferences.put("sg_sp_app_config_params", gson.toJson(configData.params));
         }
         // The version is written last, after all other config values.
-        CoreApplication.services.preferences.put("sg_sp_app_config_version", configData.version);
+        TelberoApplication.getInstance().preferences.put("sg_sp_app_config_version", configData.version);
         // dismiss dialog
         controller.onConfigurationFinished();
         super.dismiss();

@@ -34,7 +34,7 @@ public final class FacebookDeepLinkListener implements AppLinkData.CompletionHan
     public void onDeferredAppLinkDataFetched(final AppLinkData appLinkData) {
         // A null result is logged, while a result without a target URI is silently ignored.
         if (appLinkData != null) {
-            final Uri linkUri = appLinkData.targetUri;
+            final Uri linkUri = appLinkData.getTargetUri();
             if (linkUri != null) {
                 // Forwarded as a normal deep link, so the intercom filter and ready-state queuing
                 // apply to it too.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.plotprojects.retail.android.FilterableNotification;
 import com.plotprojects.retail.android.Plot;
 import com.telbero.android.log.Logger;
-import com.telbero.android.base.storage.KeyValueStore;
+import com.telbero.android.core.storage.KeyValueStore;
 import com.telbero.android.lib.controller.json.JsonSerializer;
 import com.telbero.android.lib.controller.push.PushNotificationHandler;
 import com.telbero.android.lib.controller.webview.event.broadcast.BufferingEventBroadcaster;

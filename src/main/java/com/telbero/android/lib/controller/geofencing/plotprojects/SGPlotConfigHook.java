@@ -24,7 +24,7 @@ public class SGPlotConfigHook extends ConfigHookBroadcastReceiver {
         }
 
         config.setNotificationSmallIcon(AppResources.drawable.ic_shopping_cart_white_24dp);
-        int color = a.getResources().getColor(
+        int color = context.getResources().getColor(
                 AppResources.color.gray);
         config.setNotificationAccentColor(color);
 

@@ -21,7 +21,7 @@ public class SGPlotNotificationFilterReceiver extends NotificationFilterBroadcas
 
     @Override
     public List<FilterableNotification> filterNotifications(List<FilterableNotification> input) {
-        Context c = a;
+        Context c = context;
         // The channel is created on every filter pass, before any notification is built that uses
         // this channel id.
         String plotNotificationChannelId = "shopping_notification_channel";
@@ -46,7 +46,7 @@ public class SGPlotNotificationFilterReceiver extends NotificationFilterBroadcas
                 PendingIntent pendingIntent = PushNotifications
                         .createPendingIntent(c, id, intent);
                 notification.setNotification(
-                        PushNotifications.createNotification(c, plotNotificationChannelId,
+                        PushNotifications.buildNotification(c, plotNotificationChannelId,
                                 title, notification.getMessage(), pendingIntent));
             }
         }

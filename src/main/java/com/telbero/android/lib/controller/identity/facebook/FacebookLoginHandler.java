@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
-import com.facebook.e;
-import com.facebook.g;
-import com.facebook.i;
-import com.facebook.login.h;
-import com.facebook.q;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginResult;
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.controller.identity.ActivityResultListener;
 import com.telbero.android.lib.controller.identity.IdentityCallback;
@@ -21,12 +21,12 @@ import org.json.JSONObject;
  * Helper class to authenticate a user at the Facebook API.
  */
 
-public final class FacebookLoginHandler implements g, ActivityResultListener {
+public final class FacebookLoginHandler implements FacebookCallback, ActivityResultListener {
 
     /**
      * The manager of facebook callbacks.
      */
-    public e callbackManager;
+    public CallbackManager callbackManager;
 
     /**
      * Whether to fetch the user profile information from the Facebook API.
@@ -49,8 +49,8 @@ public final class FacebookLoginHandler implements g, ActivityResultListener {
      * whether the profile is fetched.
      */
     @Override
-    public final void a(Object loginResult) {
-        requestProfile(((h) loginResult).a);
+    public final void onSuccess(Object loginResult) {
+        requestProfile(((LoginResult) loginResult).getAccessToken());
     }
 
     /**
@@ -68,12 +68,12 @@ public final class FacebookLoginHandler implements g, ActivityResultListener {
     // -------------------------------------------------------------------------
 
     @Override
-    public final void a() {
+    public final void onCancel() {
         callback.onLoginCancelled("facebook");
     }
 
     @Override
-    public final void a(i error) {
+    public final void onError(FacebookException error) {
         callback.onLoginFailed("facebook", error.getMessage());
     }
 
@@ -81,7 +81,7 @@ public final class FacebookLoginHandler implements g, ActivityResultListener {
     public final void onActivityResult(int requestCode, int responseCode, Intent data) {
         // Results that arrive before a callback manager is set are dropped.
         if (callbackManager != null) {
-            callbackManager.a(requestCode, responseCode, data);
+            callbackManager.onActivityResult(requestCode, responseCode, data);
         }
     }
 
@@ -97,18 +97,18 @@ public final class FacebookLoginHandler implements g, ActivityResultListener {
         // Without fetchProfile the login is reported at once with expiry 0 and no profile, so the
         // receiver cannot tell when the token expires.
         if (fetchProfile) {
-            final GraphRequest request = GraphRequest.a(accessToken, new GraphRequest.c_2() {
+            final GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
                 @Override
-                public final void a(JSONObject jsonObject, q response) {
+                public final void onCompleted(JSONObject jsonObject, GraphResponse response) {
                     // A Graph error reports a failed login, and onLogin is never called for this
                     // attempt.
-                    if (response.b != null) {
-                        String errorMessage = response.b.a();
+                    if (response.getError() != null) {
+                        String errorMessage = response.getError().getErrorMessage();
                         callback.onLoginFailed("facebook", errorMessage);
                     } else {
                         // The token expiry Date is turned into seconds, e.g. 1700000000123 ms
                         // becomes 1700000000.
-                        sendResult(accessToken.d, accessToken.a.getTime() / 1000, jsonObject);
+                        sendResult(accessToken.getToken(), accessToken.getExpires().getTime() / 1000, jsonObject);
                     }
                 }
             });
@@ -116,11 +116,11 @@ public final class FacebookLoginHandler implements g, ActivityResultListener {
             // These fields must match the keys read in sendResult; a field left out here makes
             // that parse fail.
             parameters.putString("fields", "id, first_name, last_name, email, picture");
-            request.d = parameters;
-            request.a();
+            request.setParameters(parameters);
+            request.executeAsync();
         } else {
 
-            sendResult(accessToken.d, 0, null);
+            sendResult(accessToken.getToken(), 0, null);
         }
     }
 

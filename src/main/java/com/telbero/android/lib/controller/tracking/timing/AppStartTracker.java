@@ -1,6 +1,6 @@
 package com.telbero.android.lib.controller.tracking.timing;
 
-import com.telbero.android.common.device.DeviceInfo;
+import com.telbero.android.core.device.DeviceInfo;
 import com.telbero.android.timelog.TimeLogListener;
 import com.telbero.android.timelog.TimeLogRegistry;
 import com.telbero.android.lib.controller.webview.event.broadcast.BufferingEventBroadcaster;

@@ -21,7 +21,7 @@ import com.telbero.android.core.config.AppConfig;
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
 import com.telbero.android.lib.controller.permission.callback.PermissionCallbacks;
-import com.telbero.android.lib.controller.permission.control.AppPermissionController;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 import com.telbero.android.lib.controller.permission.request.PermissionRequester;
 import com.telbero.android.lib.controller.storage.FileHelper;
 import com.telbero.android.lib.controller.webview.geolocation.GeolocationRequest;
@@ -76,7 +76,7 @@ public final class ChromeClient extends WebChromeClient implements ActivityResul
 	@Override
 	public final void onProgressChanged(WebView webView, int progress) {
 		super.onProgressChanged(webView, progress);
-		this.webView.updateLoadProgress(progress / 100.0F);
+		this.webView.notifyListenersWithHeight(progress / 100.0F);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public final class ChromeClient extends WebChromeClient implements ActivityResul
 
 	@Override
 	public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-		if (AppConfig.debugEnabled) {
+		if (AppConfig.debug) {
 			Logger.info("ChromeConsoleLog", consoleMessage.message() + " at " + consoleMessage
 					.sourceId() + ":" + consoleMessage.lineNumber());
 		}
@@ -320,7 +320,7 @@ public final class ChromeClient extends WebChromeClient implements ActivityResul
 	private Intent[] buildCaptureIntents(String[] acceptTypes, boolean allImagePermissionsGranted, boolean allVideoPermissionGranted) {
 		List<Intent> capturingIntents = new ArrayList<>();
 		if (allImagePermissionsGranted && acceptsImage(acceptTypes)) {
-			File imageFile = createTempFile(Environment.DIRECTORY_PICTURES, "JPEG_", ".jpg");
+			File imageFile = createTempFile(Environment.DIRECTORY_PICTURES, "JPEG_", "jpg");
 			if (imageFile != null) {
 				Intent imageCaptureIntent = createCaptureIntent("android.media.action.IMAGE_CAPTURE", imageFile);
 				if (imageCaptureIntent != null) {
@@ -329,7 +329,7 @@ public final class ChromeClient extends WebChromeClient implements ActivityResul
 			}
 		}
 		if (allVideoPermissionGranted && acceptsVideo(acceptTypes)) {
-			File videoFile = createTempFile(Environment.DIRECTORY_MOVIES, "VID_", ".mp4");
+			File videoFile = createTempFile(Environment.DIRECTORY_MOVIES, "VID_", "mp4");
 			if (videoFile != null) {
 				Intent videoCaptureIntent = createCaptureIntent("android.media.action.VIDEO_CAPTURE", videoFile);
 				if (videoCaptureIntent != null) {

@@ -17,7 +17,7 @@ import com.telbero.android.lib.controller.activity.ActivityHelper;
 import com.telbero.android.lib.controller.cmdhandler.SGCommandHandlerHelper;
 import com.telbero.android.lib.controller.navigation.TabController;
 import com.telbero.android.lib.controller.permission.callback.PermissionCallbacks;
-import com.telbero.android.lib.controller.permission.control.AppPermissionController;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 import com.telbero.android.lib.controller.permission.request.PermissionRequester;
 import com.telbero.android.lib.view.custom.SGWebView;
 
@@ -198,7 +198,7 @@ public final class UrlWebViewClient extends WebViewClient implements PermissionC
 						this.webView.getUniqueId() + "'");
 
 				this.webView.notifyListenersWithUrl(url);
-				this.webView.getJavascriptCallHelper().onPageFinished();
+				this.webView.getJavascriptCallHelper().checkLibDefined();
 			}
 		} else {
 			Logger.error(this.tag, "call onPageFinished has no 'url' given!", false);

@@ -1,7 +1,7 @@
 package com.telbero.android.lib.controller.webview.event;
 
 import com.telbero.android.log.Logger;
-import com.telbero.android.lib.controller.bridge.CommandQueue;
+import com.telbero.android.lib.controller.command.CommandQueue;
 import com.telbero.android.lib.controller.webview.WebViewHandler;
 import com.telbero.android.lib.view.custom.SGWebView;
 
@@ -43,9 +43,9 @@ public final class PluginEventDispatcher {
       String webViewUniqueIdentifier = callee[0];
       String pluginCallbackName = callee[1];
       // parseLong throws NumberFormatException if the first part is not a number.
-      SGWebView webview = registry.findWebView(Long.parseLong(webViewUniqueIdentifier));
+      SGWebView webview = registry.getWebView(Long.parseLong(webViewUniqueIdentifier));
       if (webview != null) {
-        webview.getEventCallHelper().invokeCallback(responseErrorObject, pluginCallbackName, responseDataObject);
+        webview.getEventCallHelper().pipelineResponse(responseErrorObject, pluginCallbackName, responseDataObject);
       } else {
         Logger.warning(tag, "can not prepareSGEventPipelineResponse => found no SGWebView with webViewUniqueIdentifier: " + webViewUniqueIdentifier);
       }

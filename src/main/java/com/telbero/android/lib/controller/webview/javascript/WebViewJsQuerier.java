@@ -9,15 +9,15 @@ import com.telbero.android.lib.view.custom.SGWebView;
  * Runs small scripts in the web view and passes the parsed results to the callback; a deallocated
  * view only produces a warning.
  */
-public final class WebViewJsQuerier implements IWebViewJsQuerier {
+public final class WebViewJsQuerier implements WebViewJsQueryListener {
 
     String                  logTag = getClass().getSimpleName();
     SGWebView              webView;
-    IWebViewQueryCallback   callback;
+    WebViewQueryResultHandler callback;
 
 
     public WebViewJsQuerier(SGWebView webView,
-            IWebViewQueryCallback callback) {
+            WebViewQueryResultHandler callback) {
         this.webView = webView;
         this.callback = callback;
     }
@@ -51,7 +51,7 @@ public final class WebViewJsQuerier implements IWebViewJsQuerier {
 
                             Logger.verbose(logTag,"hasSgLibDefined ->"+hasSgLibDefined+" value->"+value);
 
-                            callback.onLibDefined(hasSgLibDefined);
+                            callback.onLibDefinedChanged(hasSgLibDefined);
 
                         }
                     });
@@ -80,7 +80,7 @@ public final class WebViewJsQuerier implements IWebViewJsQuerier {
                             // The result is JSON text; a non-integer value such as a fractional
                             // number fails to parse, is only logged, and onHeight is not called.
                             int height = Integer.parseInt(heightStr);
-                            callback.onHeight(height);
+                            callback.onHeightReceived(height);
 
                         } catch (Exception e) {
                             Logger.warning(logTag,"Cannot convert webview height to int ->"+heightStr);
@@ -112,7 +112,7 @@ public final class WebViewJsQuerier implements IWebViewJsQuerier {
                             // As with height, a value that is not a plain integer is only logged
                             // and onWidth is not called.
                             int width = Integer.parseInt(widthStr);
-                            callback.onWidth(width);
+                            callback.onWidthReceived(width);
                         } catch (Exception e) {
                             Logger.warning(logTag,"Cannot convert webview width to int ->"+widthStr);
                         }
@@ -156,7 +156,7 @@ public final class WebViewJsQuerier implements IWebViewJsQuerier {
                     if(colorStr != null){
                         // The color arrives as JSON text, so it is a quoted string, not the bare
                         // CSS value.
-                        callback.onBackgroundColor(colorStr);
+                        callback.onBackgroundColorReceived(colorStr);
                     }
 
                 }
@@ -183,7 +183,7 @@ public final class WebViewJsQuerier implements IWebViewJsQuerier {
 
                         // A missing attribute comes back as the text "null", not Java null, so the
                         // callback still runs and must handle it.
-                        callback.onPullToRefreshDisabled(disablePullToRefreshStr);
+                        callback.onTitleReceived(disablePullToRefreshStr);
                     }
 
                 }

@@ -4,7 +4,7 @@ import android.webkit.ValueCallback;
 
 import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.log.Logger;
-import com.telbero.android.lib.controller.bridge.CommandQueue;
+import com.telbero.android.lib.controller.command.CommandQueue;
 import com.telbero.android.lib.view.custom.SGWebView;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public final class JsCallBridge {
 
     Logger.verbose(tag, "remotePluginProcedureCallResponse webview id: " + webViewId);
     // Uses the application-wide handler rather than the queue passed to this class.
-    SGWebView webView = TelberoApplication.getInstance().controllers.webViewHandler.findWebView(webViewId);
+    SGWebView webView = TelberoApplication.getInstance().controllers.webViewHandler.getWebView(webViewId);
 
     if (null != webView) {
       Logger.verbose(tag, "webView found for id: " + webViewId);
@@ -66,7 +66,7 @@ public final class JsCallBridge {
     long webViewId = Long.valueOf((String) header.remove("webview"));
 
     Logger.verbose(tag, "remotePluginProcedureCallResponse webview id: " + webViewId);
-    SGWebView webView = TelberoApplication.getInstance().controllers.webViewHandler.findWebView(webViewId);
+    SGWebView webView = TelberoApplication.getInstance().controllers.webViewHandler.getWebView(webViewId);
 
     if (null != webView) {
       String jScall = JsPayloadBuilder.buildScript("remoteWidgetProcedureCall", JsPayloadBuilder.buildCall(context, header, method, parameters));

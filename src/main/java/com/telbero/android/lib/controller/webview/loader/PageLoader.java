@@ -44,7 +44,7 @@ public final class PageLoader implements PageLoader2 {
   @Override
   public final void loadPage(SGWebView webView, String src, boolean clearCache) {
     String pageUid = PageUrls.getPageUid(src);
-    CacheEntry cacheObject = pageStore.getPage(pageUid, clearCache);
+    CacheEntry cacheObject = pageStore.requestPage(pageUid, clearCache);
     // Loading is reported before either branch, so it is signalled whether the page comes from
     // cache or from the renderer.
     webView.reportLoadingStarted();
@@ -55,7 +55,7 @@ public final class PageLoader implements PageLoader2 {
       renderer.requestPage(pageUid, webView);
     } else {
       Logger.verbose(tag, "Load sgPage. Page '" + pageUid + "' found in cache.", true);
-      renderer.displayPage(webView, pageUid, cacheObject.data, cacheObject.info);
+      renderer.displayPage(webView, pageUid, cacheObject.content, cacheObject.baseUrl);
     }
   }
 }

@@ -1,9 +1,9 @@
 package com.telbero.android.lib.controller.webview.preload;
 
-import com.telbero.android.component.activity.lifecycle.LifecycleListener;
+import com.telbero.android.core.activity.ActivityResults;
 import com.telbero.android.lib.view.custom.SGWebView;
 
-public interface PreloadManager extends LifecycleListener {
+public interface PreloadManager extends ActivityResults.LifecycleListener {
   /**
    * @param uid Uid of preview view
    */

@@ -1,6 +1,6 @@
 package com.telbero.android.lib.controller.webview.preload;
 
-import com.telbero.android.component.activity.ActivityCallbacks;
+import com.telbero.android.core.activity.ActivityCallbacks;
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.controller.webview.WebViewHandler;
 import com.telbero.android.lib.controller.webview.loader.PageLoader2;
@@ -69,11 +69,11 @@ public final class WebViewPreloader implements PreloadManager {
 
   private void createPreview(PreloadTarget preview) {
     String previewUid = preview.getSrc();
-    // Get new webview from handler
-    SGWebView webView = registry.createWebView("preview", previewUid);
-    Logger.debug(tag, "Created preview view for src: " + previewUid);
     // The first view stored for a src is kept; later calls do not replace it or load it again.
     if (!previewViews.containsKey(previewUid)) {
+      // Get new webview from handler
+      SGWebView webView = registry.createWebView("preview", previewUid);
+      Logger.debug(tag, "Created preview view for src: " + previewUid);
       previewViews.put(previewUid, webView);
       preview.load(webView);
     }

@@ -34,7 +34,7 @@ public final class WebStorageBridge implements WebStorageInterface {
         String data = serializer.serialize(serializationContainer);
         CacheEntry2 entry = new CacheEntry2(data, expirationTime);
         Logger.verbose(tag, "setWebStorageEntry -> " + data, true);
-        cacheStore.saveWebStorageEntry(key, entry);
+        cacheStore.writeWebStorageEntry(key, entry);
       } catch (Exception e) {
         // A serialization or save failure only prints a stack trace; the entry is not stored and
         // the caller is not told.
@@ -53,7 +53,7 @@ public final class WebStorageBridge implements WebStorageInterface {
    */
   @Override
   public final void getEntry(SGWebView webView, String key, String uuid) {
-    CacheEntry2 storedEntry = cacheStore.getWebStorageEntry(key, uuid);
+    CacheEntry2 storedEntry = cacheStore.readWebStorageEntry(key, uuid);
 
     // entry could be null, so initialize with null object then
     if (storedEntry == null) {
@@ -64,6 +64,6 @@ public final class WebStorageBridge implements WebStorageInterface {
 
     Logger.verbose(tag, "getWebStorageEntry for: " + key, true);
     String method = "webStorageResponse";
-    webView.getEventCallHelper().dispatchEvent(method, storedEntry.toResponse());
+    webView.getEventCallHelper().send(method, storedEntry.toResponse());
   }
 }

@@ -6,10 +6,9 @@ import android.database.sqlite.SQLiteDiskIOException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
-import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.log.Logger;
-import com.telbero.android.common.variable.AppVariable;
+import com.telbero.android.core.appvariable.AppVariable;
 import com.telbero.android.lib.core.cache.CacheEntry;
 import com.telbero.android.lib.core.cache.CacheEntry2;
 import com.telbero.android.lib.core.cache.CacheListener;
@@ -88,7 +87,7 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
      */
     public SqliteCacheStore() {
         // Database version 16; raising it triggers onUpgrade on existing installs.
-        super(SGAbstractApplication.getContext(), DATABASE_NAME, null, DATABASE_VERSION);
+        super(TelberoApplication.getAppContext(), DATABASE_NAME, null, DATABASE_VERSION);
         // called to force db creation
         getWritableDatabase();
     }
@@ -204,7 +203,7 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
     @Override
     public void writeSetPageEntry(final String relativeUrl, final CacheEntry data) {
 
-        if (!TelberoApplication.instance.keyValueStore.isCacheDisabled()) {
+        if (!TelberoApplication.instance.preferences.isCacheDisabled()) {
             if (relativeUrl != null) {
                 final String content = data.content;
                 final String baseUrl = data.baseUrl;
@@ -260,7 +259,7 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
     public CacheEntry readSetPageEntry(final String relativeUrl) {
         CacheEntry cacheEntry = null;
 
-        if (!TelberoApplication.instance.keyValueStore.isCacheDisabled()) {
+        if (!TelberoApplication.instance.preferences.isCacheDisabled()) {
             Logger.debug(TAG, "readSetPageEntry for key : " + relativeUrl);
             // query db:
             Cursor cursor = queryRaw("SELECT " + COLUMN_CONTENT + ", " + COLUMN_BASEURL + ", " + COLUMN_BUCKET + ", " + COLUMN_VALID_UNTIL + " FROM " + TABLE_SET_PAGE_ENTRY + " WHERE " + COLUMN_CACHEKEY + " = ? AND " + COLUMN_VALID_UNTIL + " > ? LIMIT 1", new String[]{relativeUrl, String.valueOf(System.currentTimeMillis())});
@@ -269,7 +268,8 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
                 final String content = cursor.getString(0);
                 final String baseUrl = cursor.getString(1);
                 final String bucket = cursor.getString(2);
-                final Long validUntil = cursor.getLong(3);
+                // stored as an absolute time in milliseconds; entries carry seconds from now
+                final Long validUntil = (cursor.getLong(3) - System.currentTimeMillis()) / 1000L;
                 if ((content != null) && (baseUrl != null)) {
                     cacheEntry = new CacheEntry(content, baseUrl, bucket, validUntil);
                 }
@@ -282,10 +282,10 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
 
     @Override
     public void removeSetPageEntry(final String relativeUrl) {
-        if (!TelberoApplication.instance.keyValueStore.isCacheDisabled()) {
+        if (!TelberoApplication.instance.preferences.isCacheDisabled()) {
             Logger.debug(TAG, "removeSetPageEntry for key : " + relativeUrl);
-            // add prefix
-            String cryptKey = relativeUrl != null ? SET_PAGE_ID_LIKE + relativeUrl : relativeUrl;
+            // pages are stored under their relative url as it is
+            String cryptKey = relativeUrl;
             database = super.getWritableDatabase();
             SQLiteStatement statement = database.compileStatement("DELETE FROM " + TABLE_SET_PAGE_ENTRY + " WHERE " + COLUMN_CACHEKEY + " = ? ");
             // A null relativeUrl stays null and makes bindString fail.
@@ -399,12 +399,12 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
 
             if (cursor.getCount() != 0) {
                 cursor.close();
-                // The update matches on name only, so every row with this name, in any context,
-                // gets this value and context.
-                SQLiteStatement contentValues = database.compileStatement("UPDATE " + TABLE_VARIABLE_ENTRY + " SET " + COLUMN_VALUE + " = ?," + COLUMN_CONTEXT + " = ? WHERE " + COLUMN_NAME + " = ?");
+                // The update matches on name and context, the row found above.
+                SQLiteStatement contentValues = database.compileStatement("UPDATE " + TABLE_VARIABLE_ENTRY + " SET " + COLUMN_VALUE + " = ?," + COLUMN_CONTEXT + " = ? WHERE " + COLUMN_NAME + " = ? AND " + COLUMN_CONTEXT + " = ?");
                 contentValues.bindString(1, value);
                 contentValues.bindString(2, ctx);
                 contentValues.bindString(3, name);
+                contentValues.bindString(4, ctx);
 
                 contentValues.executeInsert();
                 contentValues.close();
@@ -509,9 +509,9 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
     @Override
     public void removeEntries(final List<String> removeValues) {
         if (removeValues != null) {
-            // Page and data keys get their table prefix before matching; web storage and resource
+            // Data keys get their table prefix before matching; page, web storage and resource
             // keys are matched as given.
-            deleteByKeyPrefix(removeValues, "DELETE FROM " + TABLE_SET_PAGE_ENTRY + " WHERE " + COLUMN_CACHEKEY + " IN(", "sg_page:");
+            deleteByKeyPrefix(removeValues, "DELETE FROM " + TABLE_SET_PAGE_ENTRY + " WHERE " + COLUMN_CACHEKEY + " IN(", "");
             deleteByKeyPrefix(removeValues, "DELETE FROM " + TABLE_DATA_RESPONSE_ENTRY + " WHERE " + COLUMN_CACHEKEY + " IN(", "sg_data:");
             deleteByKeyPrefix(removeValues, "DELETE FROM " + TABLE_WEB_STORAGE_ENTRY + " WHERE " + COLUMN_CACHEKEY + " IN(", "");
             deleteByKeyPrefix(removeValues, "DELETE FROM " + TABLE_RESOURCE_ENTRY + " WHERE " + COLUMN_CACHEKEY + " IN(", "");

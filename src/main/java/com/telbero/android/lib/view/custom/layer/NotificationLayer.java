@@ -8,7 +8,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
-import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.lib.AppResources;
 import com.telbero.android.lib.util.StringUtils;
 import com.telbero.android.lib.util.UrlUtil;
@@ -85,8 +84,8 @@ public final class NotificationLayer extends BaseLayer implements WebViewListene
 			if (this.webView == null) { // if no webview created yet:
 				// A new web view is cached under its url so later layers for the same url reuse
 				// it; the close listener is set only on creation.
-				this.webView = TelberoApplication.getInstance().controllers.webViewFactory//
-					.create("notification", this.url);
+				this.webView = this.activity.appController.webViewRegistry//
+					.createWebView("notification", this.url);
 				if (!layerManager.cache.containsKey(this.url)) // if webview not in layerManager
 					layerManager.cache.put(this.url, this.webView);
 				// set close listener
@@ -207,8 +206,8 @@ public final class NotificationLayer extends BaseLayer implements WebViewListene
 		// finishing.
 		if (view == null || this.enterAnimation == null || this.viewEnterAnimation == null || this.activity == null
 			|| this.activity.isFinishing()) return;
-		view.getJavascriptCallHelper().prepareCalls();
-		view.getJavascriptCallHelper().prepareEvents();
+		view.getJavascriptCallHelper().queryHeight();
+		view.getJavascriptCallHelper().queryBackgroundColor();
 		// set correct state of view
 		view.getEventCallHelper().viewWillAppear(true, false);
 		this.rootView.setVisibility(View.VISIBLE);
@@ -244,7 +243,7 @@ public final class NotificationLayer extends BaseLayer implements WebViewListene
 			}.start();
 		}
 		// if JSONObject existing:
-		if (this.eventParams != null) view.getEventCallHelper().fireEvent(this.eventParams);
+		if (this.eventParams != null) view.getEventCallHelper().updateTemplateContent(this.eventParams);
 	}
 	@Override
 	public final void activate() {
@@ -278,8 +277,8 @@ public final class NotificationLayer extends BaseLayer implements WebViewListene
 				this.webView.loadUrl(this.url);
 		} else {
 			// let the web view controller handle the url
-			TelberoApplication.getInstance().controllers.webViewController//
-				.handleUrl(this.webView, this.url);
+			this.activity.appController.contentLoader//
+				.loadPageSource(this.webView, this.url);
 		}
 		// setup animations
 		this.setUpAnimations();

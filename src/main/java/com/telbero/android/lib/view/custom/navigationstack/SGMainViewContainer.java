@@ -6,10 +6,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.telbero.android.lib.controller.listener.CloseViewListener;
 import com.telbero.android.lib.controller.listener.ContainerVisibilityListener;
 import com.telbero.android.lib.controller.listener.MainContentCommandListener;
 import com.telbero.android.lib.controller.navigation.NavigationStack;
-import com.telbero.android.lib.controller.webview.view.layout.MarginsConfigurable;
+import com.telbero.android.lib.controller.webview.javascript.layout.MainContentMarginListener;
 import com.telbero.android.log.Logger;
 
 import org.json.JSONObject;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
  * until the container is released.
  */
 public abstract class SGMainViewContainer extends FrameLayout
-	implements ContainerVisibilityListener, MainContentCommandListener, MarginsConfigurable {
+	implements ContainerVisibilityListener, MainContentCommandListener, MainContentMarginListener, CloseViewListener {
 	protected boolean released = false;
 	protected String pageSource;
 	protected String targetTab;
@@ -141,7 +142,15 @@ public abstract class SGMainViewContainer extends FrameLayout
 	@Override
 	public final void notifyVisible () {
 		// Requires setNavigationStack() to have been called first, or this throws.
-		navigationStack.onContainerVisible(this);
+		navigationStack.fadeNavigationBar(this);
+	}
+
+	/**
+	 * The page asked to close its view: it leaves its navigation stack.
+	 */
+	@Override
+	public final void onCloseView () {
+		navigationStack.removePage(this);
 	}
 
 	@Override
@@ -149,6 +158,6 @@ public abstract class SGMainViewContainer extends FrameLayout
 		// A null title or params keeps the previous value, so callers can update just one of them.
 		navigationBarTitle = title == null ? navigationBarTitle : title;
 		navigationBarParams = json == null ? navigationBarParams : json;
-		navigationStack.onNavigationBarParamsChanged(this);
+		navigationStack.fadeNavigationBar(this);
 	}
 }

@@ -33,7 +33,7 @@ public class SGMainWebView extends SGWebView {
 	@Override
 	public final void onTitleReceived (String title) {
 		// flag is false only when the title is the JSON string "1"
-		this.mainContentCommandListener.onFlagReceived(!"\"1\"".equals(title));
+		this.mainContentCommandListener.setRefreshEnabled(!"\"1\"".equals(title));
 	}
 
 	/**
@@ -51,11 +51,11 @@ public class SGMainWebView extends SGWebView {
 
 	@Override
 	public final void handleSgEvent (String view, String event, String id, JSONObject params, JSONObject visibility) {
-		this.mainContentCommandListener.handleSgEvent(view, event, id, params, visibility);
+		this.mainContentCommandListener.onNavigationEvent(view, event, id, params, visibility);
 	}
 	
 	@Override
 	public final void onFlagChanged (boolean authenticated) {
-		this.mainContentCommandListener.onFlagReceived(authenticated);
+		this.mainContentCommandListener.setRefreshEnabled(authenticated);
 	}
 }

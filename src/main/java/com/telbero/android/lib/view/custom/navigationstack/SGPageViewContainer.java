@@ -13,12 +13,12 @@ import android.view.animation.AnimationUtils;
 import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 
-import com.telbero.android.common.display.LayoutConstants;
+import com.telbero.android.core.config.LayoutConstants;
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.AppResources;
 import com.telbero.android.lib.controller.listener.WebViewListener;
 import com.telbero.android.lib.controller.listener.NavigationStackListener;
-import com.telbero.android.lib.controller.margin.MarginCalculator;
+import com.telbero.android.lib.controller.display.DensityConverter;
 import com.telbero.android.lib.controller.menubar.MenuBarController;
 import com.telbero.android.lib.controller.webview.WebViewHandler;
 import com.telbero.android.lib.controller.webview.loader.PageLoader2;
@@ -130,8 +130,8 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
     public final void prepare() {
         // The webview is tagged "content" here; onLoad only reacts to webviews of that type, so
         // this type string must match the check there.
-        webViewHandler.load(mainWebView, "content", pageSource);
-        mainWebView.setNavigationStackTarget(navigationStack.getTarget());
+        webViewHandler.initWebView(mainWebView, "content", pageSource);
+        mainWebView.setNavigationStackTarget(navigationStack.getName());
         WebSettings settings = mainWebView.getSettings();
         if (settings != null) {
             settings.setBuiltInZoomControls(emulateBrowser);
@@ -148,14 +148,14 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
 
         // With emulateBrowser the page is treated as loaded immediately, so the preview is
         // dismissed at once instead of waiting for the content load callback.
-        pageLoader.load(mainWebView, pageSource);
+        pageLoader.loadPageSource(mainWebView, pageSource);
         if (emulateBrowser) {
             onLoad(mainWebView);
         }
 
         // The preview is attached only while the stack is visible; if it is not added, isBlocking
         // stays false and showMainWebView skips the fade.
-        if (navigationStack.isVisible()) {
+        if (navigationStack.isShown()) {
             SGWebView view = null;
             if (previewSource != null) {
                 view = viewManager.getPreloadedView(previewSource);
@@ -168,7 +168,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
                 // A cached main page is reported to the preview as a reload through its params.
                 boolean reload = mainWebView.getCached();
                 JSONObject params = JsonParamsBuilder.build(previewParams, reload);
-                previewWebView.getEventCallHelper().sendPreviewParams(params);
+                previewWebView.getEventCallHelper().updateTemplateContent(params);
                 // A preloaded view may still belong to another container, and a view with a parent
                 // cannot be added again, so it is detached first.
                 ViewParent parent = previewWebView.getParent();
@@ -196,12 +196,12 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
             released = true;
             Logger.info(tag, "Call force release view resources for source: " + pageSource);
             if (mainWebView != null) {
-                mainWebView.release();
+                mainWebView.destroyWebView();
             }
             // A preview still on screen is told to hide so it does not stay in its showing state
             // after this page goes away.
             if (previewWebView != null && previewWebView.getVisibility() == View.VISIBLE) {
-                previewWebView.getEventCallHelper().sendHide(true, false);
+                previewWebView.getEventCallHelper().viewDidDisappear(true, false);
             }
             refreshContainer = null;
             view = null;
@@ -216,12 +216,12 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
         /* Send margin values to frontend */
             int nativeBottomMargin;
             // Without a menu bar the bottom margin is 0.
-            if (menuBarController.menuBar != null) {
-                nativeBottomMargin = menuBarController.menuBar.getContainerHeight();
+            if (menuBarController.currentMenuBar != null) {
+                nativeBottomMargin = menuBarController.currentMenuBar.getContainerHeight();
             } else {
                 nativeBottomMargin = 0;
             }
-            int nativeTopMargin = navigationStack.getTopMargin();
+            int nativeTopMargin = navigationStack.getNavigationBarHeight();
 
             if (previewWebView != null) {
                 applyMargins(previewWebView, nativeTopMargin, nativeBottomMargin);
@@ -233,7 +233,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
             if (isDefined != null) {
                 // The native top margin is converted with the screen density before it is applied
                 // to layout and canvas values.
-                int cssTopMargin = MarginCalculator.calculate(nativeTopMargin, LayoutConstants.screenDensity);
+                int cssTopMargin = DensityConverter.toDensityPixels(nativeTopMargin, LayoutConstants.screenDensity);
                 if (isDefined) {
                     setCanvasPaddingForRefreshLayout(cssTopMargin); // refreshLayout gets shifted "upwards," while parent container size remains the same
                     applyMargins(mainWebView, nativeTopMargin, nativeBottomMargin);
@@ -254,7 +254,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
     }
 
     private static void applyMargins(SGWebView webView, int topMargin, int bottomMargin) {
-        webView.getEventCallHelper().sendMargins(topMargin, bottomMargin);
+        webView.getEventCallHelper().pageInsetsChanged(topMargin, bottomMargin);
     }
 
     private void setRefreshLayoutMargins(int nativeTopMargin) {
@@ -292,7 +292,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
                         // only at the end.
                         mainWebView.setVisibility(View.VISIBLE);
                         SGPageViewContainer.super.viewWillAppear(false, false);
-                        previewWebView.getEventCallHelper().sendShow(true, false);
+                        previewWebView.getEventCallHelper().viewWillDisappear(true, false);
                     }
 
                     @Override
@@ -301,7 +301,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
 
                     @Override
                     public final void onAnimationEnd(Animation animation) {
-                        previewWebView.getEventCallHelper().sendHide(true, false);
+                        previewWebView.getEventCallHelper().viewDidDisappear(true, false);
                         SGPageViewContainer.super.viewDidAppear(false, false);
                         previewWebView.setVisibility(View.GONE);
                     }
@@ -377,7 +377,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
     public final void onPageFinished(String url) {
         if (this.mainWebView != null) {
             // Queued JavaScript calls are flushed on every finish, including when url is null.
-            this.mainWebView.getJavascriptCallHelper().flushQueue();
+            this.mainWebView.getJavascriptCallHelper().queryBackgroundColor();
         }
         if (url != null) {
             Logger.verbose(tag, "Call onPageFinished for url: " + url);
@@ -404,7 +404,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
     @Override
     public final void onNavigationEvent(String event, String navigationEventType, String sourceUrl, JSONObject sourceParams,
                                         JSONObject targetParams) {
-        navigationStack.handleEvent(this, event, navigationEventType, sourceUrl, sourceParams, targetParams);
+        navigationStack.replacePage(this, event, navigationEventType, sourceUrl, sourceParams, targetParams);
     }
 
     @Override
@@ -424,7 +424,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
                 refreshContainer.setRefreshing(true);
             }
 
-            mainWebView.refreshPage();
+            mainWebView.refreshActualContent();
         }
     };
 }

@@ -1,0 +1,9 @@
+package com.telbero.android.lib.controller.keyboard;
+
+/**
+ * Shows and hides the soft keyboard.
+ */
+public interface KeyboardController {
+
+    void setKeyboardVisible(boolean isVisible);
+}

@@ -1,0 +1,102 @@
+package com.telbero.android.lib.controller.permission.app;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.telbero.android.lib.controller.permission.PermissionChecker;
+import com.telbero.android.lib.controller.permission.callback.PermissionCallbacks;
+import com.telbero.android.lib.controller.permission.request.PermissionRequester;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's one permission controller: checks permissions, asks the activity for them and, when the
+ * activity hands the result back through {@link #onRequestPermissionsResult(int, String[])}, tells
+ * every callback waiting on that request code the status of each permission.
+ */
+public class AppPermissionController implements PermissionRequester {
+
+    private final Activity activity;
+    private final PermissionChecker checker;
+    private final List<PendingRequest> pendingRequests = new ArrayList<>();
+
+    public AppPermissionController(Activity activity, PermissionChecker checker) {
+        this.activity = activity;
+        this.checker = checker;
+    }
+
+    public boolean hasPermission(String permission) {
+        return checker.isPermissionGranted(permission);
+    }
+
+    public boolean hasPermissions(List<String> permissions) {
+        return checker.arePermissionsGranted(permissions);
+    }
+
+    public Map<String, PermissionResult> getPermissionStatuses(List<String> permissions) {
+        return checker.getPermissionStatuses(permissions);
+    }
+
+    @Override
+    public void requestPermission(String permission, int requestCode, PermissionCallbacks.PermissionCallback callback) {
+        request(Collections.singletonList(permission), new PendingRequest(requestCode, callback, null));
+    }
+
+    @Override
+    public void requestPermissions(List<String> permissions, int requestCode,
+                                   PermissionCallbacks.MultiPermissionCallback callback) {
+        request(permissions, new PendingRequest(requestCode, null, callback));
+    }
+
+    private void request(List<String> permissions, PendingRequest pendingRequest) {
+        pendingRequests.add(pendingRequest);
+        String[] permissionArray = permissions.toArray(new String[0]);
+        // Below API 23 permissions are granted at install time and there is nothing to ask.
+        if (Build.VERSION.SDK_INT >= 23) {
+            activity.requestPermissions(permissionArray, pendingRequest.requestCode);
+        } else {
+            onRequestPermissionsResult(pendingRequest.requestCode, permissionArray);
+        }
+    }
+
+    /**
+     * Called by the activity with the result of a request.
+     */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions) {
+        List<String> permissionList = Arrays.asList(permissions);
+        for (String permission : permissionList) {
+            checker.clearRequested(permission);
+        }
+        Map<String, PermissionResult> results = checker.getPermissionStatuses(permissionList);
+        for (PendingRequest pendingRequest : new ArrayList<>(pendingRequests)) {
+            if (pendingRequest.requestCode != requestCode) {
+                continue;
+            }
+            pendingRequests.remove(pendingRequest);
+            if (pendingRequest.multiCallback != null) {
+                pendingRequest.multiCallback.onPermissionsResult(results);
+            } else {
+                for (String permission : permissionList) {
+                    pendingRequest.callback.onPermissionResult(permission, results.get(permission));
+                }
+            }
+        }
+    }
+
+    private static final class PendingRequest {
+        final int requestCode;
+        final PermissionCallbacks.PermissionCallback callback;
+        final PermissionCallbacks.MultiPermissionCallback multiCallback;
+
+        PendingRequest(int requestCode, PermissionCallbacks.PermissionCallback callback,
+                       PermissionCallbacks.MultiPermissionCallback multiCallback) {
+            this.requestCode = requestCode;
+            this.callback = callback;
+            this.multiCallback = multiCallback;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.telbero.android.lib.controller.startup;
+
+import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
+import com.telbero.android.lib.controller.safeboot.SafeBoot;
+import com.telbero.android.log.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's start: safe boot runs from the start until the splash screen hides; the commands held
+ * back meanwhile run then.
+ */
+public class StartupManager {
+    private final String tag = getClass().getSimpleName();
+    public final SafeBoot safeBoot = new SafeBoot();
+
+    public void start() {
+        Logger.info(tag, "start, safe boot running");
+        safeBoot.running = true;
+    }
+
+    public void onSplashScreenHidden() {
+        if (!safeBoot.running) {
+            return;
+        }
+        safeBoot.running = false;
+        List<Map<String, Object>> pending = new ArrayList<>(safeBoot.pendingCommandCollections);
+        safeBoot.pendingCommandCollections.clear();
+        Logger.info(tag, "safe boot finished, running " + pending.size() + " held back command collections");
+        for (Map<String, Object> commandCollection : pending) {
+            SGCommandHandler.getInstance().performCommandsFromCommandCollection(commandCollection, null);
+        }
+    }
+}

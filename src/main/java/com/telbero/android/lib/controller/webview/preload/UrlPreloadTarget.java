@@ -1,0 +1,31 @@
+package com.telbero.android.lib.controller.webview.preload;
+
+import com.telbero.android.lib.controller.webview.loader.PageLoader2;
+import com.telbero.android.lib.controller.webview.loader.PageUrls;
+import com.telbero.android.lib.view.custom.SGWebView;
+
+/**
+ * An sg page to preload, loaded through the page loader.
+ */
+public final class UrlPreloadTarget implements PreloadTarget {
+
+    private final String src;
+    private final PageLoader2 pageLoader;
+    private final PageUrls pageUrls;
+
+    public UrlPreloadTarget(String src, PageLoader2 pageLoader, PageUrls pageUrls) {
+        this.src = src;
+        this.pageLoader = pageLoader;
+        this.pageUrls = pageUrls;
+    }
+
+    @Override
+    public String getSrc() {
+        return src;
+    }
+
+    @Override
+    public void load(SGWebView webView) {
+        pageLoader.loadPageSource(webView, src);
+    }
+}

@@ -1,0 +1,7 @@
+package com.telbero.android.lib.engine;
+
+/**
+ * A storage engine behind a cache.
+ */
+public interface CacheEngine {
+}

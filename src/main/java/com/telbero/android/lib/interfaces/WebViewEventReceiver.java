@@ -1,0 +1,7 @@
+package com.telbero.android.lib.interfaces;
+
+/**
+ * A view that the app's events are sent to.
+ */
+public interface WebViewEventReceiver {
+}

@@ -1,0 +1,11 @@
+package com.telbero.android.tracking.events;
+
+import com.telbero.android.tracking.TrackingSettings.EventType;
+import java.util.Map;
+
+/** A buffered {@link EventType} call of the tracking dispatcher, replayed to trackers added later. */
+public class SetSessionEndEvent extends Event {
+  public SetSessionEndEvent(EventType type, Map<String, Object> routingOptions) {
+    super(type, null, routingOptions);
+  }
+}

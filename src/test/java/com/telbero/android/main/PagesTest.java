@@ -1,0 +1,48 @@
+package com.telbero.android.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.telbero.android.lib.R;
+import com.telbero.android.lib.view.custom.backgroundmenu.drawer.SGDrawerLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class PagesTest {
+
+    @Test
+    public void openPagePushesOnTheTabAndCloseViewPops() {
+        Screen screen = new Screen();
+        screen.send("[{'c':'openPage','p':{'src':'http://127.0.0.1/p2'}}]");
+        assertEquals("http://127.0.0.1/p2", screen.top().getPageSource());
+
+        screen.send("[{'c':'closeView'}]");
+        ShadowLooper.idleMainLooper();
+        assertEquals(Screen.START, screen.top().getPageSource());
+    }
+
+    @Test
+    public void backKeyGoesBackAPageThenClosesTheDrawerThenFinishes() {
+        Screen screen = new Screen();
+        screen.send("[{'c':'openPage','p':{'src':'http://127.0.0.1/p2'}},"
+            + "{'c':'setBackgroundMenu','p':{'src':'http://127.0.0.1/menu','defaultPresentationType':'drawer'}}]");
+        SGDrawerLayout drawer = (SGDrawerLayout) screen.activity.findViewById(R.id.drawer_layout);
+
+        screen.activity.onBackPressed();
+        assertEquals(Screen.START, screen.top().getPageSource());
+
+        screen.send("[{'c':'showBackgroundMenu','p':{}}]");
+        assertTrue(drawer.isDrawerOpen());
+        screen.activity.onBackPressed();
+        assertFalse(drawer.isDrawerOpen());
+        assertFalse(screen.activity.isFinishing());
+
+        screen.activity.onBackPressed();
+        assertTrue(screen.activity.isFinishing());
+    }
+}

@@ -1,0 +1,65 @@
+package com.telbero.android.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.telbero.android.lib.R;
+import com.telbero.android.lib.view.custom.backgroundmenu.drawer.SGDrawerLayout;
+import com.telbero.android.lib.view.custom.container.SGNavigationBarContainer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabsAndBarsTest {
+
+    @Test
+    public void showTabSwitchesStacksAndEachTabKeepsItsPages() {
+        Screen screen = new Screen();
+        screen.send("[{'c':'openPage','p':{'src':'http://127.0.0.1/cart','targetTab':'cart'}},"
+            + "{'c':'showTab','p':{'targetTab':'cart'}}]");
+        assertEquals(1, screen.pages().size());
+        assertEquals("http://127.0.0.1/cart", screen.top().getPageSource());
+
+        screen.send("[{'c':'openPage','p':{'src':'http://127.0.0.1/cart2'}},{'c':'showTab','p':{'targetTab':'main'}}]");
+        assertEquals(Screen.START, screen.top().getPageSource());
+
+        screen.send("[{'c':'showTab','p':{'targetTab':'cart'}}]");
+        assertEquals("http://127.0.0.1/cart2", screen.top().getPageSource());
+        screen.activity.onBackPressed();
+        assertEquals("http://127.0.0.1/cart", screen.top().getPageSource());
+    }
+
+    @Test
+    public void navigationBarMenuBarAndBackgroundMenuShowAndHide() {
+        Screen screen = new Screen();
+        ViewGroup menuBars = (ViewGroup) screen.activity.findViewById(R.id.viewGroupMenuBar);
+        SGNavigationBarContainer navigationBar = Screen.find(
+            screen.activity.findViewById(R.id.viewGroupMainContent), SGNavigationBarContainer.class);
+        SGDrawerLayout drawer = (SGDrawerLayout) screen.activity.findViewById(R.id.drawer_layout);
+        View standardDrawer = screen.activity.findViewById(R.id.frame_standard_drawer);
+
+        screen.send("[{'c':'setNavigationBar','p':{'src':'http://127.0.0.1/bar'}},"
+            + "{'c':'showNavigationBar','p':{'animation':'fade'}},"
+            + "{'c':'setMenuBar','p':{'src':'http://127.0.0.1/menubar'}},{'c':'showMenuBar','p':{}},"
+            + "{'c':'setBackgroundMenu','p':{'src':'http://127.0.0.1/menu','defaultPresentationType':'drawer'}},"
+            + "{'c':'showBackgroundMenu','p':{}}]");
+        assertEquals(View.VISIBLE, navigationBar.getVisibility());
+        assertEquals("http://127.0.0.1/bar", navigationBar.getWebView().getmSrc());
+        assertEquals(View.VISIBLE, menuBars.getChildAt(0).getVisibility());
+        assertTrue(drawer.isDrawerOpen());
+        assertEquals(View.VISIBLE, standardDrawer.getVisibility());
+
+        screen.send("[{'c':'hideNavigationBar','p':{'animation':'fade'}},{'c':'hideMenuBar','p':{}},"
+            + "{'c':'hideBackgroundMenu','p':{}}]");
+        assertEquals(View.GONE, navigationBar.getVisibility());
+        assertEquals(View.GONE, menuBars.getChildAt(0).getVisibility());
+        assertFalse(drawer.isDrawerOpen());
+        assertEquals(View.GONE, standardDrawer.getVisibility());
+    }
+}

@@ -1,0 +1,66 @@
+package com.telbero.android.scanner;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * getLocation from the page: the location comes from the device's location providers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Page.RecordingWebView.class)
+public class LocationTest {
+
+    private static final String GET_LOCATION = "[{'c':'getLocation','p':{'timeout':5}}]";
+
+    private static ShadowLocationManager locationManager() {
+        return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+    }
+
+    @Test
+    public void grantedAnswersThePageWithTheLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Page page = new Page();
+        page.send(GET_LOCATION);
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(52.52);
+        location.setLongitude(13.41);
+        location.setAccuracy(25f);
+        locationManager().simulateLocation(location);
+        ShadowLooper.idleMainLooper();
+        String js = page.js();
+        assertTrue(js, js.contains("setLocation") && js.contains("52.52") && js.contains("13.41"));
+        // answered once: the updates are stopped
+        assertTrue(locationManager().getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void deniedAsksOnceAndSendsNothing() {
+        Page page = new Page();
+        page.send(GET_LOCATION);
+        ShadowActivity.PermissionsRequest request = shadowOf(page.activity).getLastRequestedPermission();
+        assertEquals(4, request.requestCode);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+        page.activity.onRequestPermissionsResult(4, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        assertTrue(locationManager().getLocationUpdateListeners().isEmpty());
+        assertFalse(String.valueOf(page.js()), String.valueOf(page.js()).contains("setLocation"));
+    }
+}

@@ -1,0 +1,151 @@
+package com.telbero.android.scanner;
+
+import android.Manifest;
+import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.View;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.telbero.android.lib.controller.scanner.ScannerFragment;
+import com.telbero.android.lib.controller.scanner.WebViewScannerFragment;
+import com.telbero.android.lib.view.custom.SGWebView;
+import com.telbero.android.lib.view.scanner.CameraScanner;
+import com.telbero.android.lib.view.scanner.SGCameraPreview;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The barcode scanner from the page: shown full screen or under the page, its camera frames
+ * decoded, pictures taken, and the camera driven by the commands.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ScannerTest.PictureCamera.class, Page.RecordingWebView.class})
+public class ScannerTest {
+
+    /** The device camera, taking a 40x30 picture. */
+    @Implements(Camera.class)
+    public static class PictureCamera extends ShadowCamera {
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream picture = new ByteArrayOutputStream();
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
+            jpeg.onPictureTaken(picture.toByteArray(), null);
+        }
+    }
+
+    @Before
+    public void backCamera() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /** The preview's surface comes up; returns the camera it then runs. */
+    private static Camera surfaceReady(View scannerView) throws Exception {
+        SGCameraPreview preview = Page.find(scannerView, SGCameraPreview.class);
+        for (SurfaceHolder.Callback callback : shadowOf(preview.getSurfaceView()).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getSurfaceView().getHolder());
+        }
+        return camera(preview);
+    }
+
+    private static Camera camera(SGCameraPreview preview) throws Exception {
+        Field source = SGCameraPreview.class.getDeclaredField("cameraSource");
+        source.setAccessible(true);
+        CameraScanner scanner = (CameraScanner) source.get(preview);
+        return scanner == null ? null : scanner.camera;
+    }
+
+    /** A preview frame (NV21) showing the QR code. */
+    private static byte[] frameWithQrCode(Camera camera, String code) throws Exception {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size.height, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (x < matrix.getWidth() && matrix.get(x, y) ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+
+    private static String awaitJs(SGWebView view, String event) throws InterruptedException {
+        String js = null;
+        for (int i = 0; i < 500 && (js == null || !js.contains(event)); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            js = Page.js(view);
+        }
+        return js;
+    }
+
+    @Test
+    public void scannerUnderThePageSendsScansAndPictures() throws Exception {
+        Page page = new Page();
+        page.send("[{'c':'openScanner','p':{'modes':{'imageCapturing':'on'}}}]");
+        WebViewScannerFragment fragment = (WebViewScannerFragment)
+                page.activity.getFragmentManager().findFragmentByTag("scanner_fragment");
+        assertNotNull(fragment);
+        Camera camera = surfaceReady(fragment.getView());
+        assertTrue(shadowOf(camera).isPreviewing());
+
+        shadowOf(camera).invokePreviewCallback(frameWithQrCode(camera, "4006381333931"));
+        String js = awaitJs(page.webView, "scannerDidScan");
+        assertTrue(js, js.contains("scannerDidScan") && js.contains("QR_CODE") && js.contains("4006381333931"));
+
+        fragment.scannerControl.captureImage("picture-1", 300, 400, "PNG");
+        js = awaitJs(page.webView, "scannerDidCaptureImage");
+        assertTrue(js, js.contains("scannerDidCaptureImage") && js.contains("picture-1") && js.contains("PNG"));
+    }
+
+    @Test
+    public void fullScreenScannerAndItsCameraCommands() throws Exception {
+        Page page = new Page();
+        page.send("[{'c':'openScanner','p':{'src':'http://127.0.0.1/scanner'}}]");
+        Fragment fragment = page.activity.getFragmentManager().findFragmentByTag("scanner_fragment");
+        assertTrue(String.valueOf(fragment), fragment instanceof ScannerFragment);
+        Camera camera = surfaceReady(fragment.getView());
+        shadowOf(camera.getParameters()).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
+
+        page.send("[{'c':'setFlashlightMode','p':{'mode':'on'}}]");
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+
+        page.send("[{'c':'stopScanner'}]");
+        assertTrue(shadowOf(camera).isReleased());
+        page.send("[{'c':'startScanner'}]");
+        Camera restarted = camera(Page.find(fragment.getView(), SGCameraPreview.class));
+        assertTrue(shadowOf(restarted).isPreviewing());
+
+        page.send("[{'c':'closeScanner'}]");
+        assertNull(page.activity.getFragmentManager().findFragmentByTag("scanner_fragment"));
+        assertTrue(shadowOf(restarted).isReleased());
+        assertFalse(shadowOf(restarted).isPreviewing());
+    }
+}

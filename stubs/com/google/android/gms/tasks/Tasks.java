@@ -1,0 +1,41 @@
+// Stand-in for Google Play services' Tasks: builds tasks that are already finished.
+package com.google.android.gms.tasks;
+
+public final class Tasks {
+
+    public static <T> Task<T> forResult(T result) {
+        return new Done<>(result, null);
+    }
+
+    public static <T> Task<T> forException(Exception e) {
+        return new Done<>(null, e);
+    }
+
+    private static final class Done<T> extends Task<T> {
+        private final T result;
+        private final Exception exception;
+
+        Done(T result, Exception exception) {
+            this.result = result;
+            this.exception = exception;
+        }
+
+        @Override
+        public boolean isSuccessful() {
+            return exception == null;
+        }
+
+        @Override
+        public T getResult() {
+            if (exception != null) {
+                throw new IllegalStateException(exception);
+            }
+            return result;
+        }
+
+        @Override
+        public Exception getException() {
+            return exception;
+        }
+    }
+}
