@@ -35,10 +35,6 @@ public final class AccessToken {
         return token;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public Date getExpires() {
         return expires;
     }

@@ -18,8 +18,4 @@ public final class FacebookSdk {
     public static synchronized void sdkInitialize(Context context) {
         applicationContext = context.getApplicationContext();
     }
-
-    public static Context getApplicationContext() {
-        return applicationContext;
-    }
 }

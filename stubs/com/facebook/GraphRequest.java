@@ -34,10 +34,6 @@ public final class GraphRequest {
         this.parameters = parameters;
     }
 
-    public Bundle getParameters() {
-        return parameters;
-    }
-
     public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

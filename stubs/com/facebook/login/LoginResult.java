@@ -19,8 +19,4 @@ public final class LoginResult {
     public AccessToken getAccessToken() {
         return accessToken;
     }
-
-    public Set<String> getRecentlyGrantedPermissions() {
-        return recentlyGrantedPermissions;
-    }
 }

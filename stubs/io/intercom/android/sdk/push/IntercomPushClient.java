@@ -1,6 +1,6 @@
 // Stand-in for the Intercom SDK's IntercomPushClient: keeps the device token it was sent, tells
 // Intercom pushes apart, and shows them as a notification that opens the app with an
-// "intercom_sdk" link, counting the conversation as unread.
+// "intercom_sdk" link and the push's data, counting the conversation as unread.
 package io.intercom.android.sdk.push;
 
 import android.app.Application;

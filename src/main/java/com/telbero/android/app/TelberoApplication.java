@@ -13,8 +13,8 @@ import com.telbero.android.core.event.NotificationType;
 import com.telbero.android.core.database.DatabaseHelper;
 import com.telbero.android.core.storage.KeyValueStore;
 import com.telbero.android.lib.controller.intercom.IntercomHelper;
-import com.telbero.android.lib.controller.identity.IdentityController;
 import com.telbero.android.lib.controller.intercom.IntercomManager;
+import com.telbero.android.lib.controller.push.PushNotificationHelper;
 import com.telbero.android.lib.controller.startup.StartupManager;
 import com.telbero.android.lib.core.cache.PageCache;
 import com.telbero.android.lib.core.cache.sqlite.SqliteCacheStore;
@@ -33,7 +33,6 @@ import com.telbero.android.notification.NotificationCenter;
 import com.telbero.android.resourcemonitor.ResourceMonitorHooks;
 import com.telbero.android.resourcemonitor.ResourceMonitorManager;
 import com.telbero.android.serverlog.ServerLogPublisher;
-import com.telbero.android.tracking.TrackingServiceManagerFactory;
 
 import java.lang.ref.WeakReference;
 
@@ -112,12 +111,15 @@ public class TelberoApplication extends Application {
                 .build();
         startInfrastructure();
         controllers = new ControllerRegistry();
-        controllers.resourceMonitor = new ResourceMonitorManager(notificationCenter, new ResourceMonitorHooks());
         pageCache = new SqliteCacheStore();
         databaseHelper = new DatabaseHelper(pageCache);
         appComponent = com.telbero.android.lib.di.DaggerAppComponent.builder()
                 .setCoreComponent(coreComponent).setApplication(this).build();
         appComponent.inject(this);
+        // the app graph's one notification center and one upload service (the activity gets them too)
+        notificationCenter = appComponent.getNotificationCenter();
+        uploadEventSubscriber = appComponent.getUploadEventSubscriber();
+        controllers.resourceMonitor = new ResourceMonitorManager(notificationCenter, new ResourceMonitorHooks());
         startupManager = new StartupManager();
         controllers.startupController = startupManager;
         controllers.webStorageController = new WebStorageBridge(pageCache, new JsonSerializer());
@@ -125,12 +127,14 @@ public class TelberoApplication extends Application {
         core.pageRequester = new PageRequestManager(controllers.commandQueue, pageCache);
         controllers.dataRequestController = new DataRequestController(core.pageRequester, controllers.commandQueue);
         controllers.dataResponseController = new DataResponseController();
-        controllers.trackingServiceManager = new TrackingServiceManagerFactory(coreComponent::getActivityCallbacks).get();
+        // the app graph's one tracking dispatcher, given the trackers that the app's configuration names
+        controllers.trackingServiceManager = appComponent.getTrackingServiceManager();
         controllers.trackingServiceFactory.addConfiguredTrackers(controllers.trackingServiceManager);
         // Events for the page wait for the hidden splash screen; the app start's timing is one.
         controllers.lifecycleController.addListener(controllers.bufferingEventBroadcaster);
         controllers.intercomManager = new IntercomManager(this, controllers.viewEventBroadcaster, new IntercomHelper());
-        controllers.identityController = new IdentityController(controllers.viewEventBroadcaster, coreComponent.getActivityCallbacks());
+        // a push token saved before reaches Facebook once
+        PushNotificationHelper.registerSavedPushId();
         new AppStartTracker(coreComponent.getTimeLogRegistry(), controllers.bufferingEventBroadcaster, coreComponent.getDeviceInfo());
     }
 
@@ -146,8 +150,8 @@ public class TelberoApplication extends Application {
     }
 
     /**
-     * Hands Logger its bus and sink, registers the bus subscribers (server log, time log, crash
-     * log) and starts the debug-log upload service.
+     * Hands Logger its bus and sink and registers the bus subscribers (server log, time log, crash
+     * log); the debug-log upload service is started with the app graph in onCreate.
      */
     private void startInfrastructure() {
         AppSettings bus = coreComponent.getAppSettings();
@@ -156,9 +160,7 @@ public class TelberoApplication extends Application {
         bus.register(coreComponent.getServerLogHandler());
         bus.register(coreComponent.getTimeLogRegistry());
         bus.register(coreComponent.getCrashLogListener());
-        uploadEventSubscriber = new UploadEventSubscriber(bus, coreComponent.getUploadWorker());
         preferences = coreComponent.getPreferences();
         serverLogger = coreComponent.getServerLogPublisher();
-        notificationCenter = new NotificationCenter();
     }
 }

@@ -2,15 +2,22 @@ package com.telbero.android.cmd;
 
 import android.content.Intent;
 import android.webkit.CookieManager;
-import android.widget.Button;
 
-import com.telbero.android.lib.controller.LayerManager;
-import com.telbero.android.lib.view.custom.SGWebView;
+import com.telbero.android.app.TelberoApplication;
+import com.telbero.android.core.log.upload.remote.LogUploadClient;
+import com.telbero.android.log.Logger;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
+
+import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
  * One job per group of page commands, each run from the page's bridge on the started app.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PageWebViewShadow.class)
 public class CommandJobsTest {
+
+    private static String sentToServer() {
+        return String.valueOf(TelberoApplication.getInstance().controllers.commandQueue.getPendingCommands());
+    }
 
     private static final String LISTEN = "{'c':'registerEvents','p':{'events':['pinged']}}";
 
@@ -43,20 +55,27 @@ public class CommandJobsTest {
     }
 
     @Test
-    public void dataRequestIsAnsweredToThePage() {
+    public void pageCacheAndDataRequests() {
         Page page = new Page().ready();
-        page.send("21.0", "[{'c':'sendDataRequest','p':{'serial':'s1','src':'/data'}}]");
+        page.send("21.0", "[{'c':'setPage','p':{'pageId':'/cached','content':'<b>kept</b>','baseUrl':'http://127.0.0.1/','maxAge':60}},"
+                + "{'c':'sendDataRequest','p':{'serial':'s1','src':'/data'}}]");
+        assertEquals("<b>kept</b>", TelberoApplication.getInstance().core.pageRequester.requestPage("/cached", false).content);
+        assertTrue(sentToServer().contains("sendDataRequest"));
         String js = page.server("21.0", "[{'c':'dataResponse','p':{'serial':'" + page.webView.getUniqueIdAsString()
                 + ":s1','status':200,'body':'payload'}}]");
         assertTrue(js, js.contains("dataResponse") && js.contains("s1") && js.contains("payload"));
     }
 
     @Test
-    public void setCookieIsSeenByThePage() {
+    public void variablesAndCookies() {
         Page page = new Page().ready();
-        page.send("21.0", "[{'c':'setCookie','p':{'name':'sid','value':'abc','domain':'127.0.0.1','expires':4102444800000}}]");
+        page.send("21.0", "[{'c':'setCookie','p':{'name':'sid','value':'abc','domain':'127.0.0.1','expires':4102444800000}},"
+                + "{'c':'setVariable','p':{'name':'lang','value':'de'}}]");
         String cookies = CookieManager.getInstance().getCookie("http://127.0.0.1");
         assertTrue(String.valueOf(cookies), cookies != null && cookies.contains("sid=abc"));
+        assertEquals("de", TelberoApplication.getInstance().pageCache.readVariables(null).get("lang"));
+        page.send("21.0", "[{'c':'setVariable','p':{'name':'lang'}}]");
+        assertNull(TelberoApplication.getInstance().pageCache.readVariables(null).get("lang"));
     }
 
     @Test
@@ -89,8 +108,11 @@ public class CommandJobsTest {
     }
 
     @Test
-    public void widgetCallReachesThePage() {
+    public void pluginAndWidgetCalls() {
         Page page = new Page().ready();
+        page.send("21.0", "[{'c':'remotePluginProcedureCall','p':{'source':{'widget':'w1','callback':'cb'},"
+                + "'target':{'plugin':'cart'},'functionName':'addItem','params':[1]}}]");
+        assertTrue(sentToServer().contains("addItem"));
         String js = page.server("21.0", "[{'c':'remoteWidgetProcedureCall','p':{'source':{'plugin':'cart','instance':'i1'},"
                 + "'target':{'webview':'" + page.webView.getUniqueIdAsString() + "','widget':'w1'},'functionName':'refreshCart','params':[]}}]");
         assertTrue(js, js.contains("refreshCart"));
@@ -108,24 +130,40 @@ public class CommandJobsTest {
     @Test
     public void commandFailingItsSpecDoesNotRun() {
         Page page = new Page().ready();
-        page.send("21.0", "[{'c':'setWebStorageEntry','p':{'name':5,'value':'no'}},"
-                + "{'c':'setWebStorageEntry','p':{'name':'kept','value':1,'timeout':'soon'}}]");
-        String js = page.send("21.0", "[{'c':'getWebStorageEntry','p':{'name':'kept','serial':1}}]");
-        assertTrue(js, js.contains("webStorageResponse") && !js.contains("\"value\":1"));
+        page.send("21.0", "[{'c':'setNavigationBar','p':{'src':'http://127.0.0.1/bar'}}]");
+        String refused = page.send("21.0", "[{'c':'hideNavigationBar','p':{'animation':'none','speedFactor':'fast'}}]");
+        assertFalse(refused, refused.contains("pageInsetsChanged"));
+        String js = page.send("21.0", "[{'c':'hideNavigationBar','p':{'animation':'none','speedFactor':2}}]");
+        assertTrue(js, js.contains("pageInsetsChanged"));
     }
 
     @Test
-    public void alertButtonAndNotificationLayer() {
-        Page page = new Page().ready();
-        page.send("21.0", "[" + LISTEN + ",{'c':'showAlert','p':{'title':'Sold out','message':'Sorry','buttons':"
-                + "[{'title':'Notify me','cmd':{'c':'broadcastEvent','p':{'event':'pinged','parameters':['tapped']}}}]}}]");
-        page.find(Button.class, "Notify me").performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(page.js(), page.js().contains("tapped"));
+    public void serverCommandsWaitForTheEndOfSafeBoot() {
+        Page page = new Page().loaded();
+        page.send("21.0", "[" + LISTEN + "]");
+        String held = page.server("21.0", "[{'c':'deepLinkResponse','p':{'linkSerial':1001,'cmds':"
+                + "[{'c':'broadcastEvent','p':{'event':'pinged','parameters':['released']}}]}}]");
+        assertFalse(held, held.contains("released"));
+        String js = page.send("21.0", "[{'c':'hideSplashScreen'}]");
+        assertTrue(js, js.contains("released"));
+        assertFalse(page.activity.getSplashScreenContainer().splashVisible);
+    }
 
-        page.send("21.0", "[{'c':'presentNotification','p':{'presentationType':'pushTop','src':'http://127.0.0.1/note',"
-                + "'content':'<p>Sale</p>','baseUrl':'http://127.0.0.1/'}}]");
-        SGWebView layer = LayerManager.getInstance().cache.get("http://127.0.0.1/note");
-        assertTrue(shadowOf(layer).getLastLoadDataWithBaseURL().data.contains("Sale"));
+    @Test
+    public void debugLoggingUploadsOnTheNamedError() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        String savedUrl = LogUploadClient.uploadUrl;
+        LogUploadClient.uploadUrl = server.url("/applog/debug").toString();
+        try {
+            server.enqueue(new MockResponse());
+            new Page().ready().send("8.0", "[{'c':'setDebugLoggingEnabled','p':{'ifError':['Checkout']}}]");
+            Logger.error("Checkout", "payment failed", false);
+            RecordedRequest upload = server.takeRequest(10, TimeUnit.SECONDS);
+            assertEquals("Checkout [debug log]", upload.getRequestUrl().queryParameter("errorDescription"));
+        } finally {
+            LogUploadClient.uploadUrl = savedUrl;
+            server.shutdown();
+        }
     }
 }

@@ -3,23 +3,21 @@ package com.telbero.android.cmd;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
-import com.telbero.android.app12480.MainActivity;
+import com.telbero.android.lib.controller.js.JavaScriptActivity;
+import com.telbero.android.lib.controller.startup.AppStartController;
 import com.telbero.android.lib.controller.webview.SGJavascriptInterface;
 import com.telbero.android.lib.view.custom.SGWebView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadow.api.Shadow;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Plays the shop's page on the started app: commands go in through the page's JavaScript bridge
@@ -28,33 +26,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class Page {
 
-    final MainActivity activity;
+    final JavaScriptActivity activity;
     final SGWebView webView;
 
     Page() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppStartController.startPage = "http://127.0.0.1/start";
+        activity = Robolectric.buildActivity(JavaScriptActivity.class).setup().get();
         webView = find(activity.getWindow().getDecorView());
         ShadowLooper.idleMainLooper();
-    }
-
-    /** The view of the given class on the screen whose text is the given one. */
-    <T extends TextView> T find(Class<T> type, String text) {
-        return find(activity.getWindow().getDecorView(), type, text);
-    }
-
-    private static <T extends TextView> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && text.contentEquals(((TextView) view).getText())) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static SGWebView find(View view) {
@@ -72,10 +51,10 @@ final class Page {
         return null;
     }
 
-    /** The page has loaded and its library answers, so events are no longer held back. */
-    Page ready() {
-        send("21.0", "[{'c':'onload'}]");
-        ValueCallback<String> libQuery = shadow().getLastEvaluatedJavascriptCallback();
+    /** The page has loaded and its library answers, so its events are no longer held back. */
+    Page loaded() {
+        shadow().getWebViewClient().onPageFinished(webView, "http://127.0.0.1/");
+        ValueCallback<String> libQuery = shadow().callbacks.get("!!(document.getElementById('libshopgate'))");
         if (libQuery != null) {
             libQuery.onReceiveValue("true");
         }
@@ -83,17 +62,25 @@ final class Page {
         return this;
     }
 
-    /** Sends the commands as the page does; returns the last JavaScript the page got. */
+    /** Loaded, and the page has hidden the splash screen, which ends the app's safe boot. */
+    Page ready() {
+        loaded().send("21.0", "[{'c':'hideSplashScreen'}]");
+        return this;
+    }
+
+    /** Sends the commands as the page does; returns the JavaScript the page got from them. */
     String send(String version, String commands) {
+        shadow().scripts.clear();
         SGJavascriptInterface bridge = (SGJavascriptInterface) shadow().getJavascriptInterface("SGJavascriptBridge");
         bridge.dispatchCommandsStringForVersion(commands.replace('\'', '"'), version);
         ShadowLooper.idleMainLooper();
         return js();
     }
 
-    /** Runs the commands as the server does, with no web view; returns the last JavaScript the page got. */
+    /** Runs the commands as the server does, with no web view; returns the JavaScript the page got from them. */
     @SuppressWarnings("unchecked")
     String server(String version, String commands) {
+        shadow().scripts.clear();
         Map<String, Object> collection = new HashMap<>();
         collection.put("ver", version);
         collection.put("cmds", new Gson().fromJson(commands.replace('\'', '"'), List.class));
@@ -102,11 +89,12 @@ final class Page {
         return js();
     }
 
+    /** The scripts the page ran since the last commands went in. */
     String js() {
-        return shadow().getLastEvaluatedJavascript();
+        return String.join("\n", shadow().scripts);
     }
 
-    private ShadowWebView shadow() {
-        return shadowOf(webView);
+    private PageWebViewShadow shadow() {
+        return Shadow.extract(webView);
     }
 }

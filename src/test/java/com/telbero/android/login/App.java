@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+
 /**
  * The started app with its page: the launcher activity that the manifest names, and the main web
  * view, which sends commands through its JavaScript bridge and is registered for the given events.
@@ -40,12 +42,11 @@ final class App {
             throw new AssertionError(e);
         }
         page = find(activity.getWindow().getDecorView());
-        dispatch("21.0", "onload", "{}");
+        // The page finished loading and its library answers that it is there.
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1/");
         ValueCallback<String> libraryQuery = shadowOf(page).getLastEvaluatedJavascriptCallback();
-        if (libraryQuery != null) {
-            libraryQuery.onReceiveValue("true");
-        }
-        dispatch("21.0", "registerEvents", "{\"events\":" + new JSONArray(java.util.Arrays.asList(events)) + "}");
+        libraryQuery.onReceiveValue("true");
+        dispatch("21.0", "registerEvents", "{\"events\":" + new JSONArray(Arrays.asList(events)) + "}");
     }
 
     private static SGWebView find(View view) {

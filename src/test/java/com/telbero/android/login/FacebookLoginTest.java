@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.login.LoginManager;
-import com.telbero.android.core.config.AppConfig;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,8 +30,6 @@ public class FacebookLoginTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        AppConfig.facebookEnabled = true;
         LoginManager.getInstance().logOut();
         app = new App("identityServiceDidLogIn", "identityServiceDidLogOut", "facebookDidLogIn", "facebookDidLogOut");
     }

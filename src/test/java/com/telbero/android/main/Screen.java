@@ -4,11 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.ValueCallback;
 
 import com.telbero.android.lib.R;
 import com.telbero.android.lib.controller.LayerManager;
-import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
 import com.telbero.android.lib.controller.js.JavaScriptActivity;
 import com.telbero.android.lib.controller.startup.AppStartController;
 import com.telbero.android.lib.controller.webview.SGJavascriptInterface;
@@ -16,13 +14,11 @@ import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.custom.navigationstack.SGMainViewContainer;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The started app's main screen as a test sees it: the launcher started as Android starts it, its
@@ -32,26 +28,18 @@ final class Screen {
 
     static final String START = "http://127.0.0.1/start";
 
-    final ActivityController<JavaScriptActivity> controller;
     final JavaScriptActivity activity;
 
     Screen() {
         forgetProcessState();
         AppStartController.startPage = START;
-        controller = Robolectric.buildActivity(JavaScriptActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(JavaScriptActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
     }
 
-    /** A new process starts with no command handlers and layers of an earlier activity. */
+    /** A new process starts with no layers of an earlier activity. */
     static void forgetProcessState() {
         try {
-            Field factory = SGCommandHandler.class.getDeclaredField("handlerFactory");
-            factory.setAccessible(true);
-            factory.set(null, null);
-            Field handlers = SGCommandHandler.class.getDeclaredField("sgCommandHandlerMap");
-            handlers.setAccessible(true);
-            ((Map<?, ?>) handlers.get(null)).clear();
             Field layers = LayerManager.class.getDeclaredField("instance");
             layers.setAccessible(true);
             layers.set(null, null);
@@ -94,10 +82,7 @@ final class Screen {
     /** The page has loaded and its library answers. */
     static void ready(SGWebView webView) {
         send(webView, "[{'c':'onload'}]");
-        ValueCallback<String> libQuery = shadowOf(webView).getLastEvaluatedJavascriptCallback();
-        if (libQuery != null) {
-            libQuery.onReceiveValue("true");
-        }
+        webView.onLibDefinedChanged(true);
         ShadowLooper.idleMainLooper();
     }
 

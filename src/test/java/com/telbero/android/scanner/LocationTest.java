@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +49,16 @@ public class LocationTest {
         String js = page.js();
         assertTrue(js, js.contains("setLocation") && js.contains("52.52") && js.contains("13.41"));
         // answered once: the updates are stopped
+        assertTrue(locationManager().getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void noFixBeforeTheTimeoutAnswersWithoutCoordinates() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Page page = new Page();
+        page.send("[{'c':'getLocation','p':{'timeout':2}}]");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(page.js(), page.js().contains("\"setLocation\",[]"));
         assertTrue(locationManager().getLocationUpdateListeners().isEmpty());
     }
 

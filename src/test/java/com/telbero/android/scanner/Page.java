@@ -6,6 +6,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.telbero.android.lib.controller.js.JavaScriptActivity;
+import com.telbero.android.lib.controller.startup.AppStartController;
 import com.telbero.android.lib.controller.webview.SGJavascriptInterface;
 import com.telbero.android.lib.view.custom.SGWebView;
 
@@ -42,6 +43,7 @@ final class Page {
     final SGWebView webView;
 
     Page() {
+        AppStartController.startPage = "http://127.0.0.1/start";
         activity = Robolectric.buildActivity(JavaScriptActivity.class).setup().get();
         webView = find(activity.getWindow().getDecorView(), SGWebView.class);
         ShadowLooper.idleMainLooper();
@@ -65,7 +67,8 @@ final class Page {
 
     /** The web view's page has loaded and its library answers, so events are no longer held back. */
     static void ready(SGWebView view) {
-        send(view, "[{'c':'onload'}]");
+        shadowOf(view).getWebViewClient().onPageFinished(view, "http://127.0.0.1/page");
+        ShadowLooper.idleMainLooper();
         ValueCallback<String> libQuery = shadowOf(view).getLastEvaluatedJavascriptCallback();
         if (libQuery != null) {
             libQuery.onReceiveValue("true");

@@ -34,8 +34,8 @@ public class PermissionTest {
 
     /** permissionId -> {status, options} as the page got them in the last getAppPermissionsResponse */
     private static Map<String, JSONObject> statuses(String js) throws Exception {
-        String json = js.substring(js.indexOf('['), js.lastIndexOf(']') + 1);
-        JSONArray permissions = new JSONArray(json).getJSONArray(1);
+        int start = js.indexOf('[', js.lastIndexOf("getAppPermissionsResponse"));
+        JSONArray permissions = new JSONArray(js.substring(start, js.indexOf(");", start))).getJSONArray(1);
         Map<String, JSONObject> result = new HashMap<>();
         for (int i = 0; i < permissions.length(); i++) {
             result.put(permissions.getJSONObject(i).getString("permissionId"), permissions.getJSONObject(i));

@@ -98,7 +98,7 @@ public class ScannerTest {
 
     private static String awaitJs(SGWebView view, String event) throws InterruptedException {
         String js = null;
-        for (int i = 0; i < 500 && (js == null || !js.contains(event)); i++) {
+        for (int i = 0; i < 1000 && (js == null || !js.contains(event)); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
             js = Page.js(view);

@@ -25,13 +25,14 @@ public class AppStartTrackerTest {
     @Test
     public void appStartTimingReachesThePageAsLogTime() throws Exception {
         JavaScriptActivity activity = Robolectric.buildActivity(JavaScriptActivity.class).setup().get();
-        ShadowWebView page = shadowOf(find(activity.getWindow().getDecorView()));
+        SGWebView webView = find(activity.getWindow().getDecorView());
+        ShadowWebView page = shadowOf(webView);
         ShadowLooper.idleMainLooper();
-        send(page, "[{'c':'onload'}]");
+        // the page has loaded, and its library is there
+        page.getWebViewClient().onPageFinished(webView, "http://127.0.0.1/");
         ValueCallback<String> libQuery = page.getLastEvaluatedJavascriptCallback();
-        if (libQuery != null) {
-            libQuery.onReceiveValue("true");
-        }
+        libQuery.onReceiveValue("true");
+        ShadowLooper.idleMainLooper();
         send(page, "[{'c':'registerEvents','p':{'events':['logTime']}},{'c':'hideSplashScreen'}]");
 
         String js = "";
@@ -40,8 +41,9 @@ public class AppStartTrackerTest {
             ShadowLooper.idleMainLooper();
             js = String.valueOf(page.getLastEvaluatedJavascript());
         }
-        assertTrue(js, js.contains("logTime") && js.contains("appSession") && js.contains("appStart")
-                && js.contains("splashScreenHide") && js.contains("coldStart"));
+        assertTrue(js, js.contains("\"logTime\"") && js.contains("\"category\":\"appSession\"")
+                && js.contains("\"action\":\"appStart\"") && js.contains("\"firstCodeExecution\"")
+                && js.contains("\"splashScreenHide\"") && js.contains("\"coldStart\":true"));
     }
 
     private static void send(ShadowWebView page, String commands) {

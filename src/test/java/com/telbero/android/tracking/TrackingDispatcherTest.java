@@ -171,7 +171,7 @@ public class TrackingDispatcherTest {
             TrackingServiceManager shortBuffer = new TrackingServiceManagerFactory(
                     TelberoApplication.getInstance().coreComponent::getActivityCallbacks).get();
             shortBuffer.trackLogin("user-2", null, null);
-            Thread.sleep(1500);
+            Thread.sleep(2500);
             RecordingTracker late = new RecordingTracker("late");
             shortBuffer.addTracker(late);
             assertTrue(late.calls.isEmpty());

@@ -51,7 +51,6 @@ public class CommandBusTest {
         }
 
         static void forget() {
-            sgCommandHandlerMap.clear();
             commandHandlerVersion = "21.0";
         }
     }
@@ -91,14 +90,16 @@ public class CommandBusTest {
     }
 
     @Test
-    public void collectionOrCommandThatFailsItsSpecRunsNothing() {
-        sgcmd("{\"ver\":\"9.0\",\"cmds\":{\"c\":\"ping\",\"p\":{\"text\":\"not a list\"}}}");
-        sgcmd("{\"cmds\":[{\"c\":\"ping\",\"p\":{\"text\":\"no version\"}}]}");
+    public void collectionOrCommandThatFailsItsSpecOrVersionRunsNothing() {
         sgcmd("{\"ver\":\"9.0\",\"cmds\":[{\"c\":\"ping\",\"p\":{\"count\":1}}]}");
         sgcmd("{\"ver\":\"9.0\",\"cmds\":[{\"c\":\"ping\",\"p\":{\"text\":\"bad count\",\"count\":\"one\"}}]}");
+        sgcmd("{\"ver\":\"9.0\",\"cmds\":{\"c\":\"ping\",\"p\":{\"text\":\"not a list\"}}}");
+        sgcmd("{\"cmds\":[{\"c\":\"ping\",\"p\":{\"text\":\"no version\"}}]}");
+        sgcmd("{\"ver\":\"8.0\",\"cmds\":[{\"c\":\"ping\",\"p\":{\"text\":\"unknown version\"}}]}");
+        sgcmd("{\"ver\":\"9.0\",\"cmds\":[{\"c\":\"ping\",\"p\":{\"text\":\"still runs\"}}]}");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(requested.pings.isEmpty());
+        assertEquals(Arrays.asList("still runs"), requested.pings);
         assertTrue(current.pings.isEmpty());
     }
 }

@@ -12,10 +12,6 @@ public final class ChangeOrderDetailsRequest {
         this.amazonOrderReferenceId = amazonOrderReferenceId;
     }
 
-    public String getSellerId() {
-        return sellerId;
-    }
-
     public String getAmazonOrderReferenceId() {
         return amazonOrderReferenceId;
     }

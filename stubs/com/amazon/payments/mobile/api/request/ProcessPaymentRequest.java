@@ -71,10 +71,6 @@ public final class ProcessPaymentRequest {
         this.providerAttributes = providerAttributes;
     }
 
-    public String getSignature() {
-        return signature;
-    }
-
     public void setSignature(String signature) {
         this.signature = signature;
     }

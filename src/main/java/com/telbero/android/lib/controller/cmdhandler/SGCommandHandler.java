@@ -62,12 +62,11 @@ public abstract class SGCommandHandler implements CommandHandler, SGCommandHandl
                 // try to get the corresponding SGCommandHandlerClass
                 initializeHandlerFactory();
                 result = handlerFactory.createNewInstanceForVersion(versionNumber);
-                // The current version is changed even when the factory returns null, so later
-                // getInstance calls ask for that version again.
-                commandHandlerVersion = versionNumber;
+                // Only a version that has a handler becomes the current one.
                 if (result == null) {
                     Logger.warning(TAG, "SGCommandHandler_" + localVersion + " not found.");
                 } else {
+                    commandHandlerVersion = versionNumber;
                     Logger.info(TAG, "SGCommandHandler_" + localVersion + " found and initialized.");
                     // class found, add to map
                     sgCommandHandlerMap.put(localVersion, result);
@@ -83,6 +82,14 @@ public abstract class SGCommandHandler implements CommandHandler, SGCommandHandl
             }
         }
         return result;
+    }
+
+    /**
+     * Drops the factory and the handlers of an earlier activity component.
+     */
+    public static synchronized void reset() {
+        handlerFactory = null;
+        sgCommandHandlerMap.clear();
     }
 
     /**

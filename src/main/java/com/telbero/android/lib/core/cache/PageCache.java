@@ -81,7 +81,7 @@ public interface PageCache {
 
 	/**
 	 * Stores an AppVariable.
-	 * @param appVariable {@link com.telbero.android.common.variable.AppVariable} - An Entry to cache.
+	 * @param appVariable {@link com.telbero.android.core.appvariable.AppVariable} - An Entry to cache.
 	 */
 	void writeVariableEntry(final AppVariable appVariable);
 
@@ -95,7 +95,7 @@ public interface PageCache {
 	 * Reads the AppVariable for the given name and context.
 	 * @param name {@link String} - Name of the Element which should be returned.
 	 * @param context {@link String} - Context of the Element which should be returned.
-	 * @return {@link com.telbero.android.common.variable.AppVariable} - Returns AppVariable for the requested name and context.
+	 * @return {@link com.telbero.android.core.appvariable.AppVariable} - Returns AppVariable for the requested name and context.
 	 */
 	AppVariable readVariableEntry(final String name, final String context);
 

@@ -60,6 +60,7 @@ import com.telbero.android.lib.controller.cmdhandler.SGServerCommandFactory;
 import com.telbero.android.lib.controller.brightness.ScreenBrightnessController;
 import com.telbero.android.lib.controller.amazonlogin.AmazonAuthController;
 import com.telbero.android.lib.controller.facebook.FacebookLoginHandler;
+import com.telbero.android.lib.controller.identity.IdentityController;
 import com.telbero.android.lib.controller.geofencing.plotprojects.PlotController;
 import com.telbero.android.lib.controller.geofencing.plotprojects.PlotProjectsController;
 import com.telbero.android.lib.controller.payment.amazonpay.AmazonPayController;
@@ -196,6 +197,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
   private Provider<ViewFactory> viewFactoryProvider;
   private Provider<TabController> tabControllerProvider;
   private Provider<WebViewFactory> webViewFactoryProvider;
+  private Provider<ScreenBrightnessController> screenBrightnessProvider;
   private Provider<DeepLinkController> deepLinkControllerProvider;
   private Provider<AppController> appControllerProvider;
   private Provider<BackgroundMenuController> backgroundMenuControllerProvider;
@@ -251,10 +253,12 @@ public final class ActivityComponentImpl implements ActivityComponent {
         builder.mainContentModule.provideMainContent(), activityCallbacksProvider.get(), activityProvider.get(),
         keyboardControllerProvider.get(), viewEventBroadcasterProvider.get(), viewFactoryProvider.get(),
         menuBarControllerProvider.get()));
+    screenBrightnessProvider = DoubleCheck.provider(ScreenBrightnessController::new);
     webViewFactoryProvider = DoubleCheck.provider(() -> new WebViewFactory(activityProvider.get(),
         core.getCookieController(), appPermissionControllerProvider.get(), new PermissionStatusCallback() {
         }, tabControllerProvider.get(), commandHandlerHelperProvider.get(), activityHelperProvider.get(),
-        activityCallbacksProvider.get(), new FileHelperImpl(), null, jsonSerializerProvider.get(),
+        activityCallbacksProvider.get(), new FileHelperImpl(), screenBrightnessProvider.get(),
+        jsonSerializerProvider.get(),
         new WebViewInterceptor() {
         }));
     deepLinkControllerProvider = DoubleCheck.provider(() -> new DeepLinkController(commandQueueProvider.get(),
@@ -263,9 +267,15 @@ public final class ActivityComponentImpl implements ActivityComponent {
     plotControllerProvider = DoubleCheck.provider(() -> builder.pushModule.providePlotController(
         activityProvider.get(), jsonSerializerProvider.get(), application.preferences,
         bufferingEventBroadcasterProvider.get()));
-    pushControllerProvider = DoubleCheck.provider(() -> builder.pushModule.providePushController(
+    pushControllerProvider = DoubleCheck.provider(() -> {
+      // opens pushes in the page; the pushNotificationResponseFinished command closes them through it
+      controllers.pushNotificationController = new PushMessageDispatcher(controllers.viewEventBroadcaster,
+          commandQueueProvider.get(), new InterjectionView(activityProvider.get()),
+          builder.interjectionOverlayModule.provideInterjectionOverlay());
+      return builder.pushModule.providePushController(
         activityProvider.get(), webAppStateProvider.get(), plotControllerProvider.get(),
-        controllers.pushNotificationController, controllers.intercomManager));
+        controllers.pushNotificationController, controllers.intercomManager);
+    });
     appControllerProvider = DoubleCheck.provider(() -> new AppController(lifecycleControllerProvider.get(),
         deepLinkControllerProvider.get(), new ExitHandler() {
           @Override
@@ -349,10 +359,10 @@ public final class ActivityComponentImpl implements ActivityComponent {
     controllers.webViewHandler = webViewHandlerProvider.get();
     controllers.preloadController = preloadManagerProvider.get();
     controllers.deepLinkController = deepLinkControllerProvider.get();
-    // what opens pushes in the page and registers for them; the push controller takes the dispatcher
-    controllers.pushNotificationController = new PushMessageDispatcher(controllers.viewEventBroadcaster,
-        commandQueueProvider.get(), new InterjectionView(activityProvider.get()),
-        builder.interjectionOverlayModule.provideInterjectionOverlay());
+    // takes this activity's results for the Facebook login of logIn/logOutWithIdentityService
+    controllers.identityController = new IdentityController(controllers.viewEventBroadcaster,
+        activityCallbacksProvider.get());
+    // registers for pushes (getPushNotificationToken)
     controllers.pushRegistrar = new PushRegistrar(application, application.serverLogger, activityProvider.get(),
         commandQueueProvider.get(), application.appComponent.getAppVariableController(), controllers.intercomManager);
     if (controllers.startupController == null) {
@@ -406,7 +416,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     final Provider<android.app.Activity> x = activityProvider::get;
     final Provider<android.content.Context> y = activityProvider::get;
     final Provider<WebViewFactory> z = webViewFactoryProvider;
-    final Provider<ScreenBrightnessController> bright = DoubleCheck.provider(ScreenBrightnessController::new);
+    final Provider<ScreenBrightnessController> bright = screenBrightnessProvider;
     final Provider<PlotController> plot = plotControllerProvider::get;
     Map<String, Provider<? extends SGCommandHandlerInterface>> handlers = new HashMap<>();
     handlers.put("1.0", () -> inject(new SGCommandHandler_1_0(),

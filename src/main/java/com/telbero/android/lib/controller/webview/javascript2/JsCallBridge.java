@@ -79,9 +79,8 @@ public final class JsCallBridge {
       });
     } else {
       Logger.warning(tag, "webView could not found for id: " + webViewId);
-      // Arguments are passed as (header, context), the reverse of sendPluginCall's parameter
-      // order. The error goes back through the bridge because no webview is left to take it.
-      sendPluginCall(header, context, null, new HashMap<String, Object>() {
+      // The error goes back through the bridge because no webview is left to take it.
+      sendPluginCall(context, header, null, new HashMap<String, Object>() {
         {
           put("type", "WebViewNotFound");
           put("message", "WebView not found");

@@ -144,6 +144,7 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
                 app.context = curGetAll.getString(2);
                 variables.add(app);
             }
+            curGetAll.close();
         }
         long read = System.currentTimeMillis();
         Logger.debug("migrate", "getAllVariable = " + (read - l2));
@@ -263,7 +264,6 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
             Logger.debug(TAG, "readSetPageEntry for key : " + relativeUrl);
             // query db:
             Cursor cursor = queryRaw("SELECT " + COLUMN_CONTENT + ", " + COLUMN_BASEURL + ", " + COLUMN_BUCKET + ", " + COLUMN_VALID_UNTIL + " FROM " + TABLE_SET_PAGE_ENTRY + " WHERE " + COLUMN_CACHEKEY + " = ? AND " + COLUMN_VALID_UNTIL + " > ? LIMIT 1", new String[]{relativeUrl, String.valueOf(System.currentTimeMillis())});
-            // The cursor is never closed in this method.
             if (cursor.getCount() == 1 && cursor.moveToFirst()) {
                 final String content = cursor.getString(0);
                 final String baseUrl = cursor.getString(1);
@@ -274,6 +274,7 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
                     cacheEntry = new CacheEntry(content, baseUrl, bucket, validUntil);
                 }
             }
+            cursor.close();
         } else {
             Logger.verbose(TAG, "readResourceEntry failed. ignore cache.");
         }
@@ -315,6 +316,7 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
                 cacheEntry = new CacheEntry2(value, bucket, Long.toString(ageSinceCreationInSec));
             }
         }
+        cursor.close();
         return cacheEntry;
     }
 
@@ -435,12 +437,11 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
         // Matches context exactly; passing null binds null and, unlike the stored "null" text,
         // finds nothing.
         Cursor cursor = queryRaw("SELECT " + COLUMN_VALUE + " FROM " + TABLE_VARIABLE_ENTRY + " WHERE " + COLUMN_NAME + " = ? AND " + COLUMN_CONTEXT + " = ? ", new String[]{name, context});
-        if (cursor.getCount() == 1 && cursor.moveToFirst()) {
-            final String value = cursor.getString(0);
-            if (value != null) {
-                Logger.debug(TAG, "readVariableEntry for " + name + " and " + context + " is " + value);
-                return new AppVariable(value, context, name);
-            }
+        final String value = cursor.getCount() == 1 && cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        if (value != null) {
+            Logger.debug(TAG, "readVariableEntry for " + name + " and " + context + " is " + value);
+            return new AppVariable(value, context, name);
         }
         return null;
     }
@@ -461,6 +462,7 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
             while (cursor.moveToNext()) {
                 data.put(cursor.getString(0), cursor.getString(1));
             }
+            cursor.close();
         }
         return data;
     }

@@ -91,8 +91,10 @@ public final class NotificationLayer extends BaseLayer implements WebViewListene
 				// set close listener
 				this.webView.setCloseViewListener(layerManager);
 			}
-		} else
-			this.webView = null;
+		} else { // no url -> a web view of its own for the content
+			this.webView = this.activity.appController.webViewRegistry.createWebView("notification", null);
+			this.webView.setCloseViewListener(layerManager);
+		}
 		// if webView still attached to a parent: detach it
 		if (this.webView.getParent() != null)
 			((ViewGroup) this.webView.getParent()).removeView(this.webView);

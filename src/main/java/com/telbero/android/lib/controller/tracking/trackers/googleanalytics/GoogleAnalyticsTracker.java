@@ -64,7 +64,7 @@ public final class GoogleAnalyticsTracker extends Tracker {
     /** The period is given in seconds; Google Analytics takes milliseconds. */
     @Override
     public void logUserTiming(String category, String timerName, String label, Long period, Map<String, Object> custom) {
-        send(new HitBuilders.TimingBuilder(category, timerName, period * 1000L).setLabel(label), custom);
+        send(new HitBuilders.TimingBuilder(category, timerName, period == null ? 0L : period * 1000L).setLabel(label), custom);
     }
 
     @Override

@@ -1,0 +1,68 @@
+package com.telbero.android.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.Button;
+
+import com.telbero.android.lib.R;
+import com.telbero.android.lib.view.custom.SGWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashAndIntroTest {
+
+    static void connectivityChanges() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void hidingTheSplashSendsTheEventsHeldBack() {
+        Screen screen = new Screen();
+        SGWebView page = screen.top().getMainWebView();
+        Screen.ready(page);
+        Screen.send(page, "[{'c':'registerEvents','p':{'events':['connectivityDidChange']}}]");
+        String before = shadowOf(page).getLastEvaluatedJavascript();
+
+        connectivityChanges();
+        assertEquals(before, shadowOf(page).getLastEvaluatedJavascript());
+        assertEquals(View.VISIBLE, screen.activity.getSplashScreenContainer().getVisibility());
+
+        Screen.send(page, "[{'c':'hideSplashScreen','p':{}}]");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.GONE, screen.activity.getSplashScreenContainer().getVisibility());
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("connectivityDidChange"));
+    }
+
+    @Test
+    public void introSliderShowsOnceAndNotAfterItsRecordIsStored() {
+        Screen first = new Screen();
+        View slider = first.activity.findViewById(R.id.intro_slider);
+        assertEquals(View.VISIBLE, slider.getVisibility());
+        Screen.find(slider, Button.class).performClick();
+        assertEquals(View.GONE, slider.getVisibility());
+
+        Screen second = new Screen();
+        assertEquals(View.GONE, second.activity.findViewById(R.id.intro_slider).getVisibility());
+        assertFalse(second.activity.isFinishing());
+    }
+}
