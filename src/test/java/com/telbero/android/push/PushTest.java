@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.view.View;
 
+import com.appsflyer.AppsFlyerLib;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.notifications.NotificationsManager;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -112,7 +113,9 @@ public class PushTest {
         assertEquals("Sale", shadowOf(shown).getContentTitle());
         assertEquals("All shoes -20%", shadowOf(shown).getContentText());
 
+        AppsFlyerLib.getInstance().events.clear();
         String js = open(shown);
+        assertEquals("af_opened_from_push_notification", AppsFlyerLib.getInstance().events.get(0).name);
         assertTrue(js, js.startsWith("SGEvent.__call(\"openPushNotification\","));
         assertTrue(js, js.contains("\"link\":\"\\/sale\"") && js.contains("\"notificationId\":\"n-7\"")
                 && js.contains("\"message\":\"All shoes -20%\""));

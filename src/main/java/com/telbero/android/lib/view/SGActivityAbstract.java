@@ -235,6 +235,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
 
         this.splashScreenContainer = (SGSplashScreenContainer) findViewById(R.id.viewSplashScreen);
         this.pushOverlay = (SGInterjectionOverlay) findViewById(R.id.viewPushOverlay);
+        TelberoApplication.getInstance().core.interjectionOverlay = pushOverlay;
         this.introSlider = (IntroSlider) findViewById(R.id.intro_slider);
 
         // Set up the drawer-menu

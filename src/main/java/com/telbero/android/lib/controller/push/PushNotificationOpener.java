@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.controller.intercom.IntercomManager;
 import com.telbero.android.lib.controller.lifecycle.WebAppState;
@@ -185,6 +186,7 @@ public final class PushNotificationOpener implements PushOpener {
         Logger.debug(logTag, "open push notification with notificationId: " + push.notificationId + " link: " + push.link);
         // With a link and a web listener, this broadcasts; otherwise it opens by notification id.
         navigator.handlePush(push.link, push.message, push.notificationId);
+        TelberoApplication.getInstance().controllers.trackingServiceManager.trackOpenedFromPushNotification(null, null);
     }
 
     /**

@@ -6,8 +6,8 @@ import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
 import java.util.Map;
 
 /**
- * Performs one command collection, then marks commands as done, disables the monitor and starts
- * the failover timer.
+ * Performs one command collection, then marks commands as done, starts the failover timer and
+ * disables the monitor.
  */
 public final class CommandCollectionRunnable implements Runnable {
 
@@ -29,9 +29,9 @@ public final class CommandCollectionRunnable implements Runnable {
     public void run() {
         SGCommandHandler.getInstance().performCommandsFromCommandCollection(commandCollection, null);
         controller.commandsPerformed = true;
-        // The monitor is disabled only after the commands ran, and the failover timer starts last
-        // so its 20 seconds count from here.
-        monitor.disable();
+        // The monitor is disabled only after the commands ran; the failover timer starts before, so
+        // a monitor that finishes at once cancels it.
         controller.startFailoverTimer();
+        monitor.disable();
     }
 }

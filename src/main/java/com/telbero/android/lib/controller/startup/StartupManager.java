@@ -1,6 +1,8 @@
 package com.telbero.android.lib.controller.startup;
 
-import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
+import com.telbero.android.app.TelberoApplication;
+import com.telbero.android.lib.controller.resourcemonitor.CommandCollectionRunnable;
+import com.telbero.android.lib.controller.resourcemonitor.ResourceMonitorController;
 import com.telbero.android.lib.controller.safeboot.SafeBoot;
 import com.telbero.android.log.Logger;
 
@@ -15,6 +17,8 @@ import java.util.Map;
 public class StartupManager {
     private final String tag = getClass().getSimpleName();
     public final SafeBoot safeBoot = new SafeBoot();
+    /** Watches the pages that the held back commands load; queues the commands that come meanwhile. */
+    public final ResourceMonitorController resourceMonitorController = new ResourceMonitorController();
 
     public void start() {
         Logger.info(tag, "start, safe boot running");
@@ -30,7 +34,17 @@ public class StartupManager {
         safeBoot.pendingCommandCollections.clear();
         Logger.info(tag, "safe boot finished, running " + pending.size() + " held back command collections");
         for (Map<String, Object> commandCollection : pending) {
-            SGCommandHandler.getInstance().performCommandsFromCommandCollection(commandCollection, null);
+            if (resourceMonitorController.monitoring) {
+                resourceMonitorController.commandCollections.add(commandCollection);
+                continue;
+            }
+            // the loading overlay shows until the pages that the commands load have loaded
+            resourceMonitorController.monitoring = true;
+            if (TelberoApplication.getInstance().core.interjectionOverlay != null) {
+                TelberoApplication.getInstance().core.interjectionOverlay.show();
+            }
+            new CommandCollectionRunnable(resourceMonitorController, commandCollection,
+                    TelberoApplication.getInstance().controllers.resourceMonitor.startMonitor(resourceMonitorController)).run();
         }
     }
 }
