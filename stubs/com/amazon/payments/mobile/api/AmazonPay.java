@@ -1,5 +1,5 @@
-// Stand-in for Amazon Pay, a billing service that is not rebuilt: it keeps the region, ledger
-// currency and locale it is given, and answers every order change and payment on the client's
+// Stand-in for Amazon Pay, a billing service that is not rebuilt: it keeps the region and ledger
+// currency it is given, and answers every order change and payment on the client's
 // callback as not made, so nothing is ever paid.
 package com.amazon.payments.mobile.api;
 

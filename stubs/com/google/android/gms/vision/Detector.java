@@ -28,10 +28,6 @@ public abstract class Detector<T> {
 
     public abstract SparseArray<T> detect(Frame frame);
 
-    public boolean isOperational() {
-        return true;
-    }
-
     public void receiveFrame(Frame frame) {
         SparseArray<T> items = detect(frame);
         synchronized (this) {

@@ -109,6 +109,8 @@ public class TelberoApplication extends Application {
                 .setCoreModule(new CoreModule(AppConfig.appIdentifier, AppConfig.debug))
                 .setContext(this)
                 .build();
+        // the id that the default parameters and the crash kit's keys carry
+        AppConfig.deviceId = String.valueOf(coreComponent.getDeviceInfo().getDeviceId());
         startInfrastructure();
         controllers = new ControllerRegistry();
         pageCache = new SqliteCacheStore();

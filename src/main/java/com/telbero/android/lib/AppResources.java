@@ -6,7 +6,6 @@ package com.telbero.android.lib;
 public final class AppResources {
 
     public static final class LayoutIds {
-        public static final int sg_main_layout = R.layout.sg_main_layout;
         public static final int sg_navigation_stack_view_container = R.layout.sg_navigation_stack_view_container;
         public static final int sg_page_view_container = R.layout.sg_page_view_container;
         public static final int sg_layer_notification = R.layout.sg_layer_notification;

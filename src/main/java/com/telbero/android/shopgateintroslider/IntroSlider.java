@@ -25,7 +25,6 @@ public class IntroSlider extends FrameLayout {
     private final Button skipButton;
     private IntroSliderCallback listener;
     private int[] slides = new int[0];
-    private boolean paused = false;
 
     public IntroSlider(Context context) {
         this(context, null);
@@ -64,17 +63,11 @@ public class IntroSlider extends FrameLayout {
             Gravity.BOTTOM | Gravity.END));
     }
 
-    /** True when the app ships slides to show. */
-    public boolean hasSlides() {
-        return slides.length > 0;
-    }
-
     public void setIntroSliderStatusListener(IntroSliderCallback listener) {
         this.listener = listener;
     }
 
     public void show() {
-        paused = false;
         pager.setCurrentItem(0);
         setVisibility(View.VISIBLE);
         bringToFront();
@@ -92,11 +85,7 @@ public class IntroSlider extends FrameLayout {
     }
 
     public void pause() {
-        paused = true;
-    }
-
-    public boolean isPaused() {
-        return paused;
+        // the slides move only when swiped, so there is nothing to stop
     }
 
     /** Lays the slides out again, as after a rotation. */

@@ -3,6 +3,7 @@ package com.telbero.android.cmd;
 import android.content.Intent;
 import android.webkit.CookieManager;
 
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.core.log.upload.remote.LogUploadClient;
 import com.telbero.android.log.Logger;
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * One job per group of page commands, each run from the page's bridge on the started app.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PageWebViewShadow.class)
+@Config(shadows = AppUnderTest.RecordingWebView.class)
 public class CommandJobsTest {
 
     private static String sentToServer() {
@@ -41,14 +42,14 @@ public class CommandJobsTest {
 
     @Test
     public void eventsReachTheRegisteredPage() {
-        Page page = new Page().ready();
+        AppUnderTest page = new AppUnderTest().ready();
         String js = page.send("21.0", "[" + LISTEN + ",{'c':'broadcastEvent','p':{'event':'pinged','parameters':['hello']}}]");
         assertTrue(js, js.contains("pinged") && js.contains("hello"));
     }
 
     @Test
     public void webStorageAnswersWhatWasStored() {
-        Page page = new Page().ready();
+        AppUnderTest page = new AppUnderTest().ready();
         page.send("21.0", "[{'c':'setWebStorageEntry','p':{'name':'basket','value':'3 items'}}]");
         String js = page.send("21.0", "[{'c':'getWebStorageEntry','p':{'name':'basket','serial':7}}]");
         assertTrue(js, js.contains("webStorageResponse") && js.contains("3 items"));
@@ -56,7 +57,7 @@ public class CommandJobsTest {
 
     @Test
     public void pageCacheAndDataRequests() {
-        Page page = new Page().ready();
+        AppUnderTest page = new AppUnderTest().ready();
         page.send("21.0", "[{'c':'setPage','p':{'pageId':'/cached','content':'<b>kept</b>','baseUrl':'http://127.0.0.1/','maxAge':60}},"
                 + "{'c':'sendDataRequest','p':{'serial':'s1','src':'/data'}}]");
         assertEquals("<b>kept</b>", TelberoApplication.getInstance().core.pageRequester.requestPage("/cached", false).content);
@@ -68,7 +69,7 @@ public class CommandJobsTest {
 
     @Test
     public void variablesAndCookies() {
-        Page page = new Page().ready();
+        AppUnderTest page = new AppUnderTest().ready();
         page.send("21.0", "[{'c':'setCookie','p':{'name':'sid','value':'abc','domain':'127.0.0.1','expires':4102444800000}},"
                 + "{'c':'setVariable','p':{'name':'lang','value':'de'}}]");
         String cookies = CookieManager.getInstance().getCookie("http://127.0.0.1");
@@ -80,7 +81,7 @@ public class CommandJobsTest {
 
     @Test
     public void inputAndShare() {
-        Page page = new Page().ready();
+        AppUnderTest page = new AppUnderTest().ready();
         page.send("21.0", "[{'c':'setScrollingEnabled','p':{'enabled':false}},"
                 + "{'c':'shareItem','p':{'title':'Shoes','imageURL':'http://127.0.0.1/i.png','deepLink':'shop://item/1'}}]");
         assertFalse(page.webView.isVerticalScrollBarEnabled());
@@ -91,7 +92,7 @@ public class CommandJobsTest {
 
     @Test
     public void resourceMonitorRunsTheCompletionCommands() {
-        Page page = new Page().ready();
+        AppUnderTest page = new AppUnderTest().ready();
         page.send("21.0", "[" + LISTEN + ",{'c':'startMonitoringResources'}]");
         String js = page.send("21.0", "[{'c':'stopMonitoringResources','p':{'onCompletion':"
                 + "[{'c':'broadcastEvent','p':{'event':'pinged','parameters':['monitored']}}]}}]");
@@ -100,7 +101,7 @@ public class CommandJobsTest {
 
     @Test
     public void deepLinkResponseRunsItsCommands() {
-        Page page = new Page().ready();
+        AppUnderTest page = new AppUnderTest().ready();
         page.send("21.0", "[" + LISTEN + "]");
         String js = page.server("21.0", "[{'c':'deepLinkResponse','p':{'linkSerial':1001,'cmds':"
                 + "[{'c':'broadcastEvent','p':{'event':'pinged','parameters':['linked']}}]}}]");
@@ -109,7 +110,7 @@ public class CommandJobsTest {
 
     @Test
     public void pluginAndWidgetCalls() {
-        Page page = new Page().ready();
+        AppUnderTest page = new AppUnderTest().ready();
         page.send("21.0", "[{'c':'remotePluginProcedureCall','p':{'source':{'widget':'w1','callback':'cb'},"
                 + "'target':{'plugin':'cart'},'functionName':'addItem','params':[1]}}]");
         assertTrue(sentToServer().contains("addItem"));
@@ -120,7 +121,7 @@ public class CommandJobsTest {
 
     @Test
     public void commandOfALaterVersionDoesNotRun() {
-        Page page = new Page().ready();
+        AppUnderTest page = new AppUnderTest().ready();
         page.send("13.0", "[{'c':'setCookie','p':{'name':'late','value':'x','domain':'127.0.0.2','expires':4102444800000}}]");
         assertNull(CookieManager.getInstance().getCookie("http://127.0.0.2"));
         page.send("14.0", "[{'c':'setCookie','p':{'name':'late','value':'x','domain':'127.0.0.2','expires':4102444800000}}]");
@@ -129,7 +130,7 @@ public class CommandJobsTest {
 
     @Test
     public void commandFailingItsSpecDoesNotRun() {
-        Page page = new Page().ready();
+        AppUnderTest page = new AppUnderTest().ready();
         page.send("21.0", "[{'c':'setNavigationBar','p':{'src':'http://127.0.0.1/bar'}}]");
         String refused = page.send("21.0", "[{'c':'hideNavigationBar','p':{'animation':'none','speedFactor':'fast'}}]");
         assertFalse(refused, refused.contains("pageInsetsChanged"));
@@ -139,7 +140,7 @@ public class CommandJobsTest {
 
     @Test
     public void serverCommandsWaitForTheEndOfSafeBoot() {
-        Page page = new Page().loaded();
+        AppUnderTest page = new AppUnderTest().loaded();
         page.send("21.0", "[" + LISTEN + "]");
         String held = page.server("21.0", "[{'c':'deepLinkResponse','p':{'linkSerial':1001,'cmds':"
                 + "[{'c':'broadcastEvent','p':{'event':'pinged','parameters':['released']}}]}}]");
@@ -157,7 +158,7 @@ public class CommandJobsTest {
         LogUploadClient.uploadUrl = server.url("/applog/debug").toString();
         try {
             server.enqueue(new MockResponse());
-            new Page().ready().send("8.0", "[{'c':'setDebugLoggingEnabled','p':{'ifError':['Checkout']}}]");
+            new AppUnderTest().ready().send("8.0", "[{'c':'setDebugLoggingEnabled','p':{'ifError':['Checkout']}}]");
             Logger.error("Checkout", "payment failed", false);
             RecordedRequest upload = server.takeRequest(10, TimeUnit.SECONDS);
             assertEquals("Checkout [debug log]", upload.getRequestUrl().queryParameter("errorDescription"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.amazon.identity.auth.device.api.authorization.AuthorizationManager;
 import com.amazon.identity.auth.device.api.authorization.Region;
+import com.telbero.android.AppUnderTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +20,9 @@ public class AmazonLoginTest {
 
     @Test
     public void withoutTheKeyEveryAmazonCommandIsRefused() {
-        App app = new App("amazonDidLogIn", "amazonDidLogOut", "amazonPayDidStart", "amazonPayDidUpdate",
-                "amazonPayDidCreatePaymentRequest", "amazonPayDidProcessPayment");
+        AppUnderTest app = new AppUnderTest().loaded();
+        app.send("21.0", "[{'c':'registerEvents','p':{'events':['amazonDidLogIn','amazonDidLogOut','amazonPayDidStart',"
+                + "'amazonPayDidUpdate','amazonPayDidCreatePaymentRequest','amazonPayDidProcessPayment']}}]");
         String order = "\"amazonOrderReferenceId\":\"S01-1\",\"currencyCode\":\"EUR\",\"totalPrice\":9.5";
         String[][] commands = {
                 {"amazonLogIn", "{\"scopes\":[\"profileProfile\"],\"region\":\"EU\",\"interactiveStrategy\":\"always\"}"},
@@ -31,7 +33,7 @@ public class AmazonLoginTest {
                 {"amazonPayProcessPayment", "{" + order + ",\"signature\":\"sig\"}"},
         };
         for (String[] command : commands) {
-            app.dispatch("15.0", command[0], command[1]);
+            app.send("15.0", "[{'c':'" + command[0] + "','p':" + command[1] + "}]");
             assertFalse(command[0], app.js().contains("amazon"));
         }
         assertEquals(Region.AUTO, AuthorizationManager.getRegion(app.activity));

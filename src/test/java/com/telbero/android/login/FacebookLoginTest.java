@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.login.LoginManager;
+import com.telbero.android.AppUnderTest;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -26,12 +27,14 @@ public class FacebookLoginTest {
     private static final String ME = "{\"id\":\"7\",\"first_name\":\"Ada\",\"last_name\":\"L\",\"email\":\"ada@example.com\","
             + "\"picture\":{\"data\":{\"is_silhouette\":false,\"url\":\"https://127.0.0.1/ada.png\"}}}";
 
-    private App app;
+    private AppUnderTest app;
 
     @Before
     public void setUp() {
         LoginManager.getInstance().logOut();
-        app = new App("identityServiceDidLogIn", "identityServiceDidLogOut", "facebookDidLogIn", "facebookDidLogOut");
+        app = new AppUnderTest().loaded();
+        app.send("21.0", "[{'c':'registerEvents','p':{'events':['identityServiceDidLogIn','identityServiceDidLogOut',"
+                + "'facebookDidLogIn','facebookDidLogOut']}}]");
     }
 
     /** Answers the sign-in screen that the login opened. */
@@ -50,7 +53,7 @@ public class FacebookLoginTest {
 
     @Test
     public void identityServiceLoginSendsTheProfileAndLogoutTheLogoutEvent() throws Exception {
-        app.dispatch("4.0", "logInWithIdentityService", "{\"service\":\"facebook\",\"broadcastProfile\":true}");
+        app.send("4.0", "[{'c':'logInWithIdentityService','p':{'service':'facebook','broadcastProfile':true}}]");
         answerSignIn(Activity.RESULT_OK, signedInUser());
 
         JSONObject login = app.last("identityServiceDidLogIn");
@@ -62,19 +65,19 @@ public class FacebookLoginTest {
         assertEquals("Ada", profile.getString("first_name"));
         assertEquals("https://127.0.0.1/ada.png", profile.getString("picture"));
 
-        app.dispatch("4.0", "logOutFromIdentityService", "{\"service\":\"facebook\"}");
+        app.send("4.0", "[{'c':'logOutFromIdentityService','p':{'service':'facebook'}}]");
         assertEquals("facebook", app.last("identityServiceDidLogOut").getString("service"));
     }
 
     @Test
     public void identityServiceLoginReportsCancelAndError() throws Exception {
-        app.dispatch("4.0", "logInWithIdentityService", "{\"service\":\"facebook\"}");
+        app.send("4.0", "[{'c':'logInWithIdentityService','p':{'service':'facebook'}}]");
         answerSignIn(Activity.RESULT_CANCELED, null);
         JSONObject cancel = app.last("identityServiceDidLogIn");
         assertFalse(cancel.getBoolean("success"));
         assertFalse(cancel.has("errorMessage"));
 
-        app.dispatch("4.0", "logInWithIdentityService", "{\"service\":\"facebook\"}");
+        app.send("4.0", "[{'c':'logInWithIdentityService','p':{'service':'facebook'}}]");
         answerSignIn(Activity.RESULT_OK, new Intent().putExtra("error", "User denied"));
         JSONObject error = app.last("identityServiceDidLogIn");
         assertFalse(error.getBoolean("success"));
@@ -83,32 +86,32 @@ public class FacebookLoginTest {
 
     @Test
     public void facebookLoginSendsTheProfileCancelAndErrorAndLogoutTheLogoutEvent() throws Exception {
-        app.dispatch("15.0", "facebookLogIn", "{\"broadcastProfile\":true,\"permissions\":[\"email\"]}");
+        app.send("15.0", "[{'c':'facebookLogIn','p':{'broadcastProfile':true,'permissions':['email']}}]");
         answerSignIn(Activity.RESULT_OK, signedInUser());
         JSONObject login = app.last("facebookDidLogIn");
         assertTrue(login.getBoolean("success"));
         assertEquals("ada@example.com", login.getJSONObject("profile").getString("email"));
 
-        app.dispatch("15.0", "facebookLogOut", "{}");
+        app.send("15.0", "[{'c':'facebookLogOut','p':{}}]");
         app.last("facebookDidLogOut");
 
-        app.dispatch("15.0", "facebookLogIn", "{}");
+        app.send("15.0", "[{'c':'facebookLogIn','p':{}}]");
         answerSignIn(Activity.RESULT_CANCELED, null);
         JSONObject cancel = app.last("facebookDidLogIn");
         assertFalse(cancel.getBoolean("success"));
         assertFalse(cancel.has("errorMessage"));
 
-        app.dispatch("15.0", "facebookLogIn", "{}");
+        app.send("15.0", "[{'c':'facebookLogIn','p':{}}]");
         answerSignIn(Activity.RESULT_OK, new Intent().putExtra("error", "Network down"));
         assertEquals("Network down", app.last("facebookDidLogIn").getString("errorMessage"));
     }
 
     @Test
     public void aStillValidTokenIsReusedWithoutSignIn() throws Exception {
-        app.dispatch("15.0", "facebookLogIn", "{}");
+        app.send("15.0", "[{'c':'facebookLogIn','p':{}}]");
         answerSignIn(Activity.RESULT_OK, signedInUser());
 
-        app.dispatch("4.0", "logInWithIdentityService", "{\"service\":\"facebook\"}");
+        app.send("4.0", "[{'c':'logInWithIdentityService','p':{'service':'facebook'}}]");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(app.activity).getNextStartedActivityForResult());
         JSONObject login = app.last("identityServiceDidLogIn");

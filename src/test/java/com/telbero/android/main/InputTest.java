@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.core.config.AppConfig;
 import com.telbero.android.lib.controller.appconfig.callback.AppConfigController;
@@ -30,7 +31,7 @@ public class InputTest {
 
     @Test
     public void toggleKeyboardShowsAndHidesTheKeyboard() {
-        Screen screen = new Screen();
+        AppUnderTest screen = new AppUnderTest();
         InputMethodManager keyboard = (InputMethodManager) screen.activity
             .getSystemService(Context.INPUT_METHOD_SERVICE);
         shadowOf(screen.activity).setCurrentFocus(screen.top().getMainWebView());
@@ -43,10 +44,10 @@ public class InputTest {
 
     @Test
     public void connectivityChangeReachesThePage() {
-        Screen screen = new Screen();
-        SGWebView page = screen.top().getMainWebView();
-        Screen.ready(page);
-        Screen.send(page, "[{'c':'registerEvents','p':{'events':['connectivityDidChange']}},{'c':'hideSplashScreen','p':{}}]");
+        AppUnderTest screen = new AppUnderTest();
+        SGWebView page = screen.webView;
+        screen.send("[{'c':'onload'}]");
+        screen.loaded().send("[{'c':'registerEvents','p':{'events':['connectivityDidChange']}},{'c':'hideSplashScreen','p':{}}]");
 
         SplashAndIntroTest.connectivityChanges();
         String js = shadowOf(page).getLastEvaluatedJavascript();
@@ -56,7 +57,7 @@ public class InputTest {
     @Test
     public void devBuildWithoutStoredConfigOpensTheAppConfigDialogFirst() {
         AppConfig.isDevBuild = true;
-        Screen screen = new Screen();
+        AppUnderTest screen = new AppUnderTest();
         AppConfig.isDevBuild = false;
         DialogFragment dialog = (DialogFragment) screen.activity.getSupportFragmentManager()
             .findFragmentByTag(AppConfigController.DIALOG_TAG);
@@ -64,14 +65,14 @@ public class InputTest {
         assertTrue(screen.pages().isEmpty());
 
         List<EditText> inputs = new ArrayList<>();
-        Screen.collect(dialog.getDialog().getWindow().getDecorView(), EditText.class, inputs);
+        AppUnderTest.collect(dialog.getDialog().getWindow().getDecorView(), EditText.class, inputs);
         inputs.get(0).setText("http://127.0.0.1/api/");
         inputs.get(1).setText("shop1");
-        Screen.find(dialog.getDialog().getWindow().getDecorView(), Button.class).performClick();
+        AppUnderTest.find(dialog.getDialog().getWindow().getDecorView(), Button.class).performClick();
         ShadowLooper.idleMainLooper();
 
         assertEquals("http://127.0.0.1/api/", TelberoApplication.getInstance().preferences
             .getString("sg_sp_app_config_api_server_url", null));
-        assertEquals(Screen.START, screen.top().getPageSource());
+        assertEquals(AppUnderTest.START, screen.top().getPageSource());
     }
 }

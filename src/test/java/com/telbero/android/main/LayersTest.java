@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.lib.R;
 import com.telbero.android.lib.view.custom.SGWebView;
 
@@ -23,7 +24,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LayersTest {
 
-    private static View layer(Screen screen, int id) {
+    private static View layer(AppUnderTest screen, int id) {
         ViewGroup content = (ViewGroup) screen.activity.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
             View found = content.getChildAt(i).findViewById(id);
@@ -36,14 +37,14 @@ public class LayersTest {
 
     @Test
     public void alertShowsItsButtonsAndAButtonRunsItsCommand() {
-        Screen screen = new Screen();
+        AppUnderTest screen = new AppUnderTest();
         screen.send("[{'c':'showAlert','p':{'title':'Hello','message':'Open it?','buttons':["
             + "{'title':'Open','cmd':{'c':'openPage','p':{'src':'http://127.0.0.1/alerted','targetTab':'main'}}}],"
             + "'cancelButton':{'title':'Cancel'}}}]");
         View buttons = layer(screen, R.id.alertButtons);
         assertEquals("Hello", ((TextView) layer(screen, R.id.alertTitle)).getText().toString());
         List<Button> found = new ArrayList<>();
-        Screen.collect(buttons, Button.class, found);
+        AppUnderTest.collect(buttons, Button.class, found);
         assertEquals("Open", found.get(0).getText().toString());
         assertEquals("Cancel", found.get(1).getText().toString());
 
@@ -55,28 +56,28 @@ public class LayersTest {
 
     @Test
     public void notificationLayerSlidesInOnceLoadedAndOutWhenClosed() {
-        Screen screen = new Screen();
+        AppUnderTest screen = new AppUnderTest();
         screen.send("[{'c':'presentNotification','p':{'src':'http://127.0.0.1/note','presentationType':'pushTop'}}]");
         View wrapper = layer(screen, R.id.rlContentWrapper);
         View root = (View) wrapper.getParent();
-        SGWebView note = Screen.find(wrapper, SGWebView.class);
+        SGWebView note = AppUnderTest.find(wrapper, SGWebView.class);
         assertEquals("notification", note.getWebViewType());
         assertEquals(View.INVISIBLE, root.getVisibility());
 
-        Screen.send(note, "[{'c':'onload'}]");
+        AppUnderTest.send(note, "21.0", "[{'c':'onload'}]");
         assertEquals(View.VISIBLE, root.getVisibility());
 
-        Screen.send(note, "[{'c':'closeView'}]");
+        AppUnderTest.send(note, "21.0", "[{'c':'closeView'}]");
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertNull(layer(screen, R.id.rlContentWrapper));
     }
 
     @Test
     public void notificationLayerWithContentAndNoSourceLoadsItsContent() {
-        Screen screen = new Screen();
+        AppUnderTest screen = new AppUnderTest();
         screen.send("[{'c':'presentNotification','p':{'content':'<b>Sale</b>','baseUrl':'http://127.0.0.1/',"
             + "'presentationType':'centeredFade'}}]");
-        SGWebView note = Screen.find(layer(screen, R.id.rlContentWrapper), SGWebView.class);
+        SGWebView note = AppUnderTest.find(layer(screen, R.id.rlContentWrapper), SGWebView.class);
         assertEquals("<b>Sale</b>", shadowOf(note).getLastLoadDataWithBaseURL().data);
     }
 }

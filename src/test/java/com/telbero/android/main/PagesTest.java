@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.lib.R;
 import com.telbero.android.lib.view.custom.backgroundmenu.drawer.SGDrawerLayout;
 
@@ -17,24 +18,24 @@ public class PagesTest {
 
     @Test
     public void openPagePushesOnTheTabAndCloseViewPops() {
-        Screen screen = new Screen();
+        AppUnderTest screen = new AppUnderTest();
         screen.send("[{'c':'openPage','p':{'src':'http://127.0.0.1/p2'}}]");
         assertEquals("http://127.0.0.1/p2", screen.top().getPageSource());
 
         screen.send("[{'c':'closeView'}]");
         ShadowLooper.idleMainLooper();
-        assertEquals(Screen.START, screen.top().getPageSource());
+        assertEquals(AppUnderTest.START, screen.top().getPageSource());
     }
 
     @Test
     public void backKeyGoesBackAPageThenClosesTheDrawerThenFinishes() {
-        Screen screen = new Screen();
+        AppUnderTest screen = new AppUnderTest();
         screen.send("[{'c':'openPage','p':{'src':'http://127.0.0.1/p2'}},"
             + "{'c':'setBackgroundMenu','p':{'src':'http://127.0.0.1/menu','defaultPresentationType':'drawer'}}]");
         SGDrawerLayout drawer = (SGDrawerLayout) screen.activity.findViewById(R.id.drawer_layout);
 
         screen.activity.onBackPressed();
-        assertEquals(Screen.START, screen.top().getPageSource());
+        assertEquals(AppUnderTest.START, screen.top().getPageSource());
 
         screen.send("[{'c':'showBackgroundMenu','p':{}}]");
         assertTrue(drawer.isDrawerOpen());

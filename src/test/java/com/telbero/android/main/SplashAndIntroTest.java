@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Button;
 
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.lib.R;
 import com.telbero.android.lib.view.custom.SGWebView;
 
@@ -37,17 +38,17 @@ public class SplashAndIntroTest {
 
     @Test
     public void hidingTheSplashSendsTheEventsHeldBack() {
-        Screen screen = new Screen();
-        SGWebView page = screen.top().getMainWebView();
-        Screen.ready(page);
-        Screen.send(page, "[{'c':'registerEvents','p':{'events':['connectivityDidChange']}}]");
+        AppUnderTest screen = new AppUnderTest();
+        SGWebView page = screen.webView;
+        screen.send("[{'c':'onload'}]");
+        screen.loaded().send("[{'c':'registerEvents','p':{'events':['connectivityDidChange']}}]");
         String before = shadowOf(page).getLastEvaluatedJavascript();
 
         connectivityChanges();
         assertEquals(before, shadowOf(page).getLastEvaluatedJavascript());
         assertEquals(View.VISIBLE, screen.activity.getSplashScreenContainer().getVisibility());
 
-        Screen.send(page, "[{'c':'hideSplashScreen','p':{}}]");
+        screen.send("[{'c':'hideSplashScreen','p':{}}]");
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(View.GONE, screen.activity.getSplashScreenContainer().getVisibility());
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("connectivityDidChange"));
@@ -55,13 +56,13 @@ public class SplashAndIntroTest {
 
     @Test
     public void introSliderShowsOnceAndNotAfterItsRecordIsStored() {
-        Screen first = new Screen();
+        AppUnderTest first = new AppUnderTest();
         View slider = first.activity.findViewById(R.id.intro_slider);
         assertEquals(View.VISIBLE, slider.getVisibility());
-        Screen.find(slider, Button.class).performClick();
+        AppUnderTest.find(slider, Button.class).performClick();
         assertEquals(View.GONE, slider.getVisibility());
 
-        Screen second = new Screen();
+        AppUnderTest second = new AppUnderTest();
         assertEquals(View.GONE, second.activity.findViewById(R.id.intro_slider).getVisibility());
         assertFalse(second.activity.isFinishing());
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.lib.R;
 import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer;
@@ -21,10 +22,10 @@ public class StartTest {
 
     @Test
     public void launcherShowsMainLayoutWithStartPageAndSplashAndStartupRuns() {
-        Screen screen = new Screen();
+        AppUnderTest screen = new AppUnderTest();
 
-        SGMainWebView main = Screen.find(screen.activity.findViewById(R.id.viewGroupMainContent), SGMainWebView.class);
-        assertEquals(Screen.START, shadowOf(main).getLastLoadedUrl());
+        SGMainWebView main = AppUnderTest.find(screen.activity.findViewById(R.id.viewGroupMainContent), SGMainWebView.class);
+        assertEquals(AppUnderTest.START, shadowOf(main).getLastLoadedUrl());
         assertNotNull(shadowOf(main).getJavascriptInterface("SGJavascriptBridge"));
 
         SGSplashScreenContainer splash = screen.activity.getSplashScreenContainer();

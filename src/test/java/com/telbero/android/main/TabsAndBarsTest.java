@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.lib.R;
 import com.telbero.android.lib.view.custom.backgroundmenu.drawer.SGDrawerLayout;
 import com.telbero.android.lib.view.custom.container.SGNavigationBarContainer;
@@ -20,14 +21,14 @@ public class TabsAndBarsTest {
 
     @Test
     public void showTabSwitchesStacksAndEachTabKeepsItsPages() {
-        Screen screen = new Screen();
+        AppUnderTest screen = new AppUnderTest();
         screen.send("[{'c':'openPage','p':{'src':'http://127.0.0.1/cart','targetTab':'cart'}},"
             + "{'c':'showTab','p':{'targetTab':'cart'}}]");
         assertEquals(1, screen.pages().size());
         assertEquals("http://127.0.0.1/cart", screen.top().getPageSource());
 
         screen.send("[{'c':'openPage','p':{'src':'http://127.0.0.1/cart2'}},{'c':'showTab','p':{'targetTab':'main'}}]");
-        assertEquals(Screen.START, screen.top().getPageSource());
+        assertEquals(AppUnderTest.START, screen.top().getPageSource());
 
         screen.send("[{'c':'showTab','p':{'targetTab':'cart'}}]");
         assertEquals("http://127.0.0.1/cart2", screen.top().getPageSource());
@@ -37,9 +38,9 @@ public class TabsAndBarsTest {
 
     @Test
     public void navigationBarMenuBarAndBackgroundMenuShowAndHide() {
-        Screen screen = new Screen();
+        AppUnderTest screen = new AppUnderTest();
         ViewGroup menuBars = (ViewGroup) screen.activity.findViewById(R.id.viewGroupMenuBar);
-        SGNavigationBarContainer navigationBar = Screen.find(
+        SGNavigationBarContainer navigationBar = AppUnderTest.find(
             screen.activity.findViewById(R.id.viewGroupMainContent), SGNavigationBarContainer.class);
         SGDrawerLayout drawer = (SGDrawerLayout) screen.activity.findViewById(R.id.drawer_layout);
         View standardDrawer = screen.activity.findViewById(R.id.frame_standard_drawer);

@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.plotprojects.retail.android.FilterableNotification;
 import com.plotprojects.retail.android.Plot;
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.lib.controller.geofencing.plotprojects.PlotProjectsController;
 import com.telbero.android.lib.controller.json.JsonSerializer;
@@ -62,8 +63,8 @@ public class GeofencingTest {
 
     @Test
     public void filteredNotificationIsShownAndOpeningItReachesThePage() {
-        RunningApp running = new RunningApp();
-        running.send("[{'c':'registerEvents','p':{'events':['plotProjectsHandleNotification']}},{'c':'hideSplashScreen'}]");
+        AppUnderTest running = new AppUnderTest().loaded();
+        running.send("1.0", "[{'c':'registerEvents','p':{'events':['plotProjectsHandleNotification']}},{'c':'hideSplashScreen'}]");
 
         ArrayList<FilterableNotification> matched = new ArrayList<>();
         matched.add(new FilterableNotification("geo-1", "10% off in the Berlin store", "{\"store\":\"berlin\"}"));
@@ -83,8 +84,8 @@ public class GeofencingTest {
 
     @Test
     public void plotsOwnNotificationOpensTheAppWithIt() {
-        RunningApp running = new RunningApp();
-        running.send("[{'c':'registerEvents','p':{'events':['plotProjectsHandleNotification']}},{'c':'hideSplashScreen'}]");
+        AppUnderTest running = new AppUnderTest().loaded();
+        running.send("1.0", "[{'c':'registerEvents','p':{'events':['plotProjectsHandleNotification']}},{'c':'hideSplashScreen'}]");
 
         app.sendBroadcast(new Intent(app.getPackageName() + ".plot.OpenNotification").setPackage(app.getPackageName())
                 .putExtra("notification", new FilterableNotification("geo-2", "Visit us", "{}")));

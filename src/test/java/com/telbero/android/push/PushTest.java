@@ -17,6 +17,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.facebook.notifications.NotificationsManager;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.app.ControllerRegistry;
 import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.lib.R;
@@ -45,17 +46,17 @@ import java.util.Map;
 public class PushTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private RunningApp app12480;
+    private AppUnderTest app12480;
     private ControllerRegistry controllers;
 
     @Before
     public void startApp() {
-        app12480 = new RunningApp();
+        app12480 = new AppUnderTest().loaded();
         controllers = TelberoApplication.getInstance().controllers;
     }
 
     private String send(String commands) {
-        return app12480.send(commands);
+        return app12480.send("1.0", commands);
     }
 
     private Notification receive(String tag, String id, String... keysAndValues) {

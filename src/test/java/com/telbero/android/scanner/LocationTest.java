@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.telbero.android.AppUnderTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * getLocation from the page: the location comes from the device's location providers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Page.RecordingWebView.class)
+@Config(shadows = AppUnderTest.RecordingWebView.class)
 public class LocationTest {
 
     private static final String GET_LOCATION = "[{'c':'getLocation','p':{'timeout':5}}]";
@@ -38,8 +40,8 @@ public class LocationTest {
     @Test
     public void grantedAnswersThePageWithTheLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Page page = new Page();
-        page.send(GET_LOCATION);
+        AppUnderTest page = new AppUnderTest().loaded();
+        page.send("21.0", GET_LOCATION);
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(52.52);
         location.setLongitude(13.41);
@@ -55,8 +57,8 @@ public class LocationTest {
     @Test
     public void noFixBeforeTheTimeoutAnswersWithoutCoordinates() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Page page = new Page();
-        page.send("[{'c':'getLocation','p':{'timeout':2}}]");
+        AppUnderTest page = new AppUnderTest().loaded();
+        page.send("21.0", "[{'c':'getLocation','p':{'timeout':2}}]");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(page.js(), page.js().contains("\"setLocation\",[]"));
         assertTrue(locationManager().getLocationUpdateListeners().isEmpty());
@@ -64,8 +66,8 @@ public class LocationTest {
 
     @Test
     public void deniedAsksOnceAndSendsNothing() {
-        Page page = new Page();
-        page.send(GET_LOCATION);
+        AppUnderTest page = new AppUnderTest().loaded();
+        page.send("21.0", GET_LOCATION);
         ShadowActivity.PermissionsRequest request = shadowOf(page.activity).getLastRequestedPermission();
         assertEquals(4, request.requestCode);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);

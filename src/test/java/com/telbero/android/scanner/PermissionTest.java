@@ -3,6 +3,7 @@ package com.telbero.android.scanner;
 import android.Manifest;
 import android.content.pm.PackageManager;
 
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 import com.telbero.android.lib.controller.permissionstatus.PermissionStatusSender;
 
@@ -29,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the activity's one permission controller.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Page.RecordingWebView.class)
+@Config(shadows = AppUnderTest.RecordingWebView.class)
 public class PermissionTest {
 
     /** permissionId -> {status, options} as the page got them in the last getAppPermissionsResponse */
@@ -45,7 +46,7 @@ public class PermissionTest {
 
     @Test
     public void requestResultReachesThePageThroughTheController() throws Exception {
-        Page page = new Page();
+        AppUnderTest page = new AppUnderTest().loaded();
         AppPermissionController controller = page.activity.permissionHandler;
         PermissionStatusSender sender = new PermissionStatusSender(page.webView, "request-7", controller, null);
         controller.requestPermissions(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA), 6, sender);
@@ -67,7 +68,7 @@ public class PermissionTest {
 
     @Test
     public void statusesOfNamedPermissionsReachThePage() throws Exception {
-        Page page = new Page();
+        AppUnderTest page = new AppUnderTest().loaded();
         AppPermissionController controller = page.activity.permissionHandler;
         new PermissionStatusSender(page.webView, "status-1", controller, null).onPermissionsResult(
                 controller.getPermissionStatuses(Arrays.asList("push", Manifest.permission.ACCESS_FINE_LOCATION)));

@@ -10,6 +10,7 @@ import android.view.View;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.lib.controller.scanner.ScannerFragment;
 import com.telbero.android.lib.controller.scanner.WebViewScannerFragment;
 import com.telbero.android.lib.view.custom.SGWebView;
@@ -43,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * decoded, pictures taken, and the camera driven by the commands.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ScannerTest.PictureCamera.class, Page.RecordingWebView.class})
+@Config(shadows = {ScannerTest.PictureCamera.class, AppUnderTest.RecordingWebView.class})
 public class ScannerTest {
 
     /** The device camera, taking a 40x30 picture. */
@@ -68,7 +69,7 @@ public class ScannerTest {
 
     /** The preview's surface comes up; returns the camera it then runs. */
     private static Camera surfaceReady(View scannerView) throws Exception {
-        SGCameraPreview preview = Page.find(scannerView, SGCameraPreview.class);
+        SGCameraPreview preview = AppUnderTest.find(scannerView, SGCameraPreview.class);
         for (SurfaceHolder.Callback callback : shadowOf(preview.getSurfaceView()).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getSurfaceView().getHolder());
         }
@@ -101,15 +102,15 @@ public class ScannerTest {
         for (int i = 0; i < 1000 && (js == null || !js.contains(event)); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
-            js = Page.js(view);
+            js = AppUnderTest.js(view);
         }
         return js;
     }
 
     @Test
     public void scannerUnderThePageSendsScansAndPictures() throws Exception {
-        Page page = new Page();
-        page.send("[{'c':'openScanner','p':{'modes':{'imageCapturing':'on'}}}]");
+        AppUnderTest page = new AppUnderTest().loaded();
+        page.send("21.0", "[{'c':'openScanner','p':{'modes':{'imageCapturing':'on'}}}]");
         WebViewScannerFragment fragment = (WebViewScannerFragment)
                 page.activity.getFragmentManager().findFragmentByTag("scanner_fragment");
         assertNotNull(fragment);
@@ -127,23 +128,23 @@ public class ScannerTest {
 
     @Test
     public void fullScreenScannerAndItsCameraCommands() throws Exception {
-        Page page = new Page();
-        page.send("[{'c':'openScanner','p':{'src':'http://127.0.0.1/scanner'}}]");
+        AppUnderTest page = new AppUnderTest().loaded();
+        page.send("21.0", "[{'c':'openScanner','p':{'src':'http://127.0.0.1/scanner'}}]");
         Fragment fragment = page.activity.getFragmentManager().findFragmentByTag("scanner_fragment");
         assertTrue(String.valueOf(fragment), fragment instanceof ScannerFragment);
         Camera camera = surfaceReady(fragment.getView());
         shadowOf(camera.getParameters()).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
 
-        page.send("[{'c':'setFlashlightMode','p':{'mode':'on'}}]");
+        page.send("21.0", "[{'c':'setFlashlightMode','p':{'mode':'on'}}]");
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
 
-        page.send("[{'c':'stopScanner'}]");
+        page.send("21.0", "[{'c':'stopScanner'}]");
         assertTrue(shadowOf(camera).isReleased());
-        page.send("[{'c':'startScanner'}]");
-        Camera restarted = camera(Page.find(fragment.getView(), SGCameraPreview.class));
+        page.send("21.0", "[{'c':'startScanner'}]");
+        Camera restarted = camera(AppUnderTest.find(fragment.getView(), SGCameraPreview.class));
         assertTrue(shadowOf(restarted).isPreviewing());
 
-        page.send("[{'c':'closeScanner'}]");
+        page.send("21.0", "[{'c':'closeScanner'}]");
         assertNull(page.activity.getFragmentManager().findFragmentByTag("scanner_fragment"));
         assertTrue(shadowOf(restarted).isReleased());
         assertFalse(shadowOf(restarted).isPreviewing());

@@ -22,9 +22,6 @@ public class AppVariableController {
     }
 
     /**
-     * @return the stored value, or null when there is none
-     */
-    /**
      * The page's own variable (setVariable command), kept without a context; a null value removes
      * it.
      */
@@ -36,6 +33,9 @@ public class AppVariableController {
         }
     }
 
+    /**
+     * @return the stored value, or null when there is none
+     */
     public String getAppVariable(String name, String context) {
         AppVariable variable = pageCache.readVariableEntry(name, context);
         return variable != null ? variable.value : null;

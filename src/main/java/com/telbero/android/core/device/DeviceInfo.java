@@ -27,7 +27,6 @@ public class DeviceInfo {
         return firstStart;
     }
 
-    /** True the first time it is asked in this process, false after. */
     /**
      * A number made once for this installation and kept.
      */
@@ -40,6 +39,7 @@ public class DeviceInfo {
         return id;
     }
 
+    /** True the first time it is asked in this process, false after. */
     public boolean isFreshProcess() {
         synchronized (DeviceInfo.class) {
             boolean fresh = !processAsked;

@@ -7,31 +7,14 @@ import java.util.Map;
 
 /**
  * Queue of the commands that the app sends to the shop's server side ({"c": name, "p": params}):
- * page loads, deep links, data requests, plugin events, calls and responses. Commands wait here
- * until a receiver is set, which then gets them in order.
+ * page loads, deep links, data requests, plugin events, calls and responses, kept in the order
+ * they were sent.
  */
 public class CommandQueue {
 
-    /** Takes the commands of the queue. */
-    public interface Receiver {
-        void onCommand(Map<String, Object> command);
-    }
-
     private final List<Map<String, Object>> pendingCommands = new ArrayList<>();
-    private Receiver receiver;
 
-    public synchronized void setReceiver(Receiver receiver) {
-        this.receiver = receiver;
-        if (receiver != null) {
-            List<Map<String, Object>> commands = new ArrayList<>(pendingCommands);
-            pendingCommands.clear();
-            for (Map<String, Object> command : commands) {
-                receiver.onCommand(command);
-            }
-        }
-    }
-
-    /** @return the commands that no receiver has taken yet */
+    /** @return the commands sent so far, in order */
     public synchronized List<Map<String, Object>> getPendingCommands() {
         return new ArrayList<>(pendingCommands);
     }
@@ -40,11 +23,7 @@ public class CommandQueue {
         Map<String, Object> command = new HashMap<>();
         command.put("c", name);
         command.put("p", params);
-        if (receiver != null) {
-            receiver.onCommand(command);
-        } else {
-            pendingCommands.add(command);
-        }
+        pendingCommands.add(command);
     }
 
     private static Map<String, Object> params(Object... keysAndValues) {

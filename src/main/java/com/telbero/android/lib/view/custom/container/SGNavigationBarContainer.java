@@ -67,10 +67,6 @@ public class SGNavigationBarContainer extends FrameLayout {
 		this.visible = visible;
 	}
 
-	public boolean isBarVisible() {
-		return visible;
-	}
-
 	/**
 	 * Shows or hides the bar, with the given animation unless it is -1.
 	 */

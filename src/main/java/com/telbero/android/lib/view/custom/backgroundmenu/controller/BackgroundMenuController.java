@@ -14,7 +14,6 @@ public final class BackgroundMenuController implements LifecycleCallbacks {
 
 	private final String tag = getClass().getSimpleName();
 	private final BackgroundMenu backgroundMenu;
-	private String activeItem;
 
 	public BackgroundMenuController(BackgroundMenu backgroundMenu) {
 		this.backgroundMenu = backgroundMenu;
@@ -45,10 +44,9 @@ public final class BackgroundMenuController implements LifecycleCallbacks {
 	}
 
 	/**
-	 * Sets the highlighted item of the menus; null clears it.
+	 * The menus highlight no item, so there is none to set or clear.
 	 */
 	public void setActiveItem(String item) {
-		this.activeItem = item;
 	}
 
 	/**

@@ -10,14 +10,10 @@ import com.telbero.android.lib.AppResources;
 
 /**
  * The root of the main layout: the main content with a drawer that slides in over it. The drawer
- * opens only when asked; the lock mode keeps swipes from opening it.
+ * opens only when asked, never on a swipe.
  */
 public class SGDrawerLayout extends FrameLayout {
 
-	/** The lock mode that keeps the drawer closed for gestures. */
-	public static final int LOCK_MODE_LOCKED_CLOSED = 1;
-
-	private int lockMode = 0;
 	private View openDrawer;
 
 	public SGDrawerLayout(Context context) {
@@ -29,11 +25,7 @@ public class SGDrawerLayout extends FrameLayout {
 	}
 
 	public void setDrawerLockMode(int lockMode) {
-		this.lockMode = lockMode;
-	}
-
-	public int getDrawerLockMode() {
-		return lockMode;
+		// swipes never open this drawer, so every lock mode already holds
 	}
 
 	public void openDrawer(View drawer) {

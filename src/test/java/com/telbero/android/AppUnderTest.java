@@ -1,0 +1,201 @@
+package com.telbero.android;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import com.google.gson.Gson;
+import com.telbero.android.lib.R;
+import com.telbero.android.lib.controller.LayerManager;
+import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
+import com.telbero.android.lib.controller.js.JavaScriptActivity;
+import com.telbero.android.lib.controller.startup.AppStartController;
+import com.telbero.android.lib.controller.webview.SGJavascriptInterface;
+import com.telbero.android.lib.view.custom.SGWebView;
+import com.telbero.android.lib.view.custom.navigationstack.SGMainViewContainer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The started app as a test sees it: the launcher activity on its start page, and the shop's page
+ * on it. Commands go in through the page's JavaScript bridge (or come from the server, with no web
+ * view), answers come back as the JavaScript the web view evaluates: all of it since the commands
+ * went in when the test runs with {@code @Config(shadows = AppUnderTest.RecordingWebView.class)},
+ * else the last script. JSON may be written with single quotes.
+ */
+public final class AppUnderTest {
+
+    public static final String START = "http://127.0.0.1/start";
+
+    /** Keeps every script a web view evaluates, as the page would have run them. */
+    @Implements(WebView.class)
+    public static class RecordingWebView extends ShadowWebView {
+        final List<String> scripts = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
+    public final ActivityController<JavaScriptActivity> launched;
+    public final JavaScriptActivity activity;
+    public final SGWebView webView;
+
+    public AppUnderTest() {
+        forgetProcessState();
+        AppStartController.startPage = START;
+        launched = Robolectric.buildActivity(JavaScriptActivity.class).setup();
+        activity = launched.get();
+        webView = find(activity.getWindow().getDecorView(), SGWebView.class);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A new process starts with no layers of an earlier activity. */
+    private static void forgetProcessState() {
+        try {
+            Field layers = LayerManager.class.getDeclaredField("instance");
+            layers.setAccessible(true);
+            layers.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The page has loaded and its library answers, so its events are no longer held back. */
+    public AppUnderTest loaded() {
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "http://127.0.0.1/");
+        ValueCallback<String> libQuery = shadowOf(webView).getLastEvaluatedJavascriptCallback();
+        if (libQuery != null) {
+            libQuery.onReceiveValue("true");
+        }
+        ShadowLooper.idleMainLooper();
+        return this;
+    }
+
+    /** Loaded, and the page has hidden the splash screen, which ends the app's safe boot. */
+    public AppUnderTest ready() {
+        loaded().send("21.0", "[{'c':'hideSplashScreen'}]");
+        return this;
+    }
+
+    /** The pages of the shown tab, bottom first. */
+    public List<SGMainViewContainer> pages() {
+        List<SGMainViewContainer> pages = new ArrayList<>();
+        collect(activity.findViewById(R.id.viewGroupMainContent), SGMainViewContainer.class, pages);
+        return pages;
+    }
+
+    /** The page on top of the shown tab. */
+    public SGMainViewContainer top() {
+        List<SGMainViewContainer> pages = pages();
+        return pages.get(pages.size() - 1);
+    }
+
+    /** Adds the views of that type in the tree to the list, depth first, leaving out splash screen web views. */
+    public static <T> void collect(View view, Class<T> type, List<T> into) {
+        if (type.isInstance(view) && !(view instanceof SGWebView && "splashScreen".equals(((SGWebView) view).getWebViewType()))) {
+            into.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup && !(view instanceof SGWebView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, into);
+            }
+        }
+    }
+
+    public static <T> T find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(root, type, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Sends the commands as the page in that web view does; returns the JavaScript it got from them. */
+    public static String send(SGWebView view, String version, String commands) {
+        clear(view);
+        SGJavascriptInterface bridge = (SGJavascriptInterface) shadowOf(view).getJavascriptInterface("SGJavascriptBridge");
+        bridge.dispatchCommandsStringForVersion(commands.replace('\'', '"'), version);
+        ShadowLooper.idleMainLooper();
+        return js(view);
+    }
+
+    public String send(String version, String commands) {
+        return send(webView, version, commands);
+    }
+
+    /** Sends the commands (version 21.0) as the page on top of the shown tab does. */
+    public String send(String commands) {
+        return send(top().getMainWebView(), "21.0", commands);
+    }
+
+    /** Runs the commands as the server does, with no web view; returns the JavaScript the page got from them. */
+    @SuppressWarnings("unchecked")
+    public String server(String version, String commands) {
+        clear(webView);
+        Map<String, Object> collection = new HashMap<>();
+        collection.put("ver", version);
+        collection.put("cmds", new Gson().fromJson(commands.replace('\'', '"'), List.class));
+        SGCommandHandler.getInstance().performCommandsFromCommandCollection(collection, null);
+        ShadowLooper.idleMainLooper();
+        return js();
+    }
+
+    /** Android hands the intent (of a tapped notification) to the running activity; returns the JavaScript the page got. */
+    public String open(Intent intent) {
+        clear(webView);
+        launched.newIntent(intent);
+        ShadowLooper.idleMainLooper();
+        return js();
+    }
+
+    private static void clear(WebView view) {
+        Object shadow = Shadow.extract(view);
+        if (shadow instanceof RecordingWebView) {
+            ((RecordingWebView) shadow).scripts.clear();
+        }
+    }
+
+    /** The scripts the page in that web view ran since the last commands went in (or its last script). */
+    public static String js(WebView view) {
+        ShadowWebView shadow = Shadow.extract(view);
+        return shadow instanceof RecordingWebView ? String.join("\n", ((RecordingWebView) shadow).scripts)
+                : String.valueOf(shadow.getLastEvaluatedJavascript());
+    }
+
+    public String js() {
+        return js(webView);
+    }
+
+    /** The parameter object of the given event in the JavaScript that the page ran last. */
+    public JSONObject last(String event) throws JSONException {
+        String js = js();
+        String call = "SGEvent.__call(" + JSONObject.quote(event) + ",";
+        int at = js.lastIndexOf(call);
+        assertTrue(event + " not in: " + js, at >= 0);
+        JSONArray params = (JSONArray) new JSONTokener(js.substring(at + call.length())).nextValue();
+        return params.length() == 0 ? new JSONObject() : params.getJSONObject(0);
+    }
+}
