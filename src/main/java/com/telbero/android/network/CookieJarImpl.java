@@ -47,9 +47,12 @@ public final class CookieJarImpl implements CookieJar {
       List<Cookie> cookies = new ArrayList<>(cookieHeaders.length);
 
       for (String s : cookieHeaders) {
-        // Splitting on ";" leaves a leading space on later pairs. Cookie.parse can return null for
-        // a pair it rejects, and that null is added to the list.
-        cookies.add(Cookie.parse(url, s));
+        // Splitting on ";" leaves a leading space on later pairs. A pair that Cookie.parse rejects
+        // (null) is left out.
+        Cookie parsed = Cookie.parse(url, s);
+        if (parsed != null) {
+          cookies.add(parsed);
+        }
       }
 
       return cookies;

@@ -445,12 +445,12 @@ public final class ContainerStack extends Stack<SGMainViewContainer> implements 
 		for (int i = 0; i < this.navigationView.getMainViewContainer().getChildCount(); i++) {
 			View container = this.navigationView.getMainViewContainer().getChildAt(i);
 
-			// Every child except the top container is taken off the main view container. Removing
-			// during the index loop shifts later children down, so the child after each removed
-			// one is skipped.
+			// Every child except the top container is taken off the main view container; the index
+			// steps back after a removal, since later children shift down.
 			if (container != null && !this.isEmpty() && this.lastElement() != null &&
 				!container.equals(this.lastElement())) {
 				this.navigationView.getMainViewContainer().removeView(container);
+				i--;
 			}
 		}
 
@@ -483,7 +483,7 @@ public final class ContainerStack extends Stack<SGMainViewContainer> implements 
 
 		// stop the current container
 		if (this.size() > 0) {
-			this.lastElement().viewDidDisappear(false, false);
+			this.lastElement().viewDidAppear(false, false);
 		}
 
 		this.shown = false;
