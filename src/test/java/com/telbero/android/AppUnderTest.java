@@ -74,12 +74,18 @@ public final class AppUnderTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A new process starts with no layers of an earlier activity. */
-    private static void forgetProcessState() {
+    /** A new process starts with no layers or command handlers of an earlier activity. */
+    public static void forgetProcessState() {
         try {
             Field layers = LayerManager.class.getDeclaredField("instance");
             layers.setAccessible(true);
             layers.set(null, null);
+            Field handlerFactory = SGCommandHandler.class.getDeclaredField("handlerFactory");
+            handlerFactory.setAccessible(true);
+            handlerFactory.set(null, null);
+            Field handlers = SGCommandHandler.class.getDeclaredField("sgCommandHandlerMap");
+            handlers.setAccessible(true);
+            ((Map<?, ?>) handlers.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

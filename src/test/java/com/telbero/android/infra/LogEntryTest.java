@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -42,6 +44,8 @@ public class LogEntryTest {
         assertEquals(LogEntry.Level.ERROR, entry.level);
         assertEquals("Checkout", entry.tag);
         assertEquals("payment failed", entry.message);
-        assertTrue(core.getSessionStore().getLines().contains("E/Checkout: payment failed"));
+        core.getSessionStore().flush();
+        File session = new File(TelberoApplication.getAppContext().getFilesDir(), "session.log");
+        assertTrue(new String(Files.readAllBytes(session.toPath())).contains("E/Checkout: payment failed\n"));
     }
 }

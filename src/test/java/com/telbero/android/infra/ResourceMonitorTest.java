@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.lib.controller.js.JavaScriptActivity;
 import com.telbero.android.lib.controller.startup.AppStartController;
@@ -99,6 +100,7 @@ public class ResourceMonitorTest {
             }
         });
         AppStartController.startPage = "http://127.0.0.1/start";
+        AppUnderTest.forgetProcessState();
         Robolectric.buildActivity(JavaScriptActivity.class).setup();
         SGWebView start = loading.get(0);
         // the server opens two pages during the safe boot: both wait for the splash screen to hide

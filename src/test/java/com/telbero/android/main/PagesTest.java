@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.telbero.android.AppUnderTest;
 import com.telbero.android.lib.R;
-import com.telbero.android.lib.view.custom.backgroundmenu.drawer.SGDrawerLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +33,15 @@ public class PagesTest {
         AppUnderTest screen = new AppUnderTest();
         screen.send("[{'c':'openPage','p':{'src':'http://127.0.0.1/p2'}},"
             + "{'c':'setBackgroundMenu','p':{'src':'http://127.0.0.1/menu','defaultPresentationType':'drawer'}}]");
-        SGDrawerLayout drawer = (SGDrawerLayout) screen.activity.findViewById(R.id.drawer_layout);
+        View drawer = screen.activity.findViewById(R.id.frame_standard_drawer);
 
         screen.activity.onBackPressed();
         assertEquals(AppUnderTest.START, screen.top().getPageSource());
 
         screen.send("[{'c':'showBackgroundMenu','p':{}}]");
-        assertTrue(drawer.isDrawerOpen());
+        assertEquals(View.VISIBLE, drawer.getVisibility());
         screen.activity.onBackPressed();
-        assertFalse(drawer.isDrawerOpen());
+        assertEquals(View.GONE, drawer.getVisibility());
         assertFalse(screen.activity.isFinishing());
 
         screen.activity.onBackPressed();

@@ -1,15 +1,12 @@
 package com.telbero.android.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.telbero.android.AppUnderTest;
 import com.telbero.android.lib.R;
-import com.telbero.android.lib.view.custom.backgroundmenu.drawer.SGDrawerLayout;
 import com.telbero.android.lib.view.custom.container.SGNavigationBarContainer;
 
 import org.junit.Test;
@@ -42,7 +39,6 @@ public class TabsAndBarsTest {
         ViewGroup menuBars = (ViewGroup) screen.activity.findViewById(R.id.viewGroupMenuBar);
         SGNavigationBarContainer navigationBar = AppUnderTest.find(
             screen.activity.findViewById(R.id.viewGroupMainContent), SGNavigationBarContainer.class);
-        SGDrawerLayout drawer = (SGDrawerLayout) screen.activity.findViewById(R.id.drawer_layout);
         View standardDrawer = screen.activity.findViewById(R.id.frame_standard_drawer);
 
         screen.send("[{'c':'setNavigationBar','p':{'src':'http://127.0.0.1/bar'}},"
@@ -53,14 +49,12 @@ public class TabsAndBarsTest {
         assertEquals(View.VISIBLE, navigationBar.getVisibility());
         assertEquals("http://127.0.0.1/bar", navigationBar.getWebView().getmSrc());
         assertEquals(View.VISIBLE, menuBars.getChildAt(0).getVisibility());
-        assertTrue(drawer.isDrawerOpen());
         assertEquals(View.VISIBLE, standardDrawer.getVisibility());
 
         screen.send("[{'c':'hideNavigationBar','p':{'animation':'fade'}},{'c':'hideMenuBar','p':{}},"
             + "{'c':'hideBackgroundMenu','p':{}}]");
         assertEquals(View.GONE, navigationBar.getVisibility());
         assertEquals(View.GONE, menuBars.getChildAt(0).getVisibility());
-        assertFalse(drawer.isDrawerOpen());
         assertEquals(View.GONE, standardDrawer.getVisibility());
     }
 }

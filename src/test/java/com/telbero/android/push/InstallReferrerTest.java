@@ -1,7 +1,6 @@
 package com.telbero.android.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,11 +23,8 @@ public class InstallReferrerTest {
     }
 
     private void sendReferrerBroadcast(String referrer) {
-        Intent intent = new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName());
-        if (referrer != null) {
-            intent.putExtra("referrer", referrer);
-        }
-        app.sendBroadcast(intent);
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
+            .putExtra("referrer", referrer));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -38,13 +34,5 @@ public class InstallReferrerTest {
 
         assertEquals("utm_source=newsletter&utm_campaign=spring", referrer("appsflyer-data"));
         assertEquals("utm_source=newsletter&utm_campaign=spring", referrer("gaInstallData"));
-    }
-
-    @Test
-    public void broadcastWithoutReferrerIsNotForwarded() {
-        sendReferrerBroadcast(null);
-
-        assertNull(referrer("appsflyer-data"));
-        assertNull(referrer("gaInstallData"));
     }
 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebViewClient;
 
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.lib.controller.js.JavaScriptActivity;
 import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
@@ -62,6 +63,7 @@ public class CommandBusTest {
 
     @Before
     public void setUp() throws Exception {
+        AppUnderTest.forgetProcessState();
         Robolectric.buildActivity(JavaScriptActivity.class).setup();
         Map<String, Provider<? extends SGCommandHandlerInterface>> versions = new HashMap<>();
         versions.put("21.0", () -> current);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.app.ControllerRegistry;
 import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.lib.controller.js.JavaScriptActivity;
@@ -30,6 +31,7 @@ public class DeepLinkTest {
 
     private ControllerRegistry open() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK));
+        AppUnderTest.forgetProcessState();
         Robolectric.buildActivity(JavaScriptActivity.class, link).setup();
         return TelberoApplication.getInstance().controllers;
     }

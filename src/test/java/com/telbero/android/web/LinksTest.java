@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.webkit.WebViewClient;
 
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.lib.controller.js.JavaScriptActivity;
 import com.telbero.android.lib.view.custom.SGWebView;
@@ -33,6 +34,7 @@ public class LinksTest {
 
     @Before
     public void setUp() {
+        AppUnderTest.forgetProcessState();
         activity = Robolectric.buildActivity(JavaScriptActivity.class).setup().get();
         screen = shadowOf(activity);
         view = TelberoApplication.getInstance().controllers.webViewHandler.createWebView("content", null);

@@ -3,6 +3,7 @@ package com.telbero.android.web;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.lib.controller.js.JavaScriptActivity;
 import com.telbero.android.lib.controller.command.CommandQueue;
@@ -25,6 +26,7 @@ public class PageCacheTest {
 
     @Before
     public void setUp() {
+        AppUnderTest.forgetProcessState();
         activity = Robolectric.buildActivity(JavaScriptActivity.class).setup().get();
         queue = TelberoApplication.getInstance().controllers.commandQueue;
     }

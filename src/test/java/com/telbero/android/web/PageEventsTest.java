@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.app.ControllerRegistry;
 import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.lib.controller.js.JavaScriptActivity;
@@ -33,6 +34,7 @@ public class PageEventsTest {
 
     @Before
     public void setUp() {
+        AppUnderTest.forgetProcessState();
         Robolectric.buildActivity(JavaScriptActivity.class).setup();
         controllers = TelberoApplication.getInstance().controllers;
         view = controllers.webViewHandler.createWebView("content", null);

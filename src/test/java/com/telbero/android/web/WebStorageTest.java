@@ -3,6 +3,7 @@ package com.telbero.android.web;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.lib.controller.js.JavaScriptActivity;
 import com.telbero.android.lib.controller.webview.storage.WebStorageBridge;
@@ -22,6 +23,7 @@ public class WebStorageTest {
 
     @Before
     public void setUp() {
+        AppUnderTest.forgetProcessState();
         Robolectric.buildActivity(JavaScriptActivity.class).setup();
         storage = TelberoApplication.getInstance().controllers.webStorageController;
         view = TelberoApplication.getInstance().controllers.webViewHandler.createWebView("content", null);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.lib.controller.js.JavaScriptActivity;
 import com.telbero.android.lib.view.custom.SGWebView;
@@ -20,6 +21,7 @@ public class WebViewHistoryTest {
 
     @Test
     public void backSkipsTheBlankStepsOfPageLoads() {
+        AppUnderTest.forgetProcessState();
         Robolectric.buildActivity(JavaScriptActivity.class).setup();
         SGWebView view = TelberoApplication.getInstance().controllers.webViewHandler.createWebView("content", null);
 

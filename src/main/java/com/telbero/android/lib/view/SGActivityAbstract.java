@@ -28,7 +28,6 @@ import com.telbero.android.timelog.TimeLogPublisher;
 import com.telbero.android.log.upload.service.UploadEventSubscriber;
 import com.telbero.android.core.storage.KeyValueStore;
 import com.telbero.android.lib.R;
-import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
 import com.telbero.android.lib.controller.ActivityLifecycleHandler;
 import com.telbero.android.lib.controller.AppController;
 import com.telbero.android.lib.controller.HardwareBackButtonController;
@@ -401,8 +400,6 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
         // The static field is overwritten on every onCreate, so it always points at the component
         // of the most recently created activity.
         component = appWithAllModulesComponent; // and set a static reference here
-        // Handlers made for an earlier activity hold its controllers: the next lookup makes new ones.
-        SGCommandHandler.reset();
         // Injection must come before any use of an @Inject field; appController,
         // introSliderController, pushController and the other injected fields are still null until
         // this call returns.

@@ -7,7 +7,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -32,13 +31,6 @@ public final class SessionStore {
 	 */
 	public synchronized void append(String tag, String message, int severity) {
 		lines.add(LEVELS[Math.max(0, Math.min(severity, 4))] + "/" + tag + ": " + message);
-	}
-
-	/**
-	 * The lines of this session, oldest first.
-	 */
-	public synchronized List<String> getLines() {
-		return Collections.unmodifiableList(new ArrayList<>(lines));
 	}
 
 	/**

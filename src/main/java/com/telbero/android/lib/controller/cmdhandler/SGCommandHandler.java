@@ -85,14 +85,6 @@ public abstract class SGCommandHandler implements CommandHandler, SGCommandHandl
     }
 
     /**
-     * Drops the factory and the handlers of an earlier activity component.
-     */
-    public static synchronized void reset() {
-        handlerFactory = null;
-        sgCommandHandlerMap.clear();
-    }
-
-    /**
      * Lazily initializes the command handler factory.
      */
     private static void initializeHandlerFactory() {

@@ -1,11 +1,5 @@
 package com.telbero.android.lib.controller.navigation;
 
-import android.app.DownloadManager;
-import android.content.Context;
-import android.net.Uri;
-import android.os.Environment;
-import android.webkit.URLUtil;
-
 import com.telbero.android.core.activity.ActivityResults.ActivityEventListener;
 import com.telbero.android.lib.controller.Controller;
 import com.telbero.android.lib.view.custom.SGWebView;
@@ -170,11 +164,5 @@ public interface TabController extends ActivityEventListener, Controller {
 	 * @param contentDisposition The Content-Disposition header of the response, which may name the file
 	 * @param sourceView The {@link SGWebView} whose page started the download
 	 */
-	default void downloadFile(String url, String userAgent, String contentDisposition, SGWebView sourceView) {
-		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-		request.addRequestHeader("User-Agent", userAgent);
-		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, null));
-		((DownloadManager) sourceView.getContext().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
-	}
+	void downloadFile(String url, String userAgent, String contentDisposition, SGWebView sourceView);
 }

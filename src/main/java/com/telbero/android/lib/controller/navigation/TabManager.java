@@ -1,13 +1,18 @@
 package com.telbero.android.lib.controller.navigation;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.ComponentCallbacks2;
+import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationUtils;
+import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 
 import com.telbero.android.core.activity.ActivityCallbacks;
@@ -780,6 +785,15 @@ public final class TabManager implements TabController {
 				this.trimStacks(2);
 				break;
 		}
+	}
+
+	@Override
+	public void downloadFile(String url, String userAgent, String contentDisposition, SGWebView sourceView) {
+		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+		request.addRequestHeader("User-Agent", userAgent);
+		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, null));
+		((DownloadManager) sourceView.getContext().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
 	}
 
 }

@@ -14,8 +14,6 @@ import com.telbero.android.lib.AppResources;
  */
 public class SGDrawerLayout extends FrameLayout {
 
-	private View openDrawer;
-
 	public SGDrawerLayout(Context context) {
 		super(context);
 	}
@@ -32,19 +30,11 @@ public class SGDrawerLayout extends FrameLayout {
 		drawer.setVisibility(View.VISIBLE);
 		drawer.bringToFront();
 		drawer.startAnimation(AnimationUtils.loadAnimation(getContext(), AppResources.AnimationIds.sg_slide_in_left));
-		openDrawer = drawer;
 	}
 
 	public void closeDrawer(View drawer) {
 		if (drawer.getVisibility() == View.VISIBLE) {
 			drawer.setVisibility(View.GONE);
 		}
-		if (drawer == openDrawer) {
-			openDrawer = null;
-		}
-	}
-
-	public boolean isDrawerOpen() {
-		return openDrawer != null;
 	}
 }
