@@ -10,6 +10,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
+import com.telbero.android.app.TelberoApplication;
+import com.telbero.android.core.config.AppConfig;
 import com.telbero.android.lib.R;
 import com.telbero.android.lib.controller.LayerManager;
 import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
@@ -31,11 +33,21 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The started app as a test sees it: the launcher activity on its start page, and the shop's page
@@ -93,13 +105,18 @@ public final class AppUnderTest {
 
     /** The page has loaded and its library answers, so its events are no longer held back. */
     public AppUnderTest loaded() {
+        loaded(webView);
+        return this;
+    }
+
+    /** The page in that web view has loaded (as the host reports it) and its library answers. */
+    public static void loaded(SGWebView webView) {
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "http://127.0.0.1/");
         ValueCallback<String> libQuery = shadowOf(webView).getLastEvaluatedJavascriptCallback();
         if (libQuery != null) {
             libQuery.onReceiveValue("true");
         }
         ShadowLooper.idleMainLooper();
-        return this;
     }
 
     /** Loaded, and the page has hidden the splash screen, which ends the app's safe boot. */
@@ -203,5 +220,76 @@ public final class AppUnderTest {
         assertTrue(event + " not in: " + js, at >= 0);
         JSONArray params = (JSONArray) new JSONTokener(js.substring(at + call.length())).nextValue();
         return params.length() == 0 ? new JSONObject() : params.getJSONObject(0);
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    public static boolean await(BooleanSupplier condition) {
+        for (int wait = 0; wait < 500; wait++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return false;
+    }
+
+    /** Waits until the app's requests to servers are done and what their answers started has run. */
+    public static void settle() {
+        okhttp3.Dispatcher calls = TelberoApplication.getInstance().coreComponent.getHttpClientHolder().client.dispatcher();
+        assertTrue(await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && ShadowLooper.shadowMainLooper().isIdle()));
+    }
+
+    /**
+     * The shop's server as the app meets it at AppConfig.serverUrl: records each command that the app
+     * sends and answers it with the command collection that answer() gave for its name (else none).
+     */
+    public static final class ShopServer extends okhttp3.mockwebserver.Dispatcher {
+        private final MockWebServer web = new MockWebServer();
+        private final List<Map<String, Object>> received = new CopyOnWriteArrayList<>();
+        private final Map<String, Function<Map<String, Object>, String>> answers = new ConcurrentHashMap<>();
+
+        public ShopServer() throws IOException {
+            web.setDispatcher(this);
+            web.start(InetAddress.getByName("127.0.0.1"), 0);
+            AppConfig.serverUrl = web.url("/").toString();
+        }
+
+        /** The server answers each command of that name with the collection made from its parameters. */
+        public void answer(String command, Function<Map<String, Object>, String> collection) {
+            answers.put(command, collection);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public MockResponse dispatch(RecordedRequest request) {
+            Map<String, Object> collection = new Gson().fromJson(request.getBody().readUtf8(), Map.class);
+            Map<String, Object> command = ((List<Map<String, Object>>) collection.get("cmds")).get(0);
+            received.add(command);
+            Function<Map<String, Object>, String> answer = answers.get(command.get("c"));
+            return new MockResponse().setBody(answer == null ? "{\"ver\":\"21.0\",\"cmds\":[]}"
+                : answer.apply((Map<String, Object>) command.get("p")).replace('\'', '"'));
+        }
+
+        /** Once the app's requests are done and their answers run: the parameters of each command of that name it sent. */
+        @SuppressWarnings("unchecked")
+        public List<Map<String, Object>> sent(String command) {
+            settle();
+            List<Map<String, Object>> params = new ArrayList<>();
+            for (Map<String, Object> sent : received) {
+                if (command.equals(sent.get("c"))) {
+                    params.add((Map<String, Object>) sent.get("p"));
+                }
+            }
+            return params;
+        }
+
+        public void close() throws IOException {
+            web.shutdown();
+        }
     }
 }

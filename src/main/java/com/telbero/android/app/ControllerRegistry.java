@@ -34,7 +34,7 @@ public class ControllerRegistry {
     public ViewEventBroadcaster viewEventBroadcaster = new ViewEventBroadcaster();
 
     /** Commands to the server side: page loads, deep links, data requests, plugin calls. */
-    public CommandQueue commandQueue = new CommandQueue();
+    public CommandQueue commandQueue = new CommandQueue(TelberoApplication.getInstance().coreComponent.getHttpClientHolder());
 
     /** Events for the page held back until the splash screen is hidden (the app start's logTime). */
     public BufferingEventBroadcaster bufferingEventBroadcaster = new BufferingEventBroadcaster(viewEventBroadcaster);

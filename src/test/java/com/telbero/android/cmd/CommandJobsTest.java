@@ -12,11 +12,14 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
 
@@ -34,8 +37,16 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = AppUnderTest.RecordingWebView.class)
 public class CommandJobsTest {
 
-    private static String sentToServer() {
-        return String.valueOf(TelberoApplication.getInstance().controllers.commandQueue.getPendingCommands());
+    private AppUnderTest.ShopServer shop;
+
+    @Before
+    public void startShop() throws IOException {
+        shop = new AppUnderTest.ShopServer();
+    }
+
+    @After
+    public void stopShop() throws IOException {
+        shop.close();
     }
 
     private static final String LISTEN = "{'c':'registerEvents','p':{'events':['pinged']}}";
@@ -57,14 +68,15 @@ public class CommandJobsTest {
 
     @Test
     public void pageCacheAndDataRequests() {
+        shop.answer("sendDataRequest", p -> "{'ver':'21.0','cmds':[{'c':'dataResponse','p':{'serial':'" + p.get("serial")
+                + "','status':200,'body':'payload'}}]}");
         AppUnderTest page = new AppUnderTest().ready();
         page.send("21.0", "[{'c':'setPage','p':{'pageId':'/cached','content':'<b>kept</b>','baseUrl':'http://127.0.0.1/','maxAge':60}},"
-                + "{'c':'sendDataRequest','p':{'serial':'s1','src':'/data'}}]");
+                + "{'c':'sendDataRequest','p':{'serial':'s1','src':'http://127.0.0.1/data'}}]");
         assertEquals("<b>kept</b>", TelberoApplication.getInstance().core.pageRequester.requestPage("/cached", false).content);
-        assertTrue(sentToServer().contains("sendDataRequest"));
-        String js = page.server("21.0", "[{'c':'dataResponse','p':{'serial':'" + page.webView.getUniqueIdAsString()
-                + ":s1','status':200,'body':'payload'}}]");
-        assertTrue(js, js.contains("dataResponse") && js.contains("s1") && js.contains("payload"));
+        assertEquals(1, shop.sent("sendDataRequest").size());
+        String js = page.js();
+        assertTrue(js, js.contains("\"dataResponse\",[\"s1\",200,") && js.contains("payload"));
     }
 
     @Test
@@ -113,7 +125,8 @@ public class CommandJobsTest {
         AppUnderTest page = new AppUnderTest().ready();
         page.send("21.0", "[{'c':'remotePluginProcedureCall','p':{'source':{'widget':'w1','callback':'cb'},"
                 + "'target':{'plugin':'cart'},'functionName':'addItem','params':[1]}}]");
-        assertTrue(sentToServer().contains("addItem"));
+        String calls = String.valueOf(shop.sent("pluginCall"));
+        assertTrue(calls, calls.contains("addItem"));
         String js = page.server("21.0", "[{'c':'remoteWidgetProcedureCall','p':{'source':{'plugin':'cart','instance':'i1'},"
                 + "'target':{'webview':'" + page.webView.getUniqueIdAsString() + "','widget':'w1'},'functionName':'refreshCart','params':[]}}]");
         assertTrue(js, js.contains("refreshCart"));
@@ -140,11 +153,12 @@ public class CommandJobsTest {
 
     @Test
     public void serverCommandsWaitForTheEndOfSafeBoot() {
+        shop.answer("sendDataRequest", p -> "{'ver':'21.0','cmds':[{'c':'deepLinkResponse','p':{'linkSerial':1001,'cmds':"
+                + "[{'c':'broadcastEvent','p':{'event':'pinged','parameters':['released']}}]}}]}");
         AppUnderTest page = new AppUnderTest().loaded();
-        page.send("21.0", "[" + LISTEN + "]");
-        String held = page.server("21.0", "[{'c':'deepLinkResponse','p':{'linkSerial':1001,'cmds':"
-                + "[{'c':'broadcastEvent','p':{'event':'pinged','parameters':['released']}}]}}]");
-        assertFalse(held, held.contains("released"));
+        page.send("21.0", "[" + LISTEN + ",{'c':'sendDataRequest','p':{'serial':'s1','src':'http://127.0.0.1/data'}}]");
+        assertEquals(1, shop.sent("sendDataRequest").size());
+        assertFalse(page.js(), page.js().contains("released"));
         String js = page.send("21.0", "[{'c':'hideSplashScreen'}]");
         assertTrue(js, js.contains("released"));
         assertFalse(page.activity.getSplashScreenContainer().splashVisible);

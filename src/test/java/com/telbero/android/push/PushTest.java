@@ -26,6 +26,7 @@ import com.telbero.android.lib.controller.push.SGFirebaseMessagingService;
 
 import io.intercom.android.sdk.push.IntercomPushClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-import java.util.Map;
+import java.io.IOException;
 
 /**
  * Push jobs on the started app: the page talks through its JavaScript bridge, pushes come in
@@ -49,8 +49,16 @@ public class PushTest {
     private AppUnderTest app12480;
     private ControllerRegistry controllers;
 
+    private AppUnderTest.ShopServer shop;
+
+    @After
+    public void stopShop() throws IOException {
+        shop.close();
+    }
+
     @Before
-    public void startApp() {
+    public void startApp() throws IOException {
+        shop = new AppUnderTest.ShopServer();
         app12480 = new AppUnderTest().loaded();
         controllers = TelberoApplication.getInstance().controllers;
     }
@@ -73,10 +81,6 @@ public class PushTest {
         return app12480.open(shadowOf(notification.contentIntent).getSavedIntent());
     }
 
-    private Map<String, Object> lastServerCommand() {
-        List<Map<String, Object>> commands = controllers.commandQueue.getPendingCommands();
-        return commands.isEmpty() ? null : commands.get(commands.size() - 1);
-    }
 
     @Test
     public void pushTokenReachesServerVariableFacebookAndIntercom() {
@@ -87,8 +91,7 @@ public class PushTest {
 
         send("[{'c':'getPushNotificationToken'}]");
 
-        assertEquals("pushNotificationToken", lastServerCommand().get("c"));
-        assertEquals("fcm-token-1", ((Map<?, ?>) lastServerCommand().get("p")).get("token"));
+        assertEquals("fcm-token-1", shop.sent("pushNotificationToken").get(0).get("token"));
         assertEquals("fcm-token-1", PushTokenUtil.getSavedPushToken());
         assertEquals("fcm-token-1", AppEventsLogger.pushNotificationsRegistrationId);
         assertEquals("fcm-token-1", IntercomPushClient.sentToken);
@@ -101,7 +104,7 @@ public class PushTest {
 
         send("[{'c':'getPushNotificationToken'}]");
 
-        assertNull(lastServerCommand());
+        assertTrue(shop.sent("pushNotificationToken").isEmpty());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -129,12 +132,11 @@ public class PushTest {
                 "title", "New in", "message", "Spring");
 
         open(shown);
-        assertNull(lastServerCommand());
+        assertTrue(shop.sent("openPushNotification").isEmpty());
 
         send("[{'c':'hideSplashScreen'}]"); // the page does not listen for openPushNotification
         assertEquals(View.VISIBLE, overlay.getVisibility());
-        assertEquals("openPushNotification", lastServerCommand().get("c"));
-        assertEquals("n-8", ((Map<?, ?>) lastServerCommand().get("p")).get("notificationId"));
+        assertEquals("n-8", shop.sent("openPushNotification").get(0).get("notificationId"));
 
         send("[{'c':'pushNotificationResponse','p':{'notificationId':'n-8','cmds':[{'c':'registerEvents','p':{'events':['cartChanged']}}]}}]");
         assertTrue(controllers.viewEventBroadcaster.hasListeners("cartChanged"));

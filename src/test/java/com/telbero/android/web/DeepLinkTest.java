@@ -6,19 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.telbero.android.AppUnderTest;
 import com.telbero.android.app.ControllerRegistry;
 import com.telbero.android.app.TelberoApplication;
+import com.telbero.android.lib.R;
 import com.telbero.android.lib.controller.js.JavaScriptActivity;
 import com.telbero.android.lib.controller.lifecycle.LifecycleCallbacks;
 import com.telbero.android.lib.view.custom.SGWebView;
+import com.telbero.android.lib.view.custom.navigationstack.SGMainViewContainer;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +34,23 @@ public class DeepLinkTest {
 
     private static final String LINK = "app12480://product/42";
 
+    private AppUnderTest.ShopServer shop;
+    private JavaScriptActivity activity;
+
+    @Before
+    public void startShop() throws IOException {
+        shop = new AppUnderTest.ShopServer();
+    }
+
+    @After
+    public void stopShop() throws IOException {
+        shop.close();
+    }
+
     private ControllerRegistry open() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK));
         AppUnderTest.forgetProcessState();
-        Robolectric.buildActivity(JavaScriptActivity.class, link).setup();
+        activity = Robolectric.buildActivity(JavaScriptActivity.class, link).setup().get();
         return TelberoApplication.getInstance().controllers;
     }
 
@@ -41,16 +59,6 @@ public class DeepLinkTest {
         for (LifecycleCallbacks callbacks : controllers.lifecycleController.callbacks) {
             callbacks.onBackground();
         }
-    }
-
-    private int deepLinksSent(ControllerRegistry controllers) {
-        int count = 0;
-        for (Map<String, Object> command : controllers.commandQueue.getPendingCommands()) {
-            if ("openDeepLink".equals(command.get("c")) && LINK.equals(((Map<?, ?>) command.get("p")).get("link"))) {
-                count++;
-            }
-        }
-        return count;
     }
 
     @Test
@@ -66,15 +74,23 @@ public class DeepLinkTest {
 
         String script = shadowOf(view).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("\"openDeepLink\"") && script.contains("product\\/42"));
-        assertEquals(0, deepLinksSent(controllers));
+        assertTrue(shop.sent("openDeepLink").isEmpty());
     }
 
     @Test
-    public void linkGoesToTheServerWhenNoPageListens() {
-        ControllerRegistry controllers = open();
-        assertEquals(0, deepLinksSent(controllers));
+    public void linkGoesToTheServerWhenNoPageListensAndItsAnswerOpensThePage() {
+        shop.answer("openDeepLink", p -> "{'ver':'21.0','cmds':[{'c':'deepLinkResponse','p':{'linkSerial':" + p.get("linkSerial")
+            + ",'cmds':[{'c':'openPage','p':{'src':'http://127.0.0.1/product/42','targetTab':'main'}}]}},"
+            + "{'c':'deepLinkResponseFinished','p':{'linkSerial':" + p.get("linkSerial") + "}}]}");
+        open();
+        assertTrue(shop.sent("openDeepLink").isEmpty());
 
-        appReady(controllers);
-        assertEquals(1, deepLinksSent(controllers));
+        AppUnderTest.send(AppUnderTest.find(activity.getWindow().getDecorView(), SGWebView.class), "21.0", "[{'c':'hideSplashScreen'}]");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.viewPushOverlay).getVisibility());
+        assertEquals(LINK, shop.sent("openDeepLink").get(0).get("link"));
+        List<SGMainViewContainer> pages = new ArrayList<>();
+        AppUnderTest.collect(activity.findViewById(R.id.viewGroupMainContent), SGMainViewContainer.class, pages);
+        assertEquals("http://127.0.0.1/product/42", pages.get(pages.size() - 1).getPageSource());
+        assertEquals(View.GONE, activity.findViewById(R.id.viewPushOverlay).getVisibility());
     }
 }

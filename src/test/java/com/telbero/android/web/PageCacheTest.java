@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import com.telbero.android.AppUnderTest;
 import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.lib.controller.js.JavaScriptActivity;
-import com.telbero.android.lib.controller.command.CommandQueue;
 import com.telbero.android.lib.view.custom.SGWebView;
 
-import java.util.Map;
+import java.io.IOException;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +22,20 @@ import org.robolectric.shadows.ShadowWebView;
 public class PageCacheTest {
 
     private JavaScriptActivity activity;
-    private CommandQueue queue;
+    private AppUnderTest.ShopServer shop;
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
+        shop = new AppUnderTest.ShopServer();
+        shop.answer("loadPage", p -> "{'ver':'21.0','cmds':[{'c':'setPage','p':{'pageId':'" + p.get("src")
+            + "','baseUrl':'http://127.0.0.1/','content':'<p>home</p>','maxAge':60}}]}");
         AppUnderTest.forgetProcessState();
         activity = Robolectric.buildActivity(JavaScriptActivity.class).setup().get();
-        queue = TelberoApplication.getInstance().controllers.commandQueue;
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        shop.close();
     }
 
     private SGWebView load(String src) {
@@ -37,31 +44,27 @@ public class PageCacheTest {
         return view;
     }
 
-    private int pageRequests(String uid) {
-        int count = 0;
-        for (Map<String, Object> command : queue.getPendingCommands()) {
-            if ("loadPage".equals(command.get("c")) && uid.equals(((Map<?, ?>) command.get("p")).get("src"))) {
-                count++;
-            }
-        }
-        return count;
+    private static String shown(SGWebView view) {
+        ShadowWebView.LoadDataWithBaseURL shown = shadowOf(view).getLastLoadDataWithBaseURL();
+        return shown == null ? null : shown.baseUrl + " " + shown.data;
     }
 
     @Test
-    public void pageSetForAUrlIsShownFromTheCacheUntilTheCacheIsCleared() {
-        load("sgapi:home");
-        load("sgapi:home");
-        assertEquals(1, pageRequests("home"));
+    public void pageNotInTheCacheIsAskedOfTheServerOnceAndShowsWhenItArrivesUntilTheCacheIsCleared() {
+        SGWebView first = load("sgapi:home");
+        SGWebView second = load("sgapi:home");
+        assertEquals(null, shown(first));
 
-        TelberoApplication.getInstance().core.pageRequester
-                .onPageResponse("home", "http://127.0.0.1/", "<p>home</p>", null, 60);
-        ShadowWebView.LoadDataWithBaseURL shown = shadowOf(load("sgapi:home")).getLastLoadDataWithBaseURL();
-        assertEquals("<p>home</p>", shown.data);
-        assertEquals("http://127.0.0.1/", shown.baseUrl);
-        assertEquals(1, pageRequests("home"));
+        assertEquals(1, shop.sent("loadPage").size());
+        assertEquals("home", shop.sent("loadPage").get(0).get("src"));
+        assertEquals("http://127.0.0.1/ <p>home</p>", shown(first));
+        assertEquals("http://127.0.0.1/ <p>home</p>", shown(second));
+
+        assertEquals("http://127.0.0.1/ <p>home</p>", shown(load("sgapi:home")));
+        assertEquals(1, shop.sent("loadPage").size());
 
         activity.clearCache(null, null, false);
         load("sgapi:home");
-        assertEquals(2, pageRequests("home"));
+        assertEquals(2, shop.sent("loadPage").size());
     }
 }

@@ -2,6 +2,7 @@ package com.telbero.android.lib.core.page;
 
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.controller.command.CommandQueue;
+import com.telbero.android.lib.controller.render.PageRenderer;
 import com.telbero.android.lib.core.cache.CacheEntry;
 import com.telbero.android.lib.core.cache.PageCache;
 
@@ -31,6 +32,9 @@ public final class PageRequestManager implements CachedPageStore {
 
 	/** Instance of Cache Implementation. */
 	private PageCache cache;
+
+	/** Shows each page that reaches the cache in the web views that wait for it. */
+	public final PageRenderer renderer = new PageRenderer();
 
 	/**
 	 * Constructor for Class. It takes the Instance of CommandQueue and the
@@ -97,5 +101,6 @@ public final class PageRequestManager implements CachedPageStore {
 		CacheEntry cacheEntry = new CacheEntry(content, baseUrl, bucketStr, validUntil);
 
 		cache.writeSetPageEntry(url, cacheEntry);
+		renderer.onPageCached(url, cacheEntry);
 	}
 }

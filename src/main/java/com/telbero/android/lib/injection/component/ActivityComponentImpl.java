@@ -374,6 +374,8 @@ public final class ActivityComponentImpl implements ActivityComponent {
     if (controllers.deferredTaskController == null) {
       controllers.deferredTaskController = new DeferredTaskController();
     }
+    // the server's answers run as this activity's commands
+    controllers.commandQueue.commandRunner = commandHandlerHelperProvider.get();
     connectivityListenerProvider.get();
     connectivityMonitorProvider.get().start(application);
   }

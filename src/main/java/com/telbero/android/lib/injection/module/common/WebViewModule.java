@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.telbero.android.core.activity.ActivityCallbacks;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
-import com.telbero.android.lib.controller.render.PageRenderer;
 import com.telbero.android.lib.controller.webview.WebViewHandler;
 import com.telbero.android.lib.controller.webview.WebViewManager;
 import com.telbero.android.lib.controller.webview.loader.PageLoader;
@@ -12,7 +11,7 @@ import com.telbero.android.lib.controller.webview.loader.PageLoader2;
 import com.telbero.android.lib.controller.webview.loader.PageUrls;
 import com.telbero.android.lib.controller.webview.preload.PreloadManager;
 import com.telbero.android.lib.controller.webview.preload.WebViewPreloader;
-import com.telbero.android.lib.core.page.CachedPageStore;
+import com.telbero.android.lib.core.page.PageRequestManager;
 
 /**
  * Binds what creates, loads and keeps the web views of the activity.
@@ -27,8 +26,8 @@ public final class WebViewModule {
         return new ActivityHelper(activity, activityCallbacks);
     }
 
-    public PageLoader2 providePageLoader(CachedPageStore pageStore) {
-        return new PageLoader(pageStore, new PageRenderer(), new PageUrls());
+    public PageLoader2 providePageLoader(PageRequestManager pageStore) {
+        return new PageLoader(pageStore, pageStore.renderer, new PageUrls());
     }
 
     public PreloadManager providePreloadManager(WebViewHandler registry, PageLoader2 pageLoader,
