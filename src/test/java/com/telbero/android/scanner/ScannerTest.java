@@ -121,9 +121,18 @@ public class ScannerTest {
         String js = awaitJs(page.webView, "scannerDidScan");
         assertTrue(js, js.contains("scannerDidScan") && js.contains("QR_CODE") && js.contains("4006381333931"));
 
-        fragment.scannerControl.captureImage("picture-1", 300, 400, "PNG");
+        page.send("21.0", "[{'c':'scannerCaptureImage','p':{'callbackId':'picture-1','width':300,'height':400,'imageType':'PNG'}}]");
         js = awaitJs(page.webView, "scannerDidCaptureImage");
         assertTrue(js, js.contains("scannerDidCaptureImage") && js.contains("picture-1") && js.contains("PNG"));
+    }
+
+    @Test
+    public void noPictureWithoutTheImageCapturingMode() throws Exception {
+        AppUnderTest page = new AppUnderTest().loaded();
+        page.send("21.0", "[{'c':'openScanner','p':{}}]");
+        surfaceReady(page.activity.getFragmentManager().findFragmentByTag("scanner_fragment").getView());
+        String js = page.send("21.0", "[{'c':'scannerCaptureImage','p':{'callbackId':'picture-2','width':300,'height':400}}]");
+        assertFalse(js.contains("scannerDidCaptureImage"));
     }
 
     @Test

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Handler level 21.0: replaces the openScanner command so it can open either a scanner fragment
- * from a source or a scanner bound to the calling web view.
+ * from a source or a scanner bound to the calling web view, and adds scannerCaptureImage.
  */
 public class SGCommandHandler_21_0 extends SGCommandHandler_20_0 {
 
@@ -68,5 +68,30 @@ public class SGCommandHandler_21_0 extends SGCommandHandler_20_0 {
         } else {
             Logger.warning(TAG, "The command 'openScanner' is not valid.");
         }
+    }
+
+    /**
+     * callbackId names the picture in the scannerDidCaptureImage answer; width and height bound its
+     * size; imageType is "JPG" or "PNG".
+     */
+    public Object scannerCaptureImage_spec(String command) {
+        HashMap<String, Object> captureMap = new HashMap<String, Object>() {
+            {
+                put("callbackId", String.class);
+                put("width", Double.class);
+                put("height", Double.class);
+                put("+imageType", String.class);
+            }
+        };
+        return captureMap;
+    }
+
+    /**
+     * The scanner takes the picture only in its imageCapturing mode (see openScanner's modes).
+     */
+    public void scannerCaptureImage(String command, Map<String, Object> params, SGWebView webView) {
+        scannerController.captureImage((String) params.get("callbackId"),
+                SGCommandHandlerUtil.getIntValue("width", params), SGCommandHandlerUtil.getIntValue("height", params),
+                (String) params.get("imageType"));
     }
 }
