@@ -4,8 +4,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 
 import com.telbero.android.AppUnderTest;
-import com.telbero.android.lib.controller.permission.app.AppPermissionController;
-import com.telbero.android.lib.controller.permissionstatus.PermissionStatusSender;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,12 +15,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -33,10 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = AppUnderTest.RecordingWebView.class)
 public class PermissionTest {
 
-    /** permissionId -> {status, options} as the page got them in the last getAppPermissionsResponse */
-    private static Map<String, JSONObject> statuses(String js) throws Exception {
-        int start = js.indexOf('[', js.lastIndexOf("getAppPermissionsResponse"));
-        JSONArray permissions = new JSONArray(js.substring(start, js.indexOf(");", start))).getJSONArray(1);
+    /** permissionId -> {status, options} as the page got them in the last event (with the request id) */
+    private static Map<String, JSONObject> statuses(String js, String event, String requestId) throws Exception {
+        int start = js.indexOf('[', js.lastIndexOf(event));
+        JSONArray params = new JSONArray(js.substring(start, js.indexOf(");", start)));
+        assertEquals(requestId, params.getString(0));
+        JSONArray permissions = params.getJSONArray(1);
         Map<String, JSONObject> result = new HashMap<>();
         for (int i = 0; i < permissions.length(); i++) {
             result.put(permissions.getJSONObject(i).getString("permissionId"), permissions.getJSONObject(i));
@@ -45,22 +45,20 @@ public class PermissionTest {
     }
 
     @Test
-    public void requestResultReachesThePageThroughTheController() throws Exception {
+    public void requestResultReachesThePageOnceTheUserHasAnswered() throws Exception {
         AppUnderTest page = new AppUnderTest().loaded();
-        AppPermissionController controller = page.activity.permissionHandler;
-        PermissionStatusSender sender = new PermissionStatusSender(page.webView, "request-7", controller, null);
-        controller.requestPermissions(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA), 6, sender);
+        String js = page.send("21.0", "[{'c':'requestAppPermissions','p':{'requestId':'request-7','permissions':['location','android.permission.CAMERA']}}]");
+        assertFalse(js, js.contains("requestAppPermissionsResponse"));
 
         ShadowActivity.PermissionsRequest request = shadowOf(page.activity).getLastRequestedPermission();
-        assertEquals(6, request.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA},
+                request.requestedPermissions);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        page.activity.onRequestPermissionsResult(6, request.requestedPermissions,
+        page.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         ShadowLooper.idleMainLooper();
 
-        String js = page.js();
-        assertTrue(js, js.contains("getAppPermissionsResponse") && js.contains("request-7"));
-        Map<String, JSONObject> statuses = statuses(js);
+        Map<String, JSONObject> statuses = statuses(page.js(), "requestAppPermissionsResponse", "request-7");
         assertEquals("granted", statuses.get("location").getString("status"));
         assertEquals("always", statuses.get("location").getJSONObject("options").getString("usage"));
         assertEquals("denied", statuses.get(Manifest.permission.CAMERA).getString("status"));
@@ -69,12 +67,9 @@ public class PermissionTest {
     @Test
     public void statusesOfNamedPermissionsReachThePage() throws Exception {
         AppUnderTest page = new AppUnderTest().loaded();
-        AppPermissionController controller = page.activity.permissionHandler;
-        new PermissionStatusSender(page.webView, "status-1", controller, null).onPermissionsResult(
-                controller.getPermissionStatuses(Arrays.asList("push", Manifest.permission.ACCESS_FINE_LOCATION)));
-        ShadowLooper.idleMainLooper();
+        String js = page.send("21.0", "[{'c':'getAppPermissions','p':{'requestId':'status-1','permissions':['push','location']}}]");
 
-        Map<String, JSONObject> statuses = statuses(page.js());
+        Map<String, JSONObject> statuses = statuses(js, "getAppPermissionsResponse", "status-1");
         assertEquals("granted", statuses.get("push").getString("status"));
         assertEquals("notDetermined", statuses.get("location").getString("status"));
         assertEquals(0, statuses.get("location").getJSONObject("options").length());

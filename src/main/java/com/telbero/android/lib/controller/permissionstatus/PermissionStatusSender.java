@@ -7,6 +7,7 @@ import com.telbero.android.lib.controller.permission.callback.PermissionCallback
 import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 import com.telbero.android.lib.view.custom.SGWebView;
 
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -38,6 +39,18 @@ public final class PermissionStatusSender implements PermissionCallbacks.MultiPe
     }
 
     /**
+     * Sends the current status of the given permissions to the WebView.
+     */
+    public void sendStatuses(List<String> pPermissions) {
+
+        JSONArray callParams = buildStatusJson(requester.getPermissionStatuses(pPermissions));
+
+        // send permission status to WebView via eventcallHelper
+        webView.getEventCallHelper().getAppPermissionsResponse(this.callbackId, callParams);
+
+    }
+
+    /**
      * see documentation in {@link PermissionCallbacks.MultiPermissionCallback#onPermissionsResult(Map)}
      */
     @Override
@@ -45,8 +58,8 @@ public final class PermissionStatusSender implements PermissionCallbacks.MultiPe
 
         JSONArray callParams = buildStatusJson(pResults);
 
-        // send permission status to WebView via eventcallHelper
-        webView.getEventCallHelper().getAppPermissionsResponse(this.callbackId, callParams);
+        // send the result of the permission request to WebView via eventcallHelper
+        webView.getEventCallHelper().requestAppPermissionsResponse(this.callbackId, callParams);
 
     }
 

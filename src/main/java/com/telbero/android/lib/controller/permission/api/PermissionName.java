@@ -28,4 +28,17 @@ public enum PermissionName {
         }
         return permission;
     }
+
+    /**
+     * @return the permission a page's id ("push", "location") stands for, or the id itself when no
+     * name has it
+     */
+    public static String getPermission(String permissionId) {
+        for (PermissionName name : values()) {
+            if (name.name().toLowerCase().equals(permissionId)) {
+                return name.permission;
+            }
+        }
+        return permissionId;
+    }
 }
