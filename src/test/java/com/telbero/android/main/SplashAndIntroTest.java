@@ -55,6 +55,14 @@ public class SplashAndIntroTest {
     }
 
     @Test
+    public void aSetSplashScreenShowsFromTheNextStart() {
+        new AppUnderTest().send("[{'c':'setSplashScreen','p':{'src':'http://127.0.0.1/splash'}}]");
+
+        SGWebView splash = new AppUnderTest().activity.getSplashScreenContainer().webView;
+        assertEquals("http://127.0.0.1/splash", shadowOf(splash).getLastLoadedUrl());
+    }
+
+    @Test
     public void introSliderShowsOnceAndNotAfterItsRecordIsStored() {
         AppUnderTest first = new AppUnderTest();
         View slider = first.activity.findViewById(R.id.intro_slider);

@@ -58,6 +58,7 @@ public class SGSplashScreenContainer extends FrameLayout {
 	 */
 	public void setSplashScreen(SGWebView sourceView, String src) {
 		Logger.verbose(tag, "setSplashScreen: " + src);
-		pageCache.writeSetPageEntry(CACHE_KEY, new CacheEntry(src, null, null, Long.MAX_VALUE));
+		// The cache takes no nulls, and keeps the seconds from now as a time in milliseconds: this is the latest it holds.
+		pageCache.writeSetPageEntry(CACHE_KEY, new CacheEntry(src, "", "", (Long.MAX_VALUE - System.currentTimeMillis()) / 1000L));
 	}
 }
