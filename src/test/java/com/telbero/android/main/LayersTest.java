@@ -39,7 +39,7 @@ public class LayersTest {
     public void alertShowsItsButtonsAndAButtonRunsItsCommand() {
         AppUnderTest screen = new AppUnderTest();
         screen.send("[{'c':'showAlert','p':{'title':'Hello','message':'Open it?','buttons':["
-            + "{'title':'Open','cmd':{'c':'openPage','p':{'src':'http://127.0.0.1/alerted','targetTab':'main'}}}],"
+            + "{'title':'Open','cmd':{'c':'openPage','p':{'src':'http://127.0.0.1/alerted'}}}],"
             + "'cancelButton':{'title':'Cancel'}}}]");
         View buttons = layer(screen, R.id.alertButtons);
         assertEquals("Hello", ((TextView) layer(screen, R.id.alertTitle)).getText().toString());

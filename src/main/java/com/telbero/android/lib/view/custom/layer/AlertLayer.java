@@ -2,6 +2,7 @@ package com.telbero.android.lib.view.custom.layer;
 
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
 import com.telbero.android.lib.model.AlertButton;
 import com.telbero.android.lib.view.SGActivityAbstract;
 import com.telbero.android.lib.view.custom.SGWebView;
+import com.telbero.android.lib.view.custom.navigationstack.SGMainViewContainer;
 import com.telbero.android.log.Logger;
 
 import java.util.ArrayList;
@@ -28,6 +30,8 @@ public final class AlertLayer extends BaseLayer {
 	private final AlertButton cancelButton;
 	private final int timeoutSeconds;
 	private final Map timeoutCommand;
+	/** The page on top of the shown tab, which showed the alert: the commands are its own. */
+	private final SGWebView page;
 	private CountDownTimer timer;
 
 	public AlertLayer(SGActivityAbstract activity, String title, String message, List<AlertButton> buttons,
@@ -37,6 +41,9 @@ public final class AlertLayer extends BaseLayer {
 		this.cancelButton = cancelButton;
 		this.timeoutSeconds = timeoutSeconds;
 		this.timeoutCommand = timeoutCommand;
+		ViewGroup pages = (ViewGroup) activity.findViewById(AppResources.ViewIds.main_view_container);
+		this.page = pages != null && pages.getChildCount() > 0
+			? ((SGMainViewContainer) pages.getChildAt(pages.getChildCount() - 1)).getMainWebView() : null;
 		((TextView) rootView.findViewById(AppResources.ViewIds.alertTitle)).setText(title);
 		((TextView) rootView.findViewById(AppResources.ViewIds.alertMessage)).setText(message);
 		LinearLayout buttonBar = (LinearLayout) rootView.findViewById(AppResources.ViewIds.alertButtons);
@@ -65,7 +72,7 @@ public final class AlertLayer extends BaseLayer {
 		if (command != null) {
 			List<Map<String, Object>> commands = new ArrayList<>();
 			commands.add(command);
-			SGCommandHandler.getInstance().performCommands(commands, null);
+			SGCommandHandler.getInstance().performCommands(commands, page);
 		}
 	}
 
