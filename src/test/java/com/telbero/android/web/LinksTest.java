@@ -69,9 +69,9 @@ public class LinksTest {
     @Test
     public void telDialsWithTheCallPermissionAndAsksForItWithout() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        Intent call = opened("tel:0301234");
+        Intent call = opened("tel:+49301234");
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:0301234", call.getDataString());
+        assertEquals("tel:+49301234", call.getDataString());
 
         shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
         assertNotEquals(Intent.ACTION_CALL, opened("tel:0305678").getAction());

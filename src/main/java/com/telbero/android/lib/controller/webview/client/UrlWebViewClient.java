@@ -109,7 +109,8 @@ public final class UrlWebViewClient extends WebViewClient implements PermissionC
 	private static String decode(String url) {
 		String str = url;
 		try {
-			str = URLDecoder.decode(url, "utf-8");
+			// a plus is kept, as in tel:+49...: URLDecoder would make it a space
+			str = URLDecoder.decode(url.replace("+", "%2B"), "utf-8");
 		} catch (UnsupportedEncodingException ignored) {
 			// keep the raw url
 		}
