@@ -15,6 +15,7 @@ import com.telbero.android.lib.view.custom.container.SGNavigationBarContainer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsAndBarsTest {
@@ -34,6 +35,16 @@ public class TabsAndBarsTest {
         assertEquals("http://127.0.0.1/cart2", screen.top().getPageSource());
         screen.activity.onBackPressed();
         assertEquals("http://127.0.0.1/cart", screen.top().getPageSource());
+    }
+
+    @Test
+    @Config(shadows = AppUnderTest.RecordingWebView.class)
+    public void thePageOfTheTabLeftIsToldItDisappeared() {
+        AppUnderTest screen = new AppUnderTest().loaded();
+        String js = screen.send("[{'c':'openPage','p':{'src':'http://127.0.0.1/cart','targetTab':'cart'}},"
+            + "{'c':'showTab','p':{'targetTab':'cart'}}]");
+        assertTrue(js, js.lastIndexOf("\"viewDidDisappear\"") > js.lastIndexOf("\"viewWillDisappear\""));
+        assertFalse(js, js.contains("\"viewDidAppear\""));
     }
 
     @Test

@@ -483,7 +483,7 @@ public final class ContainerStack extends Stack<SGMainViewContainer> implements 
 
 		// stop the current container
 		if (this.size() > 0) {
-			this.lastElement().viewDidAppear(false, false);
+			this.lastElement().viewDidDisappear(false, false);
 		}
 
 		this.shown = false;
