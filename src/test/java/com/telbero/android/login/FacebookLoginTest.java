@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Facebook login from the page: both command pairs, with the sign-in screen answered by the test.
@@ -82,6 +83,18 @@ public class FacebookLoginTest {
         JSONObject error = app.last("identityServiceDidLogIn");
         assertFalse(error.getBoolean("success"));
         assertEquals("User denied", error.getString("errorMessage"));
+    }
+
+    @Test
+    @Config(shadows = AppUnderTest.RecordingWebView.class)
+    public void afterAFacebookLoginAnIdentityServiceLoginAnswersOnlyWithItsOwnEvent() throws Exception {
+        app.send("15.0", "[{'c':'facebookLogIn','p':{}}]");
+        answerSignIn(Activity.RESULT_CANCELED, null);
+
+        app.send("4.0", "[{'c':'logInWithIdentityService','p':{'service':'facebook'}}]");
+        answerSignIn(Activity.RESULT_CANCELED, null);
+        assertFalse(app.last("identityServiceDidLogIn").getBoolean("success"));
+        assertFalse(app.js(), app.js().contains("facebookDidLogIn"));
     }
 
     @Test

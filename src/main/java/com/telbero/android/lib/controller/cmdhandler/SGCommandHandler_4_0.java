@@ -9,7 +9,7 @@ import com.telbero.android.core.config.AppConfig;
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.controller.identity.IdentityController;
 import com.telbero.android.lib.controller.analytics.facebook.SdkStatusChecker;
-import com.telbero.android.lib.controller.facebook.FacebookLoginHandler;
+import com.telbero.android.lib.controller.identity.facebook.FacebookLoginHandler;
 import com.telbero.android.lib.controller.identity.facebook.DefaultPermissions;
 import com.telbero.android.lib.controller.webview.javascript2.JsCallBridge;
 import com.telbero.android.lib.view.custom.SGWebView;
@@ -209,12 +209,12 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
                 // The login is skipped only when both the app config and the SDK status check say
                 // Facebook is unavailable. Either one alone keeps it going.
                 if (!AppConfig.facebookEnabled && !SdkStatusChecker.isAvailable()) {
-                    Logger.info(facebookHandler.logTag, "Facebook sdk is not functional.");
+                    Logger.info(facebookHandler.tag, "Facebook sdk is not functional.");
                     break;
                 }
                 // This is set before the token check, so both the cached-token path and the
                 // new-login path see the current flag.
-                facebookHandler.useGraphRequest = fetchProfile;
+                facebookHandler.fetchProfile = fetchProfile;
                 // fall back to the handler's default permissions
                 if (permissions == null || permissions.isEmpty()) {
                     permissions = new DefaultPermissions();
@@ -222,12 +222,12 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
                 // The SDK is initialized on demand so that the AccessToken and LoginManager calls
                 // below can run.
                 if (!FacebookSdk.isInitialized()) {
-                    Logger.warning(facebookHandler.logTag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
+                    Logger.warning(facebookHandler.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
                     FacebookSdk.sdkInitialize(TelberoApplication.getInstance());
                 }
                 // an existing valid token is used instead of starting a new login
                 if (AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired()) {
-                    facebookHandler.handleAccessToken(AccessToken.getCurrentAccessToken());
+                    facebookHandler.requestProfile(AccessToken.getCurrentAccessToken());
                     break;
                 }
                 // The callback manager is created and registered only after the login is started
@@ -269,12 +269,12 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
                 }
                 final FacebookLoginHandler facebookHandler = identityController.facebookHandler;
                 if (!AppConfig.facebookEnabled && !SdkStatusChecker.isAvailable()) {
-                    Logger.info(facebookHandler.logTag, "Facebook sdk is not functional.");
+                    Logger.info(facebookHandler.tag, "Facebook sdk is not functional.");
                     break;
                 }
-                Logger.info(facebookHandler.logTag, "Logout from facebook.", true);
+                Logger.info(facebookHandler.tag, "Logout from facebook.", true);
                 if (!FacebookSdk.isInitialized()) {
-                    Logger.info(facebookHandler.logTag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
+                    Logger.info(facebookHandler.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
                     FacebookSdk.sdkInitialize(TelberoApplication.getInstance());
                 }
                 // The SDK logout happens first, and then the handler's listener is told. The

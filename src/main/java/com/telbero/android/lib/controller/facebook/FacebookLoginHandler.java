@@ -14,18 +14,15 @@ import com.telbero.android.core.activity.ActivityCallbacks;
 import com.telbero.android.core.activity.ActivityResults;
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.controller.facebook.config.FacebookConfig;
-import com.telbero.android.lib.controller.identity.ActivityResultListener;
-import com.telbero.android.lib.controller.identity.IdentityCallback;
 import com.telbero.android.lib.controller.webview.event.broadcast.ViewEventBroadcaster;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Helper class for Facebook SDK callbacks. Results go to the web bridge as "facebookDidLogIn", or,
- * for the identity service commands, to the IdentityCallback.
+ * Helper class for Facebook SDK callbacks.
  */
-public final class FacebookLoginHandler implements FacebookCallback, ActivityResults.CaptureListener, ActivityResultListener {
+public final class FacebookLoginHandler implements FacebookCallback, ActivityResults.CaptureListener {
 
     /**
      * Logging tag.
@@ -58,11 +55,6 @@ public final class FacebookLoginHandler implements FacebookCallback, ActivityRes
     public boolean sdkFunctional = FacebookConfig.isEnabled();
 
     /**
-     * The identity callback which is notified instead of the web bridge, when set.
-     */
-    public IdentityCallback callback;
-
-    /**
      * This handler wraps various callbacks of the facebook SDK.
      * After the login is successful, the profile data may be requested with the returned
      * access token.
@@ -80,16 +72,6 @@ public final class FacebookLoginHandler implements FacebookCallback, ActivityRes
         // Registering routes onActivityResult here; without it the callback manager never sees the
         // login result and no callback fires.
         capture.register(this);
-    }
-
-    /**
-     * Creates a handler that reports to the given IdentityCallback, which hands it the activity
-     * results.
-     *
-     * @param callback The IdentityCallback which should be notified.
-     */
-    public FacebookLoginHandler(final IdentityCallback callback) {
-        this.callback = callback;
     }
 
     /**
@@ -163,15 +145,11 @@ public final class FacebookLoginHandler implements FacebookCallback, ActivityRes
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        onActivityResult(requestCode, resultCode, data, false);
-    }
-
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data, boolean internallySent) {
-        // Results arriving before callbackManager is set are dropped.
-        if(this.callbackManager != null) {
-            this.callbackManager.onActivityResult(requestCode, resultCode, data);
+        // Results arriving before callbackManager is set are dropped, and so are those after it took
+        // the answer of its login: a later login of the identity service answers only there.
+        if(this.callbackManager != null && this.callbackManager.onActivityResult(requestCode, resultCode, data)) {
+            this.callbackManager = null;
         }
     }
 
@@ -186,16 +164,6 @@ public final class FacebookLoginHandler implements FacebookCallback, ActivityRes
     private void sendLoginResult(final boolean success, final String errorMessage,
                                  final String token, final long tokenExpiryDate,
                                  final JSONObject profileData) {
-        if (callback != null) {
-            if (success) {
-                callback.onLogin("facebook", token, tokenExpiryDate, profileData);
-            } else if (errorMessage == null) {
-                callback.onLoginCancelled("facebook");
-            } else {
-                callback.onLoginFailed("facebook", errorMessage);
-            }
-            return;
-        }
         final JSONArray result = FacebookProfileParser.buildResult(success, errorMessage, token, tokenExpiryDate, profileData);
         // Success, cancel and error all use this one event name; receivers tell them apart by the
         // "success" and "errorMessage" fields.

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.telbero.android.core.activity.ActivityCallbacks;
 import com.telbero.android.core.activity.ActivityResults;
-import com.telbero.android.lib.controller.facebook.FacebookLoginHandler;
+import com.telbero.android.lib.controller.identity.facebook.FacebookLoginHandler;
 import com.telbero.android.lib.controller.webview.event.broadcast.ViewEventBroadcaster;
 
 import java.util.ArrayList;
