@@ -401,12 +401,12 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
 
             if (cursor.getCount() != 0) {
                 cursor.close();
-                // The update matches on name and context, the row found above.
-                SQLiteStatement contentValues = database.compileStatement("UPDATE " + TABLE_VARIABLE_ENTRY + " SET " + COLUMN_VALUE + " = ?," + COLUMN_CONTEXT + " = ? WHERE " + COLUMN_NAME + " = ? AND " + COLUMN_CONTEXT + " = ?");
+                // The update matches on name only, so every row with this name, in any context,
+                // gets this value and context.
+                SQLiteStatement contentValues = database.compileStatement("UPDATE " + TABLE_VARIABLE_ENTRY + " SET " + COLUMN_VALUE + " = ?," + COLUMN_CONTEXT + " = ? WHERE " + COLUMN_NAME + " = ?");
                 contentValues.bindString(1, value);
                 contentValues.bindString(2, ctx);
                 contentValues.bindString(3, name);
-                contentValues.bindString(4, ctx);
 
                 contentValues.executeInsert();
                 contentValues.close();
