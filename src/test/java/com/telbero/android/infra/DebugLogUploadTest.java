@@ -63,6 +63,7 @@ public class DebugLogUploadTest {
         assertEquals("/applog/debug", request.getRequestUrl().encodedPath());
         assertEquals("Checkout [debug log]", request.getRequestUrl().queryParameter("errorDescription"));
         assertEquals("android", request.getRequestUrl().queryParameter("platform"));
+        assertEquals("21.0", request.getRequestUrl().queryParameter("appVersion"));
         String logs = gunzip(request.getBody().readByteArray());
         assertTrue(logs, logs.indexOf("E/Cart: item added") < logs.indexOf("E/Checkout: payment failed"));
         assertTrue(logs, logs.contains(" E/Cart: item added"));

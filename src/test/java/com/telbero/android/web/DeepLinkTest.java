@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.telbero.android.app.ControllerRegistry;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -49,6 +51,15 @@ public class DeepLinkTest {
             }
         }
         return count;
+    }
+
+    @Test
+    public void linksFromOutsideTheAppOpenItsLauncherActivity() {
+        for (String link : new String[] {LINK, "app12480silent://product/42"}) {
+            Intent outside = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(outside, 0);
+            assertEquals(link, JavaScriptActivity.class.getName(), found == null ? null : found.activityInfo.name);
+        }
     }
 
     @Test
