@@ -1,7 +1,11 @@
 package com.telbero.android.scanner;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 
 import com.telbero.android.AppUnderTest;
 import com.telbero.android.lib.controller.permission.app.AppPermissionController;
@@ -15,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -22,6 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +48,30 @@ public class PermissionTest {
             result.put(permissions.getJSONObject(i).getString("permissionId"), permissions.getJSONObject(i));
         }
         return result;
+    }
+
+    /** The user grants what the open permission dialog asks; Android hands the answer to the activity. Returns what was asked. */
+    private static String[] grantTheOpenDialog(AppUnderTest page) {
+        ShadowActivity.IntentForResult dialog = shadowOf(page.activity).getNextStartedActivityForResult();
+        String[] asked = dialog.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        shadowOf(page.activity).receiveResult(dialog.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
+        ShadowLooper.idleMainLooper();
+        return asked;
+    }
+
+    @Test
+    public void aRequestMadeWhileADialogIsOpenIsAskedOnceItIsAnswered() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        AppUnderTest page = new AppUnderTest().loaded();
+        page.send("21.0", "[{'c':'openScanner','p':{}},{'c':'getLocation','p':{'timeout':5}}]");
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, grantTheOpenDialog(page)[0]);
+        assertEquals(Manifest.permission.CAMERA, grantTheOpenDialog(page)[0]);
+
+        Fragment scanner = page.activity.getFragmentManager().findFragmentByTag("scanner_fragment");
+        assertNotNull(ScannerTest.surfaceReady(scanner.getView()));
     }
 
     @Test

@@ -68,7 +68,7 @@ public class ScannerTest {
     }
 
     /** The preview's surface comes up; returns the camera it then runs. */
-    private static Camera surfaceReady(View scannerView) throws Exception {
+    static Camera surfaceReady(View scannerView) throws Exception {
         SGCameraPreview preview = AppUnderTest.find(scannerView, SGCameraPreview.class);
         for (SurfaceHolder.Callback callback : shadowOf(preview.getSurfaceView()).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getSurfaceView().getHolder());

@@ -14,9 +14,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The app's one permission controller: checks permissions, asks the activity for them and, when the
- * activity hands the result back through {@link #onRequestPermissionsResult(int, String[])}, tells
- * every callback waiting on that request code the status of each permission.
+ * The app's one permission controller: checks permissions, asks the activity for them, one request
+ * at a time as Android answers no second one while a dialog is open, and, when the activity hands
+ * the result back through {@link #onRequestPermissionsResult(int, String[])}, tells the callback of
+ * that request the status of each permission and asks for the next request.
  */
 public class AppPermissionController implements PermissionRequester {
 
@@ -43,18 +44,25 @@ public class AppPermissionController implements PermissionRequester {
 
     @Override
     public void requestPermission(String permission, int requestCode, PermissionCallbacks.PermissionCallback callback) {
-        request(Collections.singletonList(permission), new PendingRequest(requestCode, callback, null));
+        request(new PendingRequest(Collections.singletonList(permission), requestCode, callback, null));
     }
 
     @Override
     public void requestPermissions(List<String> permissions, int requestCode,
                                    PermissionCallbacks.MultiPermissionCallback callback) {
-        request(permissions, new PendingRequest(requestCode, null, callback));
+        request(new PendingRequest(permissions, requestCode, null, callback));
     }
 
-    private void request(List<String> permissions, PendingRequest pendingRequest) {
+    private void request(PendingRequest pendingRequest) {
         pendingRequests.add(pendingRequest);
-        String[] permissionArray = permissions.toArray(new String[0]);
+        // The first request is the one asked; the others wait for its answer.
+        if (pendingRequests.size() == 1) {
+            ask(pendingRequest);
+        }
+    }
+
+    private void ask(PendingRequest pendingRequest) {
+        String[] permissionArray = pendingRequest.permissions.toArray(new String[0]);
         // Below API 23 permissions are granted at install time and there is nothing to ask.
         if (Build.VERSION.SDK_INT >= 23) {
             activity.requestPermissions(permissionArray, pendingRequest.requestCode);
@@ -72,28 +80,32 @@ public class AppPermissionController implements PermissionRequester {
             checker.clearRequested(permission);
         }
         Map<String, PermissionResult> results = checker.getPermissionStatuses(permissionList);
-        for (PendingRequest pendingRequest : new ArrayList<>(pendingRequests)) {
-            if (pendingRequest.requestCode != requestCode) {
-                continue;
-            }
-            pendingRequests.remove(pendingRequest);
-            if (pendingRequest.multiCallback != null) {
-                pendingRequest.multiCallback.onPermissionsResult(results);
-            } else {
-                for (String permission : permissionList) {
-                    pendingRequest.callback.onPermissionResult(permission, results.get(permission));
-                }
+        if (pendingRequests.isEmpty() || pendingRequests.get(0).requestCode != requestCode) {
+            return;
+        }
+        PendingRequest pendingRequest = pendingRequests.remove(0);
+        // The next request is asked before the callback runs, so that one the callback makes waits.
+        if (!pendingRequests.isEmpty()) {
+            ask(pendingRequests.get(0));
+        }
+        if (pendingRequest.multiCallback != null) {
+            pendingRequest.multiCallback.onPermissionsResult(results);
+        } else {
+            for (String permission : permissionList) {
+                pendingRequest.callback.onPermissionResult(permission, results.get(permission));
             }
         }
     }
 
     private static final class PendingRequest {
+        final List<String> permissions;
         final int requestCode;
         final PermissionCallbacks.PermissionCallback callback;
         final PermissionCallbacks.MultiPermissionCallback multiCallback;
 
-        PendingRequest(int requestCode, PermissionCallbacks.PermissionCallback callback,
+        PendingRequest(List<String> permissions, int requestCode, PermissionCallbacks.PermissionCallback callback,
                        PermissionCallbacks.MultiPermissionCallback multiCallback) {
+            this.permissions = permissions;
             this.requestCode = requestCode;
             this.callback = callback;
             this.multiCallback = multiCallback;
