@@ -3,7 +3,9 @@ package com.telbero.android;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -26,10 +28,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -220,6 +224,26 @@ public final class AppUnderTest {
         assertTrue(event + " not in: " + js, at >= 0);
         JSONArray params = (JSONArray) new JSONTokener(js.substring(at + call.length())).nextValue();
         return params.length() == 0 ? new JSONObject() : params.getJSONObject(0);
+    }
+
+    /**
+     * The user answers the open permission dialog (granting all unless answers are given); Android
+     * hands the answer to the activity. Returns what was asked.
+     */
+    public static String[] answerPermissionDialog(Activity activity, int... answers) {
+        ShadowActivity.IntentForResult dialog = shadowOf(activity).getNextStartedActivityForResult();
+        String[] asked = dialog.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = answers.length > 0 ? answers : new int[asked.length];
+        for (int i = 0; i < asked.length; i++) {
+            if (results[i] == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked[i]);
+            }
+        }
+        shadowOf(activity).receiveResult(dialog.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        ShadowLooper.idleMainLooper();
+        return asked;
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

@@ -1,6 +1,8 @@
 package com.telbero.android.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import com.telbero.android.lib.view.custom.container.SGNavigationBarContainer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsAndBarsTest {
@@ -31,6 +34,16 @@ public class TabsAndBarsTest {
         assertEquals("http://127.0.0.1/cart2", screen.top().getPageSource());
         screen.activity.onBackPressed();
         assertEquals("http://127.0.0.1/cart", screen.top().getPageSource());
+    }
+
+    @Test
+    @Config(shadows = AppUnderTest.RecordingWebView.class)
+    public void thePageOfTheTabLeftIsToldItDisappeared() {
+        AppUnderTest screen = new AppUnderTest().loaded();
+        String js = screen.send("[{'c':'openPage','p':{'src':'http://127.0.0.1/cart','targetTab':'cart'}},"
+            + "{'c':'showTab','p':{'targetTab':'cart'}}]");
+        assertTrue(js, js.lastIndexOf("\"viewDidDisappear\"") > js.lastIndexOf("\"viewWillDisappear\""));
+        assertFalse(js, js.contains("\"viewDidAppear\""));
     }
 
     @Test

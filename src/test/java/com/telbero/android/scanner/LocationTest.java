@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -68,12 +67,9 @@ public class LocationTest {
     public void deniedAsksOnceAndSendsNothing() {
         AppUnderTest page = new AppUnderTest().loaded();
         page.send("21.0", GET_LOCATION);
-        ShadowActivity.PermissionsRequest request = shadowOf(page.activity).getLastRequestedPermission();
-        assertEquals(4, request.requestCode);
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
-        page.activity.onRequestPermissionsResult(4, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED});
-        ShadowLooper.idleMainLooper();
+        assertEquals(4, shadowOf(page.activity).getLastRequestedPermission().requestCode);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                AppUnderTest.answerPermissionDialog(page.activity, PackageManager.PERMISSION_DENIED)[0]);
         assertTrue(locationManager().getLocationUpdateListeners().isEmpty());
         assertFalse(String.valueOf(page.js()), String.valueOf(page.js()).contains("setLocation"));
     }

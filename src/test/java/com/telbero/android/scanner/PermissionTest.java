@@ -1,7 +1,9 @@
 package com.telbero.android.scanner;
 
 import android.Manifest;
+import android.app.Fragment;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 
 import com.telbero.android.AppUnderTest;
 
@@ -10,10 +12,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ import java.util.Map;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * Permission statuses reach the page; a request goes to Android and its result comes back through
@@ -45,18 +45,25 @@ public class PermissionTest {
     }
 
     @Test
+    public void aRequestMadeWhileADialogIsOpenIsAskedOnceItIsAnswered() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        AppUnderTest page = new AppUnderTest().loaded();
+        page.send("21.0", "[{'c':'openScanner','p':{}},{'c':'getLocation','p':{'timeout':5}}]");
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, AppUnderTest.answerPermissionDialog(page.activity)[0]);
+        assertEquals(Manifest.permission.CAMERA, AppUnderTest.answerPermissionDialog(page.activity)[0]);
+
+        Fragment scanner = page.activity.getFragmentManager().findFragmentByTag("scanner_fragment");
+        assertNotNull(ScannerTest.surfaceReady(scanner.getView()));
+    }
+
+    @Test
     public void requestResultReachesThePageOnceTheUserHasAnswered() throws Exception {
         AppUnderTest page = new AppUnderTest().loaded();
         String js = page.send("21.0", "[{'c':'requestAppPermissions','p':{'requestId':'request-7','permissions':['location','android.permission.CAMERA']}}]");
         assertFalse(js, js.contains("requestAppPermissionsResponse"));
 
-        ShadowActivity.PermissionsRequest request = shadowOf(page.activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA},
-                request.requestedPermissions);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        page.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
-        ShadowLooper.idleMainLooper();
+                AppUnderTest.answerPermissionDialog(page.activity, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED));
 
         Map<String, JSONObject> statuses = statuses(page.js(), "requestAppPermissionsResponse", "request-7");
         assertEquals("granted", statuses.get("location").getString("status"));

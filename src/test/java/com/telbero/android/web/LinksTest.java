@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.webkit.WebViewClient;
 
 import com.telbero.android.AppUnderTest;
@@ -71,17 +70,15 @@ public class LinksTest {
     @Test
     public void telDialsWithTheCallPermissionAndAsksForItWithout() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        Intent call = opened("tel:0301234");
+        Intent call = opened("tel:+49301234");
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:0301234", call.getDataString());
+        assertEquals("tel:+49301234", call.getDataString());
 
         shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
         assertNotEquals(Intent.ACTION_CALL, opened("tel:0305678").getAction());
         assertEquals(Manifest.permission.CALL_PHONE, screen.getLastRequestedPermission().requestedPermissions[0]);
 
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        activity.onRequestPermissionsResult(screen.getLastRequestedPermission().requestCode,
-                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        AppUnderTest.answerPermissionDialog(activity);
         call = screen.getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0305678", call.getDataString());
