@@ -27,6 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -272,15 +273,30 @@ public final class AppUnderTest {
      * The shop's server as the app meets it at AppConfig.serverUrl: records each command that the app
      * sends and answers it with the command collection that answer() gave for its name (else none).
      */
-    public static final class ShopServer extends okhttp3.mockwebserver.Dispatcher {
+    public static final class ShopServer extends ExternalResource {
         private final MockWebServer web = new MockWebServer();
         private final List<Map<String, Object>> received = new CopyOnWriteArrayList<>();
         private final Map<String, Function<Map<String, Object>, String>> answers = new ConcurrentHashMap<>();
 
-        public ShopServer() throws IOException {
-            web.setDispatcher(this);
+        @Override
+        protected void before() throws IOException {
+            web.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return answer(request);
+                }
+            });
             web.start(InetAddress.getByName("127.0.0.1"), 0);
             AppConfig.serverUrl = web.url("/").toString();
+        }
+
+        @Override
+        protected void after() {
+            try {
+                web.shutdown();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
         }
 
         /** The server answers each command of that name with the collection made from its parameters. */
@@ -288,9 +304,8 @@ public final class AppUnderTest {
             answers.put(command, collection);
         }
 
-        @Override
         @SuppressWarnings("unchecked")
-        public MockResponse dispatch(RecordedRequest request) {
+        private MockResponse answer(RecordedRequest request) {
             Map<String, Object> collection = new Gson().fromJson(request.getBody().readUtf8(), Map.class);
             Map<String, Object> command = ((List<Map<String, Object>>) collection.get("cmds")).get(0);
             received.add(command);
@@ -310,10 +325,6 @@ public final class AppUnderTest {
                 }
             }
             return params;
-        }
-
-        public void close() throws IOException {
-            web.shutdown();
         }
     }
 }

@@ -12,14 +12,12 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
 
@@ -37,17 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = AppUnderTest.RecordingWebView.class)
 public class CommandJobsTest {
 
-    private AppUnderTest.ShopServer shop;
-
-    @Before
-    public void startShop() throws IOException {
-        shop = new AppUnderTest.ShopServer();
-    }
-
-    @After
-    public void stopShop() throws IOException {
-        shop.close();
-    }
+    @Rule
+    public final AppUnderTest.ShopServer shop = new AppUnderTest.ShopServer();
 
     private static final String LISTEN = "{'c':'registerEvents','p':{'events':['pinged']}}";
 

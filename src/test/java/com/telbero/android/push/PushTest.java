@@ -26,8 +26,8 @@ import com.telbero.android.lib.controller.push.SGFirebaseMessagingService;
 
 import io.intercom.android.sdk.push.IntercomPushClient;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.io.IOException;
 
 /**
  * Push jobs on the started app: the page talks through its JavaScript bridge, pushes come in
@@ -49,16 +47,11 @@ public class PushTest {
     private AppUnderTest app12480;
     private ControllerRegistry controllers;
 
-    private AppUnderTest.ShopServer shop;
-
-    @After
-    public void stopShop() throws IOException {
-        shop.close();
-    }
+    @Rule
+    public final AppUnderTest.ShopServer shop = new AppUnderTest.ShopServer();
 
     @Before
-    public void startApp() throws IOException {
-        shop = new AppUnderTest.ShopServer();
+    public void startApp() {
         app12480 = new AppUnderTest().loaded();
         controllers = TelberoApplication.getInstance().controllers;
     }
@@ -80,7 +73,6 @@ public class PushTest {
     private String open(Notification notification) {
         return app12480.open(shadowOf(notification.contentIntent).getSavedIntent());
     }
-
 
     @Test
     public void pushTokenReachesServerVariableFacebookAndIntercom() {

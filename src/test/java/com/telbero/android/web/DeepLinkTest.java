@@ -18,13 +18,11 @@ import com.telbero.android.lib.controller.lifecycle.LifecycleCallbacks;
 import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.custom.navigationstack.SGMainViewContainer;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +34,9 @@ public class DeepLinkTest {
 
     private static final String LINK = "app12480://product/42";
 
-    private AppUnderTest.ShopServer shop;
+    @Rule
+    public final AppUnderTest.ShopServer shop = new AppUnderTest.ShopServer();
     private JavaScriptActivity activity;
-
-    @Before
-    public void startShop() throws IOException {
-        shop = new AppUnderTest.ShopServer();
-    }
-
-    @After
-    public void stopShop() throws IOException {
-        shop.close();
-    }
 
     private ControllerRegistry open() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK));

@@ -8,10 +8,8 @@ import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.lib.controller.js.JavaScriptActivity;
 import com.telbero.android.lib.view.custom.SGWebView;
 
-import java.io.IOException;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,20 +20,15 @@ import org.robolectric.shadows.ShadowWebView;
 public class PageCacheTest {
 
     private JavaScriptActivity activity;
-    private AppUnderTest.ShopServer shop;
+    @Rule
+    public final AppUnderTest.ShopServer shop = new AppUnderTest.ShopServer();
 
     @Before
-    public void setUp() throws IOException {
-        shop = new AppUnderTest.ShopServer();
+    public void setUp() {
         shop.answer("loadPage", p -> "{'ver':'21.0','cmds':[{'c':'setPage','p':{'pageId':'" + p.get("src")
             + "','baseUrl':'http://127.0.0.1/','content':'<p>home</p>','maxAge':60}}]}");
         AppUnderTest.forgetProcessState();
         activity = Robolectric.buildActivity(JavaScriptActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() throws IOException {
-        shop.close();
     }
 
     private SGWebView load(String src) {
