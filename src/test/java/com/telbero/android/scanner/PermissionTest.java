@@ -72,6 +72,17 @@ public class PermissionTest {
     }
 
     @Test
+    public void aRequestWithNothingToAskIsAnsweredAtOnceAndHoldsNoLaterOne() throws Exception {
+        AppUnderTest page = new AppUnderTest().loaded();
+        String js = page.send("21.0", "[{'c':'requestAppPermissions','p':{'requestId':'none','permissions':[]}}]");
+        assertEquals(0, statuses(js, "requestAppPermissionsResponse", "none").size());
+
+        page.send("21.0", "[{'c':'requestAppPermissions','p':{'requestId':'request-8','permissions':['location']}}]");
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, AppUnderTest.answerPermissionDialog(page.activity)[0]);
+        assertEquals("granted", statuses(page.js(), "requestAppPermissionsResponse", "request-8").get("location").getString("status"));
+    }
+
+    @Test
     public void statusesOfNamedPermissionsReachThePage() throws Exception {
         AppUnderTest page = new AppUnderTest().loaded();
         String js = page.send("21.0", "[{'c':'getAppPermissions','p':{'requestId':'status-1','permissions':['push','location']}}]");

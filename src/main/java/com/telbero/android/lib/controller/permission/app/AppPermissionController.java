@@ -54,6 +54,11 @@ public class AppPermissionController implements PermissionRequester {
     }
 
     private void request(PendingRequest pendingRequest) {
+        // A request with nothing to ask is answered at once and does not hold the queue.
+        if (pendingRequest.permissions.isEmpty()) {
+            answer(pendingRequest, pendingRequest.permissions);
+            return;
+        }
         pendingRequests.add(pendingRequest);
         // The first request is the one asked; the others wait for its answer.
         if (pendingRequests.size() == 1) {
@@ -79,7 +84,6 @@ public class AppPermissionController implements PermissionRequester {
         for (String permission : permissionList) {
             checker.clearRequested(permission);
         }
-        Map<String, PermissionResult> results = checker.getPermissionStatuses(permissionList);
         if (pendingRequests.isEmpty() || pendingRequests.get(0).requestCode != requestCode) {
             return;
         }
@@ -88,6 +92,11 @@ public class AppPermissionController implements PermissionRequester {
         if (!pendingRequests.isEmpty()) {
             ask(pendingRequests.get(0));
         }
+        answer(pendingRequest, permissionList);
+    }
+
+    private void answer(PendingRequest pendingRequest, List<String> permissionList) {
+        Map<String, PermissionResult> results = checker.getPermissionStatuses(permissionList);
         if (pendingRequest.multiCallback != null) {
             pendingRequest.multiCallback.onPermissionsResult(results);
         } else {
