@@ -127,6 +127,20 @@ public class ScannerTest {
     }
 
     @Test
+    public void aCaptureWhileTheCameraIsStoppedLeavesTheNextPossible() throws Exception {
+        AppUnderTest page = new AppUnderTest().loaded();
+        page.send("21.0", "[{'c':'openScanner','p':{'modes':{'imageCapturing':'on'}}}]");
+        surfaceReady(page.activity.getFragmentManager().findFragmentByTag("scanner_fragment").getView());
+        page.send("21.0", "[{'c':'stopScanner'}]");
+        page.send("21.0", "[{'c':'scannerCaptureImage','p':{'callbackId':'picture-3','width':300,'height':400}}]");
+
+        page.send("21.0", "[{'c':'startScanner'}]");
+        page.send("21.0", "[{'c':'scannerCaptureImage','p':{'callbackId':'picture-4','width':300,'height':400}}]");
+        String js = awaitJs(page.webView, "scannerDidCaptureImage");
+        assertTrue(js, js.contains("picture-4"));
+    }
+
+    @Test
     public void noPictureWithoutTheImageCapturingMode() throws Exception {
         AppUnderTest page = new AppUnderTest().loaded();
         page.send("21.0", "[{'c':'openScanner','p':{}}]");

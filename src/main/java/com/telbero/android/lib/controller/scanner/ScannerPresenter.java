@@ -64,8 +64,7 @@ public final class ScannerPresenter implements PermissionCallbacks.PermissionCal
     private String captureId;
     private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
     /**
-     * Cleared when a capture is requested and set again only after an image has been processed, so
-     * one capture runs at a time.
+     * Cleared while a picture is taken and processed, so one capture runs at a time.
      */
     private boolean captureReady = true;
     private boolean barcodeEnabled = true;
@@ -386,14 +385,14 @@ public final class ScannerPresenter implements PermissionCallbacks.PermissionCal
                 }
             }
 
-            // Allow only a single image capture at a time
+            // Allow only a single image capture at a time; without a running camera no picture is
+            // taken and the next capture stays possible.
             if (this.captureReady) {
-                this.scanner.takePicture(this);
+                this.captureReady = false;
+                if (!this.scanner.takePicture(this)) {
+                    this.captureReady = true;
+                }
             }
-
-            // Cleared even when no picture was taken because the camera was null, which blocks
-            // later captures until processCapturedImage runs.
-            this.captureReady = false;
         } else {
             Logger.info(logTag, ": the cmd 'scannerCaptureImage' is not allowed, scanner mode 'imageCapturing' is not set.");
         }
@@ -402,7 +401,6 @@ public final class ScannerPresenter implements PermissionCallbacks.PermissionCal
     @Override
     public void processCapturedImage(byte[] data) {
 
-        // Empty data leaves captureReady false, so no further capture can start.
         if (data.length > 0) {
 
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -466,6 +464,7 @@ public final class ScannerPresenter implements PermissionCallbacks.PermissionCal
 
         } else {
             Logger.info(logTag, "taken picture data is empty.");
+            this.captureReady = true;
         }
     }
 }

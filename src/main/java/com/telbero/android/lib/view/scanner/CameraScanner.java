@@ -130,9 +130,10 @@ public class CameraScanner {
     }
 
     /**
-     * Takes a picture and hands its data to the callbacks; the preview goes on afterwards.
+     * Takes a picture and hands its data to the callbacks; the preview goes on afterwards. Returns
+     * false, taking none, when the camera is not running.
      */
-    public void takePicture(final ScannerCallbacks callbacks) {
+    public boolean takePicture(final ScannerCallbacks callbacks) {
         synchronized (cameraLock) {
             if (camera != null) {
                 camera.takePicture(new Camera.ShutterCallback() {
@@ -150,7 +151,9 @@ public class CameraScanner {
                         }
                     }
                 });
+                return true;
             }
+            return false;
         }
     }
 
