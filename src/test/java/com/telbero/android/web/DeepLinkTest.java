@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
@@ -59,6 +60,18 @@ public class DeepLinkTest {
             ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(outside, 0);
             assertEquals(link, JavaScriptActivity.class.getName(), found == null ? null : found.activityInfo.name);
         }
+    }
+
+    @Test
+    public void linkWhileTheAppRunsReachesTheRunningActivity() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launcher.launchMode);
+
+        AppUnderTest app = new AppUnderTest().ready();
+        app.open(link);
+        AppUnderTest.settle();
+        assertEquals(LINK, shop.sent("openDeepLink").get(0).get("link"));
     }
 
     @Test
