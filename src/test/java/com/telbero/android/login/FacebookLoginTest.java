@@ -98,6 +98,20 @@ public class FacebookLoginTest {
     }
 
     @Test
+    @Config(shadows = AppUnderTest.RecordingWebView.class)
+    public void afterAnIdentityServiceLoginAFacebookLoginAnswersOnlyWithItsOwnEvent() throws Exception {
+        app.send("4.0", "[{'c':'logInWithIdentityService','p':{'service':'facebook'}}]");
+        answerSignIn(Activity.RESULT_OK, signedInUser());
+        app.send("4.0", "[{'c':'logInWithIdentityService','p':{'service':'facebook'}}]");
+        app.send("15.0", "[{'c':'facebookLogOut','p':{}}]");
+
+        app.send("15.0", "[{'c':'facebookLogIn','p':{}}]");
+        answerSignIn(Activity.RESULT_CANCELED, null);
+        assertFalse(app.last("facebookDidLogIn").getBoolean("success"));
+        assertFalse(app.js(), app.js().contains("identityServiceDidLogIn"));
+    }
+
+    @Test
     public void facebookLoginSendsTheProfileCancelAndErrorAndLogoutTheLogoutEvent() throws Exception {
         app.send("15.0", "[{'c':'facebookLogIn','p':{'broadcastProfile':true,'permissions':['email']}}]");
         answerSignIn(Activity.RESULT_OK, signedInUser());

@@ -79,9 +79,10 @@ public final class FacebookLoginHandler implements FacebookCallback, ActivityRes
 
     @Override
     public final void onActivityResult(int requestCode, int responseCode, Intent data) {
-        // Results that arrive before a callback manager is set are dropped.
-        if (callbackManager != null) {
-            callbackManager.onActivityResult(requestCode, responseCode, data);
+        // Results that arrive before a callback manager is set are dropped, and so are those after it
+        // took the answer of its login: a later facebookLogIn answers only there.
+        if (callbackManager != null && callbackManager.onActivityResult(requestCode, responseCode, data)) {
+            callbackManager = null;
         }
     }
 
