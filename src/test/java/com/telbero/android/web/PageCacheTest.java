@@ -60,4 +60,12 @@ public class PageCacheTest {
         load("sgapi:home");
         assertEquals(2, shop.sent("loadPage").size());
     }
+
+    @Test
+    public void pageSetWithoutMaxAgeIsReadFromTheCache() {
+        AppUnderTest.send(AppUnderTest.find(activity.getWindow().getDecorView(), SGWebView.class), "21.0",
+            "[{'c':'setPage','p':{'pageId':'sale','baseUrl':'http://127.0.0.1/','content':'<p>sale</p>'}}]");
+        assertEquals("http://127.0.0.1/ <p>sale</p>", shown(load("sgapi:sale")));
+        assertEquals(0, shop.sent("loadPage").size());
+    }
 }

@@ -210,8 +210,9 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
                 final String baseUrl = data.baseUrl;
                 final String bucket = data.bucket;
                 // validUntil arrives in seconds relative to now; 60 gives now + 60000 ms. A value
-                // of 0 becomes now, so such a page expires at once instead of never.
-                final long validUnitlUnix = data.validUntil * 1000L + System.currentTimeMillis();
+                // of 0 means no expiry: readSetPageEntry takes only later times, so it becomes the
+                // latest time the column holds.
+                final long validUnitlUnix = data.validUntil == 0 ? Long.MAX_VALUE : data.validUntil * 1000L + System.currentTimeMillis();
                 // check if entry exists
 
                 database = super.getWritableDatabase();

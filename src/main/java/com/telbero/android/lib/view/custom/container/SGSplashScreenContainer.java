@@ -58,7 +58,7 @@ public class SGSplashScreenContainer extends FrameLayout {
 	 */
 	public void setSplashScreen(SGWebView sourceView, String src) {
 		Logger.verbose(tag, "setSplashScreen: " + src);
-		// The cache takes no nulls, and keeps the seconds from now as a time in milliseconds: this is the latest it holds.
-		pageCache.writeSetPageEntry(CACHE_KEY, new CacheEntry(src, "", "", (Long.MAX_VALUE - System.currentTimeMillis()) / 1000L));
+		// The cache takes no nulls; 0 keeps the entry without expiry.
+		pageCache.writeSetPageEntry(CACHE_KEY, new CacheEntry(src, "", "", 0));
 	}
 }
