@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 
 import com.telbero.android.AppUnderTest;
 import com.telbero.android.lib.R;
+import com.telbero.android.log.Logger;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +51,19 @@ public class PagesTest {
 
         screen.activity.onBackPressed();
         assertTrue(screen.activity.isFinishing());
+    }
+
+    @Test
+    public void leavingTheLastPageWritesTheSessionLogAndDeletesTheLegacyCache() throws Exception {
+        AppUnderTest screen = new AppUnderTest();
+        Context app = screen.activity.getApplicationContext();
+        assertTrue(app.getDatabasePath("telbero_sql_based_web_cache_engine.db").exists());
+        Logger.error("Checkout", "payment failed", true);
+
+        screen.activity.onBackPressed();
+        screen.launched.destroy();
+        assertFalse(app.getDatabasePath("telbero_sql_based_web_cache_engine.db").exists());
+        File session = new File(app.getFilesDir(), "session.log");
+        assertTrue(new String(Files.readAllBytes(session.toPath())).contains("E/Checkout: payment failed\n"));
     }
 }

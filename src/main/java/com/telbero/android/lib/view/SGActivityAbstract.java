@@ -618,6 +618,11 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
     public void onDestroy() {
         Logger.info(this.tag, "onDestroy(), " + this.getClass()
                 .getSimpleName());
+        // The activity finishes for good (the back key on the last page): clean up before the
+        // process ends.
+        if (this.isFinishing()) {
+            this.cleanUpOnExit();
+        }
         // The shared back button controller is released before the lifecycle manager is torn down.
         HardwareBackButtonController.getInstance()
                 .release();
