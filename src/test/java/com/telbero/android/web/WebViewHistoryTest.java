@@ -37,5 +37,11 @@ public class WebViewHistoryTest {
         assertEquals("http://127.0.0.1/a", view.copyBackForwardList().getCurrentItem().getUrl());
         assertEquals(1, view.getNativeHistorySize());
         assertFalse(view.canGoBack());
+
+        // back while the first page has no url yet
+        SGWebView loading = TelberoApplication.getInstance().controllers.webViewHandler.createWebView("content", null);
+        shadowOf(loading).pushEntryToHistory(null);
+        loading.goBack();
+        assertEquals(1, loading.getNativeHistorySize());
     }
 }

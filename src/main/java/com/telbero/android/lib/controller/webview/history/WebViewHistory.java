@@ -62,7 +62,7 @@ public final class WebViewHistory implements HistoryNavigator {
       if (historyItem != null) {
         String historyItemUrl = historyItem.getUrl();
         //If Page is about:blank/Loading( history jump was triggered): go back (another time)
-        if (historyItemUrl.equalsIgnoreCase("about:blank")) {
+        if ("about:blank".equalsIgnoreCase(historyItemUrl)) {
           Logger.verbose(tag, "goBack jump url: " + historyItemUrl);
           webView.goBack();
         } else {
