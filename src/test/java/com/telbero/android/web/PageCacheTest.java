@@ -8,6 +8,8 @@ import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.lib.controller.js.JavaScriptActivity;
 import com.telbero.android.lib.view.custom.SGWebView;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,6 +61,10 @@ public class PageCacheTest {
         activity.clearCache(null, null, false);
         load("sgapi:home");
         assertEquals(2, shop.sent("loadPage").size());
+
+        activity.clearCache(null, Arrays.asList("", "home"), false);
+        load("sgapi:home");
+        assertEquals(3, shop.sent("loadPage").size());
     }
 
     @Test

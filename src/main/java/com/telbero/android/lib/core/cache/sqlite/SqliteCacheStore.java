@@ -435,9 +435,8 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
 
     @Override
     public AppVariable readVariableEntry(final String name, final String context) {
-        // Matches context exactly; passing null binds null and, unlike the stored "null" text,
-        // finds nothing.
-        Cursor cursor = queryRaw("SELECT " + COLUMN_VALUE + " FROM " + TABLE_VARIABLE_ENTRY + " WHERE " + COLUMN_NAME + " = ? AND " + COLUMN_CONTEXT + " = ? ", new String[]{name, context});
+        // Matches context exactly; a null context is looked up as the "null" text it is stored as.
+        Cursor cursor = queryRaw("SELECT " + COLUMN_VALUE + " FROM " + TABLE_VARIABLE_ENTRY + " WHERE " + COLUMN_NAME + " = ? AND " + COLUMN_CONTEXT + " = ? ", new String[]{name, context == null ? "null" : context});
         final String value = cursor.getCount() == 1 && cursor.moveToFirst() ? cursor.getString(0) : null;
         cursor.close();
         if (value != null) {
@@ -537,13 +536,13 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
             for (int i = 0; i < removeValues.size(); i++) {
                 final String tmp = removeValues.get(i);
                 if (tmp != null && tmp.trim().length() > 0) {
+                    // A blank or null key is skipped with its comma, so ["a", "", "b"] yields
+                    // "'a','b'".
+                    if (sqlBuilder.length() > prefix.length()) {
+                        sqlBuilder.append(",");
+                    }
                     // quotes are doubled so a key cannot end the SQL literal
                     sqlBuilder.append("'" + keySuffix.replace("'", "''") + removeValues.get(i).replace("'", "''") + "'");
-                }
-                // A blank or null key is skipped but its comma is still written, so a list like
-                // ["a", "", "b"] yields "'a',,'b'".
-                if (i < (removeValues.size() - 1)) {
-                    sqlBuilder.append(",");
                 }
             }
             String sql = sqlBuilder.append(")").toString();
