@@ -1,5 +1,6 @@
 package com.telbero.android.lib.controller.webview.loader;
 
+import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.controller.render.PageRenderer;
 import com.telbero.android.lib.core.cache.CacheEntry;
@@ -37,8 +38,9 @@ public final class PageLoader implements PageLoader2 {
 
   @Override
   public final void loadUncached(SGWebView webView, String src) {
-    // Passes clearCache as false, the same way loadPageSource does.
-    loadPage(webView, src, false);
+    // Drops the cached page first, as refreshActualContent does, so the page is requested anew.
+    TelberoApplication.instance.pageCache.removeSetPageEntry(PageUrls.getPageUid(src));
+    loadPage(webView, src, true);
   }
 
   @Override
