@@ -273,6 +273,7 @@ public final class ChromeClient extends WebChromeClient implements ActivityResul
 		chooserIntent.putExtra("android.intent.extra.INTENT", getContent);
 		chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", intents);
 		if (!this.intentLauncher.startActivityForResult(chooserIntent, this)) {
+			this.filePathCallback.onReceiveValue(null);
 			this.filePathCallback = null;
 		}
 	}
