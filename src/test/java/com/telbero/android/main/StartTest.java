@@ -1,11 +1,13 @@
 package com.telbero.android.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebSettings;
 
 import com.telbero.android.AppUnderTest;
 import com.telbero.android.app.TelberoApplication;
@@ -27,6 +29,10 @@ public class StartTest {
         SGMainWebView main = AppUnderTest.find(screen.activity.findViewById(R.id.viewGroupMainContent), SGMainWebView.class);
         assertEquals(AppUnderTest.START, shadowOf(main).getLastLoadedUrl());
         assertNotNull(shadowOf(main).getJavascriptInterface("SGJavascriptBridge"));
+        // the page with the bridge reads no local files from file pages and loads no plain-http parts
+        assertFalse(main.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(main.getSettings().getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, main.getSettings().getMixedContentMode());
 
         SGSplashScreenContainer splash = screen.activity.getSplashScreenContainer();
         assertEquals(View.VISIBLE, splash.getVisibility());

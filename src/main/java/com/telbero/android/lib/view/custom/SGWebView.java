@@ -359,13 +359,13 @@ public class SGWebView extends WebView implements MonitorEntry,
             webViewSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
 
-        webViewSettings.setAllowFileAccessFromFileURLs(true);
-        webViewSettings.setAllowUniversalAccessFromFileURLs(true);
+        webViewSettings.setAllowFileAccessFromFileURLs(false);
+        webViewSettings.setAllowUniversalAccessFromFileURLs(false);
 
         // forcefully set text zoom to 100%
         webViewSettings.setTextZoom(100);
 
-        webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webViewSettings.setLoadWithOverviewMode(true);
         webViewSettings.setUseWideViewPort(true);
@@ -388,8 +388,8 @@ public class SGWebView extends WebView implements MonitorEntry,
         //enable geolocation
         webViewSettings.setGeolocationEnabled(true);
 
-        // enable debug
-        setWebContentsDebuggingEnabled(true);
+        // enable debugging on debug builds
+        setWebContentsDebuggingEnabled(AppConfig.debug);
 
         // Set DomStorage enabled.
         webViewSettings.setDomStorageEnabled(true);
