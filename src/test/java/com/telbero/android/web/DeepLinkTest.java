@@ -72,6 +72,10 @@ public class DeepLinkTest {
         app.open(link);
         AppUnderTest.settle();
         assertEquals(LINK, shop.sent("openDeepLink").get(0).get("link"));
+
+        app.open(new Intent(Intent.ACTION_VIEW, Uri.parse("product/43")));
+        AppUnderTest.settle();
+        assertEquals("product/43", shop.sent("openDeepLink").get(1).get("link"));
     }
 
     @Test

@@ -95,9 +95,9 @@ public final class DeepLinkController implements DeepLinkHandler {
         if (webViewBridge.hasListeners("openDeepLink")) {
             sendOpenDeepLinkCommand(serialCounter, pendingUri.toString());
         } else {
-            // A scheme ending in "silent" suppresses the loading interjection. getScheme may
-            // return null for a relative URI.
-            final boolean silent = pendingUri.getScheme().endsWith("silent");
+            // A scheme ending in "silent" suppresses the loading interjection; a relative URI has
+            // no scheme and is not silent.
+            final boolean silent = pendingUri.getScheme() != null && pendingUri.getScheme().endsWith("silent");
             sendDeepLinkToServer(serialCounter, silent, pendingUri.toString());
         }
 
