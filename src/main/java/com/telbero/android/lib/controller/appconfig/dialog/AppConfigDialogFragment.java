@@ -58,8 +58,8 @@ public final class AppConfigDialogFragment extends DialogFragment implements App
         hasReceivedNewUrls = hasReceivedNewUrls || AppConfigUrlHelper.isChanged(AppConfigStore.getApiUrl(), urlFromConfig);
         // loads stuff again that is already initialized if necessary
         if (hasReceivedNewUrls) {
-            // Runs before the new values are saved, so the reinitialization still sees the old
-            // preferences.
+            // Runs before the new values are saved: clearing the cache also clears all preferences,
+            // which would drop the new values.
             TelberoApplication.getCurrentActivity().clearCache(new SGWebView(TelberoApplication.getAppContext()), null, true);
         }
         // save new data from config
