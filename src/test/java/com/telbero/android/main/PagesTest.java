@@ -3,6 +3,7 @@ package com.telbero.android.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
@@ -27,6 +28,8 @@ public class PagesTest {
         AppUnderTest screen = new AppUnderTest();
         screen.send("[{'c':'openPage','p':{'src':'http://127.0.0.1/p2'}}]");
         assertEquals("http://127.0.0.1/p2", screen.top().getPageSource());
+        shadowOf(screen.top().getMainWebView()).pushEntryToHistory("http://127.0.0.1/p2");
+        shadowOf(screen.top().getMainWebView()).pushEntryToHistory("http://127.0.0.1/p2#more");
 
         screen.send("[{'c':'closeView'}]");
         ShadowLooper.idleMainLooper();

@@ -247,8 +247,10 @@ public final class ContainerStack extends Stack<SGMainViewContainer> implements 
 			Logger.verbose(logTag, "removeElementOfStack. viewToRemove: " + viewToRemove.getPageSource(), true);
 
 			// Removing the visible top goes through popPage so the view below is shown and the bar
-			// updated; a hidden page is just dropped and released.
+			// updated; its web history is cleared first, so popPage pops it instead of going back
+			// in it. A hidden page is just dropped and released.
 			if (viewToRemove.equals(super.lastElement())) {
+				viewToRemove.getMainWebView().clearHistory();
 				this.popPage();
 			} else {
 				super.removeElement(viewToRemove);
