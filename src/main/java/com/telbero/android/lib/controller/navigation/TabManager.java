@@ -438,13 +438,15 @@ public final class TabManager implements TabController {
 	public final void popTab(SGWebView sourceView, String targetTab) {
 
 		final String navigationStack = TabManager.resolveTabName(sourceView, targetTab);
-		final NavigationStack navigationStackObject = this.getOrCreateStack(navigationStack, true);
+		final NavigationStack navigationStackObject = this.getOrCreateStack(navigationStack, false);
 
 		Logger.info(logTag, "popTab-> tab: " + navigationStack, true);
 
 		this.progressController.setKeyboardVisible(false);
-		// popPage reads lastElement, so a newly created empty stack throws here.
-		navigationStackObject.popPage();
+		// a tab without a stack has no page to pop
+		if (navigationStackObject != null) {
+			navigationStackObject.popPage();
+		}
 	}
 
 	@Override
