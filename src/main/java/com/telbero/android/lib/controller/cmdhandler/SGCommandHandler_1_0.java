@@ -361,7 +361,12 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 e.printStackTrace();
             }
         }
-        pSGWebView.setNavigationBarParams(title, navigationParams);
+        if (pSGWebView != null) {
+            pSGWebView.setNavigationBarParams(title, navigationParams);
+        } else {
+            String message = TAG + ": The command 'setNavigationBarParams' can only be called from a WebView.";
+            this.serverLogEventFactory.logError(message);
+        }
     }
 
     @Override
