@@ -109,11 +109,10 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
             try {
                 // Both JSON fields share one try block, so malformed preview params abort before
                 // the navigation-bar params are parsed, leaving navigationBarParams unset. A
-                // missing key falls back to "", which JSONObject rejects, so it is logged rather
-                // than yielding an empty object.
-                String params = bundle.getString("previewParams", "");
+                // missing key gives an empty object.
+                String params = bundle.getString("previewParams", "{}");
                 previewParams = new JSONObject(params);
-                String data1 = bundle.getString("navigationBarParams", "");
+                String data1 = bundle.getString("navigationBarParams", "{}");
                 navigationBarParams = new JSONObject(data1);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -146,12 +145,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
 
         Logger.verbose(tag, "openPage src: \'" + pageSource + "\' emulateBrowser: \'" + emulateBrowser + "\'", true);
 
-        // With emulateBrowser the page is treated as loaded immediately, so the preview is
-        // dismissed at once instead of waiting for the content load callback.
         pageLoader.loadPageSource(mainWebView, pageSource);
-        if (emulateBrowser) {
-            onLoad(mainWebView);
-        }
 
         // The preview is attached only while the stack is visible; if it is not added, isBlocking
         // stays false and showMainWebView skips the fade.
@@ -182,6 +176,11 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
             }
         } else {
             Logger.warning(tag, "Navigation stack is not visible.Do not add preview view", true);
+        }
+        // With emulateBrowser the page is treated as loaded immediately, so the preview added above
+        // is dismissed at once instead of waiting for the content load callback.
+        if (emulateBrowser) {
+            onLoad(mainWebView);
         }
     }
 
@@ -385,8 +384,8 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
                 if (mainWebView != null) {
                     String title = mainWebView.getTitle();
                     Logger.verbose(tag, "updatePageProgressInfo with siteTitle: '" + title + "' and url: '" + url + "'");
-                    // Both back and forward flags are derived only from whether the URL starts
-                    // with "https", not from the webview history.
+                    // The secure and trusted flags come from whether the URL starts with "https",
+                    // as in onPageStarted.
                     if (url.startsWith("https")) {
                         navigationStack.updatePageState(title, url, true, true, getMainWebViewNativeHistorySize());
                     } else {
