@@ -5,15 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.view.View;
 
 import com.telbero.android.AppUnderTest;
+import com.telbero.android.app.ControllerRegistry;
+import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.lib.R;
+import com.telbero.android.lib.view.custom.navigationstack.SGMainViewContainer;
 import com.telbero.android.log.Logger;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +40,22 @@ public class PagesTest {
         screen.send("[{'c':'closeView'}]");
         ShadowLooper.idleMainLooper();
         assertEquals(AppUnderTest.START, screen.top().getPageSource());
+    }
+
+    @Test
+    public void lowMemoryReleasesThePagesItTakesOffTheStack() {
+        AppUnderTest screen = new AppUnderTest();
+        List<SGMainViewContainer> opened = new ArrayList<>();
+        for (int page = 2; page <= 8; page++) {
+            screen.send("[{'c':'openPage','p':{'src':'http://127.0.0.1/p" + page + "'}}]");
+            opened.add(screen.top());
+        }
+        ControllerRegistry controllers = TelberoApplication.getInstance().controllers;
+        long belowTop = opened.get(5).getMainWebView().getUniqueId();
+        assertEquals(opened.get(5).getMainWebView(), controllers.webViewHandler.getWebView(belowTop));
+
+        screen.activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        assertEquals(null, controllers.webViewHandler.getWebView(belowTop));
     }
 
     @Test

@@ -281,6 +281,7 @@ public final class ContainerStack extends Stack<SGMainViewContainer> implements 
 	public final void releaseFrom(int position) {
 		if (super.size() > 1) {
 			SGMainViewContainer webView;
+			final SGMainViewContainer top = super.lastElement();
 
 			Logger.debug(logTag, "Low Memory Warning. Start removing from beginning in stack: " + stackName, true);
 
@@ -291,6 +292,10 @@ public final class ContainerStack extends Stack<SGMainViewContainer> implements 
 
 				if ((webView = super.remove(i)) != null) {
 					Logger.debug(logTag, "Removing view from stack: " + webView.getMainWebView().getWebViewIdentifier(), true);
+					// the top page, still on screen, is kept alive; the others are released
+					if (webView != top) {
+						webView.release();
+					}
 				}
 			}
 		} else {
