@@ -41,15 +41,17 @@ public final class CommandTimeout implements MonitorCallback {
             if (timeout > 0) {
 
                 // Create timer and execute
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         executeOnce();
                     }
                 };
                 // The double is truncated to whole milliseconds, so 0.5 becomes 0 and runs right
-                // away. Each instance creates its own Timer thread.
-                new Timer().schedule(task, (long) timeout);
+                // away. Each instance creates its own Timer thread, which ends once its task ran.
+                timer.schedule(task, (long) timeout);
 
             } else {
                 Logger.verbose(logTag, "Cannot evaluate timeout");
