@@ -194,7 +194,10 @@ public final class ContainerStack extends Stack<SGMainViewContainer> implements 
 			// switch the displayed views
 			navigationView.transition(newElement, viewToReplace, -1, -1, true, true);
 
-		} // If not, no action is needed
+		} else {
+			// a hidden page is just released, as in removePage
+			viewToReplace.release();
+		}
 	}
 
 	@Override
