@@ -207,9 +207,9 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
                 AmazonPay.setRegion(amazonPayController.region);
                 AmazonPay.setLedgerCurrency(amazonPayController.ledgerCurrency);
                 // The locale is left unchanged when no identifier is sent, so a value from an
-                // earlier start stays in effect.
+                // earlier start stays in effect. "de_DE" and "de-DE" both give German, Germany.
                 if (localeIdentifier != null) {
-                    amazonPayController.locale = new Locale(localeIdentifier);
+                    amazonPayController.locale = Locale.forLanguageTag(localeIdentifier.replace('_', '-'));
                 }
                 List<String> scopeNames = AmazonPayConverter.toScopeNames(scopes);
                 // Payment starts with an Amazon login whose result goes to the pay controller
