@@ -299,7 +299,8 @@ public final class TabManager implements TabController {
 							previewStack.getNavigationView()
 								.clearAnimation();
 
-							// "stop" the previous container
+							// show the new container, then "stop" the previous one
+							resumeStackSwap(newStack, previewStack);
 							stopStackSwap(newStack, previewStack);
 
 							// display the new container
