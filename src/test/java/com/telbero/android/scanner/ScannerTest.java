@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -138,6 +139,20 @@ public class ScannerTest {
         page.send("21.0", "[{'c':'scannerCaptureImage','p':{'callbackId':'picture-4','width':300,'height':400}}]");
         String js = awaitJs(page.webView, "scannerDidCaptureImage");
         assertTrue(js, js.contains("picture-4"));
+    }
+
+    @Test
+    public void aCaptureAfterTheCameraFailedToOpenFailsNot() throws Exception {
+        AppUnderTest page = new AppUnderTest().loaded();
+        page.send("21.0", "[{'c':'openScanner','p':{'modes':{'imageCapturing':'on'}}}]");
+        surfaceReady(page.activity.getFragmentManager().findFragmentByTag("scanner_fragment").getView());
+        page.send("21.0", "[{'c':'stopScanner'}]");
+        ShadowCamera.clearCameraInfo();
+        page.send("21.0", "[{'c':'startScanner'}]");
+        page.send("21.0", "[{'c':'scannerCaptureImage','p':{'callbackId':'picture-5','width':300,'height':400}}]");
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("InvocationTargetException"));
+        }
     }
 
     @Test

@@ -122,11 +122,12 @@ public final class ScannerPresenter implements PermissionCallbacks.PermissionCal
         this.scanner = scannerFactory.createScanner(this);
 
         // If the camera fails to start, the scanner is released and set to null, so captureImage
-        // would throw on a null scanner until startScanner succeeds again.
+        // takes no picture until startScanner succeeds again.
         if (cameraPreview != null && scanner != null) {
             try {
                 cameraPreview.startCamera(scanner);
-            } catch (RuntimeException | IOException ignored) {
+            } catch (RuntimeException | IOException e) {
+                Logger.error(logTag, "Cannot start camera", e);
                 scanner.release();
                 scanner = null;
             }
@@ -387,7 +388,7 @@ public final class ScannerPresenter implements PermissionCallbacks.PermissionCal
 
             // Allow only a single image capture at a time; without a running camera no picture is
             // taken and the next capture stays possible.
-            if (this.captureReady) {
+            if (this.captureReady && this.scanner != null) {
                 this.captureReady = false;
                 if (!this.scanner.takePicture(this)) {
                     this.captureReady = true;
