@@ -2,8 +2,10 @@ package com.telbero.android.scanner;
 
 import android.Manifest;
 import android.app.Fragment;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.renderscript.RenderScript;
 import android.view.SurfaceHolder;
 import android.view.View;
 
@@ -25,13 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowRenderScript;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * decoded, pictures taken, and the camera driven by the commands.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ScannerTest.PictureCamera.class, AppUnderTest.RecordingWebView.class})
+@Config(shadows = {ScannerTest.PictureCamera.class, ScannerTest.RecordingRenderScript.class, AppUnderTest.RecordingWebView.class})
 public class ScannerTest {
 
     /** The device camera, taking a 40x30 picture. */
@@ -57,6 +63,19 @@ public class ScannerTest {
             ByteArrayOutputStream picture = new ByteArrayOutputStream();
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
             jpeg.onPictureTaken(picture.toByteArray(), null);
+        }
+    }
+
+    /** RenderScript as the device runs it, keeping each context that was created. */
+    @Implements(RenderScript.class)
+    public static class RecordingRenderScript extends ShadowRenderScript {
+        static final List<RenderScript> created = new ArrayList<>();
+
+        @Implementation
+        protected static RenderScript internalCreate(Context context, int sdkVersion, RenderScript.ContextType type, int flags) {
+            RenderScript renderScript = ShadowRenderScript.internalCreate(context, sdkVersion, type, flags);
+            created.add(renderScript);
+            return renderScript;
         }
     }
 
@@ -125,6 +144,19 @@ public class ScannerTest {
         page.send("21.0", "[{'c':'scannerCaptureImage','p':{'callbackId':'picture-1','width':300,'height':400,'imageType':'PNG'}}]");
         js = awaitJs(page.webView, "scannerDidCaptureImage");
         assertTrue(js, js.contains("scannerDidCaptureImage") && js.contains("picture-1") && js.contains("PNG"));
+    }
+
+    @Test
+    public void aProcessedPictureFreesItsRenderScript() throws Exception {
+        AppUnderTest page = new AppUnderTest().loaded();
+        page.send("21.0", "[{'c':'openScanner','p':{'modes':{'imageCapturing':'on'}}}]");
+        surfaceReady(page.activity.getFragmentManager().findFragmentByTag("scanner_fragment").getView());
+        page.send("21.0", "[{'c':'scannerCaptureImage','p':{'callbackId':'picture-6','width':300,'height':400}}]");
+        assertTrue(awaitJs(page.webView, "scannerDidCaptureImage").contains("picture-6"));
+        assertFalse(RecordingRenderScript.created.isEmpty());
+        for (RenderScript renderScript : RecordingRenderScript.created) {
+            assertTrue(((ShadowRenderScript) Shadow.extract(renderScript)).isDestroyed());
+        }
     }
 
     @Test

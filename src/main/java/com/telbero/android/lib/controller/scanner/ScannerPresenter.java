@@ -449,6 +449,7 @@ public final class ScannerPresenter implements PermissionCallbacks.PermissionCal
             blurred.destroy();
             output.destroy();
             resize.destroy();
+            renderScript.destroy();
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // The quality of 100 has no effect on PNG, which is lossless.
