@@ -8,7 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 
 import com.telbero.android.AppUnderTest;
@@ -22,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.RandomAccessFile;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
@@ -82,5 +91,35 @@ public class LinksTest {
         call = screen.getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0305678", call.getDataString());
+    }
+
+    @Test
+    public void longVideoRecordedForTheFileChooserIsChosen() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ComponentName recorder = new ComponentName("com.example.camera", "com.example.camera.Record");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(recorder);
+        IntentFilter record = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
+        record.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(recorder, record);
+        Uri[][] chosen = new Uri[1][];
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> chosen[0] = uris, new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"video/*"}; }
+            @Override public boolean isCaptureEnabled() { return true; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        });
+
+        ShadowActivity.IntentForResult chooser = screen.getNextStartedActivityForResult();
+        Intent capture = (Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Uri video = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (RandomAccessFile recorded = new RandomAccessFile(video.getPath(), "rw")) {
+            recorded.setLength(2L << 30);
+        }
+        screen.receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        assertEquals(video.getPath(), chosen[0][0].getPath());
+        assertTrue(new File(video.getPath()).delete());
     }
 }

@@ -34,5 +34,5 @@ public interface FileHelper {
 	 * @return the size of a file in bytes. If the file does not exist,
 	 * 0 will be returned
 	 */
-	public abstract int getFileSize(final String path);
+	public abstract long getFileSize(final String path);
 }

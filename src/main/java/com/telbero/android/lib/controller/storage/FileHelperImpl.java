@@ -33,10 +33,8 @@ public final class FileHelperImpl implements FileHelper {
 	}
 
 	@Override
-	public final int getFileSize(final String path) {
-		// File.length() is a long; going through its decimal text makes files of 2^31 bytes or
-		// more throw NumberFormatException instead of wrapping. A missing file has length 0, so 0
-		// is returned.
-		return Integer.parseInt(String.valueOf(new File(path).length()));
+	public final long getFileSize(final String path) {
+		// A missing file has length 0, so 0 is returned.
+		return new File(path).length();
 	}
 }
