@@ -127,11 +127,12 @@ public final class IdentityController implements ActivityResults.CaptureListener
 
         // Every listener gets one activity result, then is removed; a listener that needs a later
         // result must register again.
-        for (ActivityResultListener listener : listeners) {
+        List<ActivityResultListener> notified = new ArrayList<>(listeners);
+        // Clearing before the loop keeps what a listener registers while it is called, and keeps a
+        // listener that adds another from being called in the same pass.
+        listeners.clear();
+        for (ActivityResultListener listener : notified) {
             listener.onActivityResult(requestCode, responseCode, data);
         }
-        // Clearing after the loop keeps a listener that adds another from being called in the same
-        // pass.
-        listeners.clear();
     }
 }
