@@ -8,6 +8,7 @@ import android.location.LocationManager;
 
 import com.telbero.android.AppUnderTest;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppUnderTest.RecordingWebView.class)
 public class LocationTest {
+
+    @Rule
+    public final AppUnderTest.ShopServer shop = new AppUnderTest.ShopServer();
 
     private static final String GET_LOCATION = "[{'c':'getLocation','p':{'timeout':5}}]";
 
@@ -61,6 +65,21 @@ public class LocationTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(page.js(), page.js().contains("\"setLocation\",[]"));
         assertTrue(locationManager().getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void aSecondRequestLeavesNoEarlierTimeoutBehind() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppUnderTest page = new AppUnderTest().loaded();
+        page.send("21.0", "[{'c':'getLocation','p':{'timeout':10}}]");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        page.send("21.0", "[{'c':'getLocation','p':{'timeout':10}}]");
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(52.52);
+        location.setLongitude(13.41);
+        locationManager().simulateLocation(location);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(shop.sent("setLocation").isEmpty());
     }
 
     @Test

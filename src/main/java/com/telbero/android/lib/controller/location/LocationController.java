@@ -89,7 +89,11 @@ public final class LocationController
         // Register ourselves for location updates
         LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
         // The tick interval is one millisecond longer than the whole duration, so onTick should
-        // fire at most once and onFinish acts as a single timeout.
+        // fire at most once and onFinish acts as a single timeout. The timer of an earlier request
+        // is cancelled, as this one times out for both.
+        if (locationTimer != null) {
+            locationTimer.cancel();
+        }
         locationTimer = new CountDownTimer(this.timeoutMs, this.timeoutMs + 1) {
             @Override
             public void onTick(final long millisUntilFinished) {
