@@ -21,13 +21,14 @@ public final class FacebookProfileParser {
         JSONObject profile = null;
         if (jsonObject != null) {
             profile = new JSONObject();
-            // Any missing field throws and stops parsing, so fields read after it are left out and
-            // a partly filled profile is returned, not null.
+            // A missing email (the user may decline to share it) is left out; any other missing
+            // field throws and stops parsing, so fields read after it are left out and a partly
+            // filled profile is returned, not null.
             try {
                 profile.put("id", jsonObject.get("id"));
                 profile.put("first_name", jsonObject.get("first_name"));
                 profile.put("last_name", jsonObject.get("last_name"));
-                profile.put("email", jsonObject.get("email"));
+                profile.put("email", jsonObject.opt("email"));
                 final JSONObject pictureObject = (JSONObject) jsonObject.get("picture");
                 final JSONObject data = pictureObject.getJSONObject("data");
                 // Silhouette means a default placeholder image, so no picture URL is added for it.

@@ -141,13 +141,14 @@ public final class FacebookLoginHandler implements FacebookCallback, ActivityRes
 
             profile = new JSONObject();
 
-            // A missing key or a wrong picture type stops the parsing part way, but the profile
-            // built so far is still sent; earlier keys are kept.
+            // A missing email (the user may decline to share it) is left out; any other missing
+            // key or a wrong picture type stops the parsing part way, but the profile built so far
+            // is still sent; earlier keys are kept.
             try {
                 profile.put("id", response.get("id"));
                 profile.put("first_name", response.get("first_name"));
                 profile.put("last_name", response.get("last_name"));
-                profile.put("email", response.get("email"));
+                profile.put("email", response.opt("email"));
 
                 JSONObject picture = (JSONObject) response.get("picture");
                 JSONObject data = picture.getJSONObject("data");
