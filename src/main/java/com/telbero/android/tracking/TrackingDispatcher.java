@@ -282,9 +282,7 @@ final class TrackingDispatcher implements TrackingServiceManager {
             boolean paymentInfoRouted = EventRouter.isRouted(addedPaymentInfoEvent.type,
                 tracker.name, addedPaymentInfoEvent.routingOptions);
             if (tracker.tracksAddedPaymentInfo && paymentInfoRouted) {
-              // booleanValue throws NullPointerException if success was null when the event was
-              // tracked.
-              tracker.logAddedPaymentInfo(addedPaymentInfoEvent.success.booleanValue(),
+              tracker.logAddedPaymentInfo(addedPaymentInfoEvent.success,
                   addedPaymentInfoEvent.method,
                   addedPaymentInfoEvent.custom);
             } else {
@@ -460,9 +458,7 @@ final class TrackingDispatcher implements TrackingServiceManager {
     for (Tracker t : EventRouter.getRoutedTrackers(EventType.ADDED_PAYMENT_INFO,
         this.trackers, routingOptions)) {
       if (t.tracksAddedPaymentInfo) {
-        // success is unboxed here, so a null success throws. This happens after the event is
-        // already buffered.
-        t.logAddedPaymentInfo(success.booleanValue(), method, custom);
+        t.logAddedPaymentInfo(success, method, custom);
       } else {
         Logger.verbose(logTag, "tracker: " + t.name + " does not track 'addedPaymentInfo' event." , true);
       }

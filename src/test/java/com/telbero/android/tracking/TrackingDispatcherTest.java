@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -182,6 +183,19 @@ public class TrackingDispatcherTest {
         }
     }
 
+    @Test
+    public void paymentInfoWithoutSuccessReachesEveryTrackerAndIsReplayedWithWhatFollows() {
+        tracking.trackAddedPaymentInfo(null, "paypal", null, null);
+        tracking.trackLogin("user-1", null, null);
+        assertEquals("af_add_payment_info", appsFlyer.events.get(0).name);
+        assertEquals("add_payment_info", firebase.events.get(0).name);
+        assertEquals("fb_mobile_add_payment_info", AppEventsLogger.events.get(0).name);
+
+        RecordingTracker late = new RecordingTracker("late");
+        tracking.addTracker(late);
+        assertEquals(Arrays.asList("paymentInfo null paypal", "login user-1"), late.calls);
+    }
+
     private static final class RecordingTracker extends Tracker {
         final List<String> calls = new ArrayList<>();
 
@@ -192,6 +206,11 @@ public class TrackingDispatcherTest {
         @Override
         public void logLogin(String accountId, Map<String, Object> custom) {
             calls.add("login " + accountId);
+        }
+
+        @Override
+        public void logAddedPaymentInfo(Boolean success, String method, Map<String, Object> custom) {
+            calls.add("paymentInfo " + success + " " + method);
         }
     }
 }

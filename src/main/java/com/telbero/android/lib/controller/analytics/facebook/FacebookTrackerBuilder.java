@@ -74,7 +74,9 @@ public class FacebookTrackerBuilder extends BaseTracker {
     @Override
     public final void logAddedPaymentInfo(final Boolean paymentInfoSuccess, final String paymentMethod, final Map<String, Object> viewObject) {
         Bundle parameters = new Bundle();
-        parameters.putInt("fb_success", paymentInfoSuccess ? 1 : 0);
+        if (paymentInfoSuccess != null) {
+            parameters.putInt("fb_success", paymentInfoSuccess ? 1 : 0);
+        }
         facebookLogger.logEvent("fb_mobile_add_payment_info", parameters);
         Logger.verbose(logTag, "fb_mobile_add_payment_info success: " + paymentInfoSuccess, true);
     }
