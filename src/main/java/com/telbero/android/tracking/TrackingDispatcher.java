@@ -363,11 +363,13 @@ final class TrackingDispatcher implements TrackingServiceManager {
                   tracker.name + " does not track 'openedFromPushNotification' event." , true);
             }
             break;
-          // Custom values, session start and user id are replayed without a routing check or a
-          // tracks-flag check. The live calls do filter by routing.
+          // Custom values, session start and user id are replayed without a tracks-flag check,
+          // like the live calls, but through the same routing check.
           case SET_CUSTOM_VALUES:
             SetCustomValuesEvent customValuesEvent = (SetCustomValuesEvent) event;
-            tracker.setCustomValues(customValuesEvent.appValues, customValuesEvent.productValues);
+            if (EventRouter.isRouted(customValuesEvent.type, tracker.name, customValuesEvent.routingOptions)) {
+              tracker.setCustomValues(customValuesEvent.appValues, customValuesEvent.productValues);
+            }
             break;
           case SET_CAMPAIGN_WITH_URL:
             SetCampaignWithUrlEvent setCampaignWithUrlEvent = (SetCampaignWithUrlEvent) event;
@@ -381,11 +383,15 @@ final class TrackingDispatcher implements TrackingServiceManager {
             break;
           case SET_SESSION_START:
             SetSessionStartEvent setSessionStartEvent = (SetSessionStartEvent) event;
-            tracker.setSessionStart(setSessionStartEvent.id);
+            if (EventRouter.isRouted(setSessionStartEvent.type, tracker.name, setSessionStartEvent.routingOptions)) {
+              tracker.setSessionStart(setSessionStartEvent.id);
+            }
             break;
           case SET_USER_ID:
             SetUserIdEvent setUserIdEvent = (SetUserIdEvent) event;
-            tracker.setUserId(setUserIdEvent.id, setUserIdEvent.lifetimeValue, setUserIdEvent.segment);
+            if (EventRouter.isRouted(setUserIdEvent.type, tracker.name, setUserIdEvent.routingOptions)) {
+              tracker.setUserId(setUserIdEvent.id, setUserIdEvent.lifetimeValue, setUserIdEvent.segment);
+            }
             break;
           // Types not listed here are not replayed. This includes SET_SESSION_END, which is
           // buffered but never replayed.

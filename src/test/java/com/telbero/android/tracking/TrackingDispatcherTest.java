@@ -196,6 +196,20 @@ public class TrackingDispatcherTest {
         assertEquals(Arrays.asList("paymentInfo null paypal", "login user-1"), late.calls);
     }
 
+    @Test
+    public void replayKeepsTheRoutingOfUserIdSessionAndCustomValues() {
+        Map<String, Object> onlyFirebase = new HashMap<>();
+        onlyFirebase.put("trackers", Collections.singletonList("firebase"));
+        tracking.setUserId("user-1", null, null, onlyFirebase);
+        tracking.setSessionStart("session-1", onlyFirebase);
+        tracking.setCustomValues(Collections.<Map<String, Object>>emptyList(), null, onlyFirebase);
+        tracking.setUserId("user-2", null, null, null);
+
+        RecordingTracker late = new RecordingTracker("late");
+        tracking.addTracker(late);
+        assertEquals(Collections.singletonList("userId user-2"), late.calls);
+    }
+
     private static final class RecordingTracker extends Tracker {
         final List<String> calls = new ArrayList<>();
 
@@ -211,6 +225,21 @@ public class TrackingDispatcherTest {
         @Override
         public void logAddedPaymentInfo(Boolean success, String method, Map<String, Object> custom) {
             calls.add("paymentInfo " + success + " " + method);
+        }
+
+        @Override
+        public void setUserId(String id, Double lifetimeValue, String segment) {
+            calls.add("userId " + id);
+        }
+
+        @Override
+        public void setSessionStart(String id) {
+            calls.add("session " + id);
+        }
+
+        @Override
+        public void setCustomValues(List<Map<String, Object>> appValues, List<Map<String, Object>> productValues) {
+            calls.add("customValues");
         }
     }
 }
