@@ -76,8 +76,9 @@ class HttpTrackingService extends TrackingService {
    * Returns false both when the request fails to run and when the response is not successful.
    */
   final boolean isSuccessful(Request request) {
-    Response response = execute(request);
-    return response != null && response.isSuccessful();
+    try (Response response = execute(request)) {
+      return response != null && response.isSuccessful();
+    }
   }
 
   @Override

@@ -2,10 +2,13 @@ package com.telbero.android.infra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import com.telbero.android.AppUnderTest;
 import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.log.LogUrls;
 
+import okhttp3.ConnectionPool;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -59,5 +62,16 @@ public class ServerLogTest {
         assertEquals("12480", url.queryParameter("appIdentifier"));
         assertEquals("21.0", url.queryParameter("libVersion"));
         assertNotNull(url.queryParameter("timestamp"));
+    }
+
+    @Test
+    public void eachReportGivesItsConnectionBack() throws Exception {
+        server.enqueue(new MockResponse().setBody("ok"));
+        ConnectionPool pool = TelberoApplication.getInstance().coreComponent.getHttpClientHolder().client.connectionPool();
+
+        TelberoApplication.getInstance().coreComponent.getServerLogPublisher().logError("first");
+
+        assertNotNull(server.takeRequest(10, TimeUnit.SECONDS));
+        assertTrue(AppUnderTest.await(() -> pool.idleConnectionCount() == 1));
     }
 }
