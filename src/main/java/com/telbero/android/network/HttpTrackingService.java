@@ -32,15 +32,19 @@ class HttpTrackingService extends TrackingService {
     new Thread(new Runnable() {
       @Override
       public void run() {
-        HttpUrl requestUrl = buildUrl(url, params);
-        // Uses the platform default charset, while the content type declares utf-8. A null body
-        // throws on the background thread.
-        byte[] bytes = body.getBytes();
-        Request postRequest = new Request.Builder()
-                .url(requestUrl)
-                .method("POST", RequestBody.create(OCTET_STREAM, bytes, 0, bytes.length))
-                .build();
-        isSuccessful(postRequest);
+        try {
+          HttpUrl requestUrl = buildUrl(url, params);
+          // Uses the platform default charset, while the content type declares utf-8. An
+          // unparseable url, null params or a null body is logged, not thrown on this thread.
+          byte[] bytes = body.getBytes();
+          Request postRequest = new Request.Builder()
+                  .url(requestUrl)
+                  .method("POST", RequestBody.create(OCTET_STREAM, bytes, 0, bytes.length))
+                  .build();
+          isSuccessful(postRequest);
+        } catch (RuntimeException e) {
+          Logger.error(TAG, "Error while performing httpPostRequest: " + e.getMessage(), false);
+        }
       }
     }).start();
   }
