@@ -45,6 +45,12 @@ public class UploadEventSubscriber {
 		worker.handler.post(new Runnable() {
 			@Override
 			public void run() {
+				// the replaced trigger no longer fires
+				UploadTrigger previous = worker.uploader.uploadTrigger;
+				if (previous != null) {
+					previous.scheduler.cancel();
+					previous.listener = null;
+				}
 				// set the trigger
 				HandlerScheduler scheduler = new HandlerScheduler(worker.handler);
 				UploadTrigger trigger = new UploadTrigger(config, scheduler);
