@@ -34,12 +34,15 @@ public final class NotificationCenter {
    */
   public final void register(String identifier, NotificationListener notificationListner) {
 
-    // The get and put are separate calls, so two threads registering a new identifier at once can
-    // each make a list, and one replaces the other.
-    List<NotificationListener> listenerList = listeners.get(identifier);
-    if (listenerList == null) {
-      listenerList = Collections.synchronizedList(new ArrayList<NotificationListener>());
-      listeners.put(identifier, listenerList);
+    // The get and put run under the map's lock, so two threads registering a new identifier at
+    // once share one list.
+    List<NotificationListener> listenerList;
+    synchronized (listeners) {
+      listenerList = listeners.get(identifier);
+      if (listenerList == null) {
+        listenerList = Collections.synchronizedList(new ArrayList<NotificationListener>());
+        listeners.put(identifier, listenerList);
+      }
     }
 
     // The same listener under the same identifier is stored at most once; a repeat only logs.
