@@ -77,7 +77,7 @@ final class TrackingDispatcher implements TrackingServiceManager {
   private Map<String, TimingItem> timingItems = Collections.synchronizedMap(new HashMap<String, TimingItem>());
 
   /**
-   * Runs the single task that ends buffering. The timer is never cancelled in this class.
+   * Runs the single task that ends buffering; the task cancels the timer, which ends its thread.
    */
   private Timer timer;
 
@@ -94,6 +94,7 @@ final class TrackingDispatcher implements TrackingServiceManager {
       public final void run() {
         // This runs on the Timer thread; the field is volatile, so other threads see the change.
         buffering = false;
+        timer.cancel();
       }
     }, TrackingSettings.bufferingSeconds * 1000L);
     // Registers this dispatcher with the lifecycle callbacks, which is how onResume gets
