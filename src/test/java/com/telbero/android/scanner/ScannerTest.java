@@ -81,6 +81,7 @@ public class ScannerTest {
 
     @Before
     public void backCamera() {
+        RecordingRenderScript.created.clear();
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
@@ -144,15 +145,7 @@ public class ScannerTest {
         page.send("21.0", "[{'c':'scannerCaptureImage','p':{'callbackId':'picture-1','width':300,'height':400,'imageType':'PNG'}}]");
         js = awaitJs(page.webView, "scannerDidCaptureImage");
         assertTrue(js, js.contains("scannerDidCaptureImage") && js.contains("picture-1") && js.contains("PNG"));
-    }
-
-    @Test
-    public void aProcessedPictureFreesItsRenderScript() throws Exception {
-        AppUnderTest page = new AppUnderTest().loaded();
-        page.send("21.0", "[{'c':'openScanner','p':{'modes':{'imageCapturing':'on'}}}]");
-        surfaceReady(page.activity.getFragmentManager().findFragmentByTag("scanner_fragment").getView());
-        page.send("21.0", "[{'c':'scannerCaptureImage','p':{'callbackId':'picture-6','width':300,'height':400}}]");
-        assertTrue(awaitJs(page.webView, "scannerDidCaptureImage").contains("picture-6"));
+        // the processed picture frees its RenderScript
         assertFalse(RecordingRenderScript.created.isEmpty());
         for (RenderScript renderScript : RecordingRenderScript.created) {
             assertTrue(((ShadowRenderScript) Shadow.extract(renderScript)).isDestroyed());

@@ -38,9 +38,10 @@ public final class PageLoader implements PageLoader2 {
 
   @Override
   public final void loadUncached(SGWebView webView, String src) {
-    // Drops the cached page first, as refreshActualContent does, so the page is requested anew.
+    // Drops the cached page first, as refreshActualContent does, so the page is requested anew;
+    // clearCache stays false, the same way loadPageSource passes it.
     TelberoApplication.instance.pageCache.removeSetPageEntry(PageUrls.getPageUid(src));
-    loadPage(webView, src, true);
+    loadPage(webView, src, false);
   }
 
   @Override
