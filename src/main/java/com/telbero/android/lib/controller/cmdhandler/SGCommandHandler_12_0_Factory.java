@@ -32,7 +32,7 @@ public final class SGCommandHandler_12_0_Factory implements Factory<SGCommandHan
    */
   private final Provider<ActivityHelper> activityHelperProvider;
 
-  private final Provider<WebBridge> crashLogEventFactoryProvider;
+  private final Provider<WebBridge> webBridgeProvider;
 
   private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
 
@@ -69,7 +69,7 @@ public final class SGCommandHandler_12_0_Factory implements Factory<SGCommandHan
    */
   public SGCommandHandler_12_0_Factory(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -85,7 +85,7 @@ public final class SGCommandHandler_12_0_Factory implements Factory<SGCommandHan
       Provider<UploadModule> debugLogEventFactoryProvider,
       Provider<PluginEventDispatcher> pipelineControllerProvider) {
     this.activityHelperProvider = activityHelperProvider;
-    this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
+    this.webBridgeProvider = webBridgeProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
     this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
     this.appVariableControllerProvider = appVariableControllerProvider;
@@ -111,7 +111,7 @@ public final class SGCommandHandler_12_0_Factory implements Factory<SGCommandHan
     // 2_0, 5_0, 7_0, 8_0, 9_0), so a field added to any of those classes needs a matching line
     // here and in the members injector.
     SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
-    SGCommandHandler_1_0_MembersInjector.injectCrashLogEventFactory(instance, crashLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());
@@ -139,7 +139,7 @@ public final class SGCommandHandler_12_0_Factory implements Factory<SGCommandHan
    */
   public static SGCommandHandler_12_0_Factory create(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -154,7 +154,7 @@ public final class SGCommandHandler_12_0_Factory implements Factory<SGCommandHan
       Provider<AppPermissionController> appPermissionControllerProvider,
       Provider<UploadModule> debugLogEventFactoryProvider,
       Provider<PluginEventDispatcher> pipelineControllerProvider) {
-    return new SGCommandHandler_12_0_Factory(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider);
+    return new SGCommandHandler_12_0_Factory(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider);
   }
 
   /**

@@ -31,7 +31,7 @@ public final class SGCommandHandler_12_0_MembersInjector implements MembersInjec
    */
   private final Provider<ActivityHelper> activityHelperProvider;
 
-  private final Provider<WebBridge> crashLogEventFactoryProvider;
+  private final Provider<WebBridge> webBridgeProvider;
 
   private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
 
@@ -67,7 +67,7 @@ public final class SGCommandHandler_12_0_MembersInjector implements MembersInjec
    */
   public SGCommandHandler_12_0_MembersInjector(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -83,7 +83,7 @@ public final class SGCommandHandler_12_0_MembersInjector implements MembersInjec
       Provider<UploadModule> debugLogEventFactoryProvider,
       Provider<PluginEventDispatcher> pipelineControllerProvider) {
     this.activityHelperProvider = activityHelperProvider;
-    this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
+    this.webBridgeProvider = webBridgeProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
     this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
     this.appVariableControllerProvider = appVariableControllerProvider;
@@ -105,7 +105,7 @@ public final class SGCommandHandler_12_0_MembersInjector implements MembersInjec
    */
   public static MembersInjector<SGCommandHandler_12_0> create(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -120,7 +120,7 @@ public final class SGCommandHandler_12_0_MembersInjector implements MembersInjec
       Provider<AppPermissionController> appPermissionControllerProvider,
       Provider<UploadModule> debugLogEventFactoryProvider,
       Provider<PluginEventDispatcher> pipelineControllerProvider) {
-    return new SGCommandHandler_12_0_MembersInjector(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider);
+    return new SGCommandHandler_12_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider);
   }
 
   @Override
@@ -128,7 +128,7 @@ public final class SGCommandHandler_12_0_MembersInjector implements MembersInjec
     // Fields live in different ancestor classes, so the static inject methods of each declaring
     // class's injector are used instead of writing the fields directly.
     SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
-    SGCommandHandler_1_0_MembersInjector.injectCrashLogEventFactory(instance, crashLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());

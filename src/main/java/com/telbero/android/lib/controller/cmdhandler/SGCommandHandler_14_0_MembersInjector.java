@@ -31,10 +31,10 @@ public final class SGCommandHandler_14_0_MembersInjector implements MembersInjec
   private final Provider<ActivityHelper> activityHelperProvider;
   /**
    * The field names keep the names of the inherited injection points, not the types they carry.
-   * This one carries a WebBridge, the timeLog and serverLog ones carry publishers, and debugLog
+   * The timeLog and serverLog ones carry publishers, and debugLog
    * carries an UploadModule.
    */
-  private final Provider<WebBridge> crashLogEventFactoryProvider;
+  private final Provider<WebBridge> webBridgeProvider;
   private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
   private final Provider<ServerLogPublisher> serverLogEventFactoryProvider;
   private final Provider<AppVariableController> appVariableControllerProvider;
@@ -58,7 +58,7 @@ public final class SGCommandHandler_14_0_MembersInjector implements MembersInjec
    * but would inject the wrong object.
    */
   public SGCommandHandler_14_0_MembersInjector(Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -76,7 +76,7 @@ public final class SGCommandHandler_14_0_MembersInjector implements MembersInjec
       Provider<IntroSliderController> introSliderControllerProvider,
       Provider<CookieController> cookieControllerProvider) {
     this.activityHelperProvider = activityHelperProvider;
-    this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
+    this.webBridgeProvider = webBridgeProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
     this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
     this.appVariableControllerProvider = appVariableControllerProvider;
@@ -101,7 +101,7 @@ public final class SGCommandHandler_14_0_MembersInjector implements MembersInjec
    */
   public static MembersInjector<SGCommandHandler_14_0> create(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -119,7 +119,7 @@ public final class SGCommandHandler_14_0_MembersInjector implements MembersInjec
       Provider<IntroSliderController> introSliderControllerProvider,
       Provider<CookieController> cookieControllerProvider) {
     return new SGCommandHandler_14_0_MembersInjector(
-        activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider, introSliderControllerProvider, cookieControllerProvider);
+        activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider, introSliderControllerProvider, cookieControllerProvider);
   }
 
   @Override
@@ -128,7 +128,7 @@ public final class SGCommandHandler_14_0_MembersInjector implements MembersInjec
     // one, from 1_0 up to 9_0. This lets each version's injector write only the fields that its
     // own class declares.
     SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
-    SGCommandHandler_1_0_MembersInjector.injectCrashLogEventFactory(instance, crashLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());

@@ -35,7 +35,7 @@ import javax.inject.Provider;
  */
 public final class SGCommandHandler_17_0_MembersInjector implements MembersInjector<SGCommandHandler_17_0> {
   private final Provider<ActivityHelper> activityHelperProvider;
-  private final Provider<WebBridge> crashLogEventFactoryProvider;
+  private final Provider<WebBridge> webBridgeProvider;
   private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
   private final Provider<ServerLogPublisher> serverLogEventFactoryProvider;
   private final Provider<AppVariableController> appVariableControllerProvider;
@@ -62,7 +62,7 @@ public final class SGCommandHandler_17_0_MembersInjector implements MembersInjec
 
   public SGCommandHandler_17_0_MembersInjector(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -87,7 +87,7 @@ public final class SGCommandHandler_17_0_MembersInjector implements MembersInjec
       Provider<WebViewFactory> webViewFactoryProvider,
       Provider<ScreenBrightnessController> screenBrightnessControllerProvider) {
     this.activityHelperProvider = activityHelperProvider;
-    this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
+    this.webBridgeProvider = webBridgeProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
     this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
     this.appVariableControllerProvider = appVariableControllerProvider;
@@ -115,7 +115,7 @@ public final class SGCommandHandler_17_0_MembersInjector implements MembersInjec
 
   public static MembersInjector<SGCommandHandler_17_0> create(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -139,13 +139,13 @@ public final class SGCommandHandler_17_0_MembersInjector implements MembersInjec
       Provider<Context> contextProvider,
       Provider<WebViewFactory> webViewFactoryProvider,
       Provider<ScreenBrightnessController> screenBrightnessControllerProvider) {
-    return new SGCommandHandler_17_0_MembersInjector(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider, introSliderControllerProvider, cookieControllerProvider, identityProviderFacebookProvider, identityProviderAmazonProvider, amazonPayControllerProvider, activityProvider, contextProvider, webViewFactoryProvider, screenBrightnessControllerProvider);
+    return new SGCommandHandler_17_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider, introSliderControllerProvider, cookieControllerProvider, identityProviderFacebookProvider, identityProviderAmazonProvider, amazonPayControllerProvider, activityProvider, contextProvider, webViewFactoryProvider, screenBrightnessControllerProvider);
   }
 
   @Override
   public void injectMembers(SGCommandHandler_17_0 instance) {
     SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
-    SGCommandHandler_1_0_MembersInjector.injectCrashLogEventFactory(instance, crashLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());

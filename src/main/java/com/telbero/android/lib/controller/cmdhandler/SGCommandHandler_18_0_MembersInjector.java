@@ -36,7 +36,7 @@ import javax.inject.Provider;
  */
 public final class SGCommandHandler_18_0_MembersInjector implements MembersInjector<SGCommandHandler_18_0> {
   private final Provider<ActivityHelper> activityHelperProvider;
-  private final Provider<WebBridge> crashLogEventFactoryProvider;
+  private final Provider<WebBridge> webBridgeProvider;
   private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
   private final Provider<ServerLogPublisher> serverLogEventFactoryProvider;
   private final Provider<AppVariableController> appVariableControllerProvider;
@@ -64,7 +64,7 @@ public final class SGCommandHandler_18_0_MembersInjector implements MembersInjec
 
   public SGCommandHandler_18_0_MembersInjector(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -90,7 +90,7 @@ public final class SGCommandHandler_18_0_MembersInjector implements MembersInjec
       Provider<ScreenBrightnessController> screenBrightnessControllerProvider,
       Provider<PlotController> plotControllerProvider) {
     this.activityHelperProvider = activityHelperProvider;
-    this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
+    this.webBridgeProvider = webBridgeProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
     this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
     this.appVariableControllerProvider = appVariableControllerProvider;
@@ -119,7 +119,7 @@ public final class SGCommandHandler_18_0_MembersInjector implements MembersInjec
 
   public static MembersInjector<SGCommandHandler_18_0> create(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -144,13 +144,13 @@ public final class SGCommandHandler_18_0_MembersInjector implements MembersInjec
       Provider<WebViewFactory> webViewFactoryProvider,
       Provider<ScreenBrightnessController> screenBrightnessControllerProvider,
       Provider<PlotController> plotControllerProvider) {
-    return new SGCommandHandler_18_0_MembersInjector(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider, introSliderControllerProvider, cookieControllerProvider, identityProviderFacebookProvider, identityProviderAmazonProvider, amazonPayControllerProvider, activityProvider, contextProvider, webViewFactoryProvider, screenBrightnessControllerProvider, plotControllerProvider);
+    return new SGCommandHandler_18_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider, introSliderControllerProvider, cookieControllerProvider, identityProviderFacebookProvider, identityProviderAmazonProvider, amazonPayControllerProvider, activityProvider, contextProvider, webViewFactoryProvider, screenBrightnessControllerProvider, plotControllerProvider);
   }
 
   @Override
   public void injectMembers(SGCommandHandler_18_0 instance) {
     SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
-    SGCommandHandler_1_0_MembersInjector.injectCrashLogEventFactory(instance, crashLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());

@@ -63,7 +63,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
     ActivityHelper activityHelper;
     ServerLogPublisher serverLogEventFactory;
-    WebBridge crashLogEventFactory;
+    WebBridge webBridge;
     TimeLogPublisher timeLogEventFactory;
     BackgroundMenuController backgroundMenuController;
     TabController navigationStackController;
@@ -311,7 +311,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         callParameters.put("fromWebView", sourceWebView);
         // Every call is recorded, including invalid ones, with fromWebView set to null when there
         // is no source view.
-        this.crashLogEventFactory.dispatch(new BridgeCall("setNavigationBar", callParameters));
+        this.webBridge.dispatch(new BridgeCall("setNavigationBar", callParameters));
 
         // Same rule as hideNavigationBar: targetTab is optional only when the call comes from a
         // web view. The bridge call is recorded before validation, so invalid calls are logged
@@ -506,7 +506,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         if (pSGWebView != null) {
             Map<String, Object> callParameters = new HashMap<>();
             callParameters.put("fromWebView", pSGWebView.getmSrc());
-            this.crashLogEventFactory.dispatch(new BridgeCall("closeView", callParameters));
+            this.webBridge.dispatch(new BridgeCall("closeView", callParameters));
             // The bridge call is recorded before the close listener runs.
             pSGWebView.closeViewListener.onCloseView();
         } else {
@@ -545,7 +545,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
             if (src != null) {
                 // The replacement is recorded on the bridge before the web view handles it.
-                this.crashLogEventFactory.replacePage(src, title, previewSrc, false, pSGWebView.getmSrc());
+                this.webBridge.replacePage(src, title, previewSrc, false, pSGWebView.getmSrc());
 
                 pSGWebView.handleSgEvent(src, title, previewSrc, previewParams,
                         navigationBarParams);
@@ -617,7 +617,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             Map<String, Object> callParameters = new HashMap<>();
             callParameters.put("src", src);
             callParameters.put("fromWebView", sourceWebViewSrc);
-            this.crashLogEventFactory.dispatch(new BridgeCall("openPageExtern", callParameters));
+            this.webBridge.dispatch(new BridgeCall("openPageExtern", callParameters));
             // The URL is handed to the system for any app that can view it, and the bridge call is
             // recorded first.
             this.activityHelper.startActivity(new Intent(Intent.ACTION_VIEW,
@@ -647,7 +647,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         Map<String, Object> callParameters = new HashMap<>();
         callParameters.put("src", src);
         callParameters.put("fromWebView", sourceWebViewSrc);
-        this.crashLogEventFactory.dispatch(new BridgeCall("setSplashScreen", callParameters));
+        this.webBridge.dispatch(new BridgeCall("setSplashScreen", callParameters));
 
         SGSplashScreenContainer splashScreenContainer = TelberoApplication.getCurrentActivity()
                 .getSplashScreenContainer();
@@ -901,7 +901,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         callParameters.put("timeOut", timeout);
         callParameters.put("presentationType", type);
         callParameters.put("fromWebView", sourceWebViewSrc);
-        this.crashLogEventFactory.dispatch(new BridgeCall("presentNotification", callParameters));
+        this.webBridge.dispatch(new BridgeCall("presentNotification", callParameters));
 
         // Without notificationParams, the layer still receives an empty JSON object rather than
         // null.
@@ -1055,7 +1055,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         Map<String, Object> callParameters = new HashMap<>();
         callParameters.put("targetTab", targetTab);
         callParameters.put("fromWebView", sourceWebView);
-        this.crashLogEventFactory.dispatch(new BridgeCall("popTab", callParameters));
+        this.webBridge.dispatch(new BridgeCall("popTab", callParameters));
 
         // A web-view call may leave targetTab null; a call without a web view must supply it. The
         // bridge call is dispatched before this check in every case.
@@ -1086,7 +1086,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         Map<String, Object> callParameters = new HashMap<>();
         callParameters.put("targetTab", targetTab);
         callParameters.put("fromWebView", sourceWebView);
-        this.crashLogEventFactory.dispatch(new BridgeCall("popTabToRoot", callParameters));
+        this.webBridge.dispatch(new BridgeCall("popTabToRoot", callParameters));
 
         // Same targetTab rule as popTab.
         if (pSGWebView != null) {
@@ -1116,7 +1116,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         Map<String, Object> callParameters = new HashMap<>();
         callParameters.put("targetTab", targetTab);
         callParameters.put("fromWebView", sourceWebView);
-        this.crashLogEventFactory.dispatch(new BridgeCall("flushTab", callParameters));
+        this.webBridge.dispatch(new BridgeCall("flushTab", callParameters));
 
         // Same targetTab rule as popTab.
         if (pSGWebView != null) {
@@ -1177,7 +1177,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             Map<String, Object> callParameters = new HashMap<>();
             callParameters.put("src", src);
             callParameters.put("fromWebView", sourceWebView);
-            this.crashLogEventFactory.dispatch(new BridgeCall("setBackgroundMenu", callParameters));
+            this.webBridge.dispatch(new BridgeCall("setBackgroundMenu", callParameters));
 
             this.backgroundMenuController.setBackgroundMenu(targetMenu, src, defaultPresentationType,
                     gestureRecognizer);
@@ -1259,7 +1259,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             Map<String, Object> callParameters = new HashMap<>();
             callParameters.put("src", src);
             callParameters.put("fromWebView", sourceWebView);
-            this.crashLogEventFactory.dispatch(new BridgeCall("setMenuBar", callParameters));
+            this.webBridge.dispatch(new BridgeCall("setMenuBar", callParameters));
         } else {
             Logger.warning(TAG, "The command 'setMenuBar' is not valid.");
         }
@@ -1482,7 +1482,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             if (pSGWebView != null) {
                 sourceWebViewSrc = pSGWebView.getmSrc();
             }
-            this.crashLogEventFactory.setPage(pageId, baseUrl, maxAge, sourceWebViewSrc);
+            this.webBridge.setPage(pageId, baseUrl, maxAge, sourceWebViewSrc);
             Logger.info(TAG, "setPage -> " + pageId, true);
 
             TelberoApplication.getInstance().controllers.dataRequestController.setPage(pageId, baseUrl, content, bucket, ttl);
@@ -1502,7 +1502,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         if (pSGWebView != null) {
             Map<String, Object> callParameters = new HashMap<>();
             callParameters.put("fromWebView", pSGWebView.getmSrc());
-            this.crashLogEventFactory.dispatch(new BridgeCall("refreshPage", callParameters));
+            this.webBridge.dispatch(new BridgeCall("refreshPage", callParameters));
             // The bridge call is recorded before the current content is refreshed.
             pSGWebView.refreshActualContent();
         } else {
@@ -1532,7 +1532,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             Map<String, Object> callParameters = new HashMap<>();
             callParameters.put("src", src);
             callParameters.put("fromWebView", sourceWebViewSrc);
-            this.crashLogEventFactory.dispatch(new BridgeCall("preloadView", callParameters));
+            this.webBridge.dispatch(new BridgeCall("preloadView", callParameters));
             // The preload is recorded on the bridge before it starts.
             TelberoApplication.getInstance().controllers.preloadController.preload(src);
         } else {
@@ -1845,7 +1845,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         Map<String, Object> callParameters = new HashMap<>();
         callParameters.put("fromWebView", sourceWebViewSrc);
         // The close is always recorded and performed, even without a source web view.
-        this.crashLogEventFactory.dispatch(new BridgeCall("closeScanner", callParameters));
+        this.webBridge.dispatch(new BridgeCall("closeScanner", callParameters));
         final String animation = (String) pParameters.get("animation");
         this.scannerController.removeScannerFragment(animation);
     }

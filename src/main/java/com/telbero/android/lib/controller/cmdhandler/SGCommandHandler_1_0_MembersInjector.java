@@ -20,7 +20,7 @@ import javax.inject.Provider;
  */
 public final class SGCommandHandler_1_0_MembersInjector implements MembersInjector<SGCommandHandler_1_0> {
   private final Provider<ActivityHelper> activityHelperProvider;
-  private final Provider<WebBridge> crashLogEventFactoryProvider;
+  private final Provider<WebBridge> webBridgeProvider;
   private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
   private final Provider<ServerLogPublisher> serverLogEventFactoryProvider;
   private final Provider<AppVariableController> appVariableControllerProvider;
@@ -31,7 +31,7 @@ public final class SGCommandHandler_1_0_MembersInjector implements MembersInject
 
   public SGCommandHandler_1_0_MembersInjector(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -40,7 +40,7 @@ public final class SGCommandHandler_1_0_MembersInjector implements MembersInject
       Provider<BackgroundMenuController> backgroundMenuControllerProvider,
       Provider<ScannerControl> scannerControllerProvider) {
     this.activityHelperProvider = activityHelperProvider;
-    this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
+    this.webBridgeProvider = webBridgeProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
     this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
     this.appVariableControllerProvider = appVariableControllerProvider;
@@ -52,7 +52,7 @@ public final class SGCommandHandler_1_0_MembersInjector implements MembersInject
 
   public static MembersInjector<SGCommandHandler_1_0> create(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -60,13 +60,13 @@ public final class SGCommandHandler_1_0_MembersInjector implements MembersInject
       Provider<TabController> navigationStackControllerProvider,
       Provider<BackgroundMenuController> backgroundMenuControllerProvider,
       Provider<ScannerControl> scannerControllerProvider) {
-    return new SGCommandHandler_1_0_MembersInjector(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider);
+    return new SGCommandHandler_1_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider);
   }
 
   @Override
   public void injectMembers(SGCommandHandler_1_0 instance) {
     SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
-    SGCommandHandler_1_0_MembersInjector.injectCrashLogEventFactory(instance, crashLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());
@@ -80,8 +80,8 @@ public final class SGCommandHandler_1_0_MembersInjector implements MembersInject
     instance.activityHelper = activityHelper;
   }
 
-  public static void injectCrashLogEventFactory(SGCommandHandler_1_0 instance, WebBridge crashLogEventFactory) {
-    instance.crashLogEventFactory = crashLogEventFactory;
+  public static void injectWebBridge(SGCommandHandler_1_0 instance, WebBridge webBridge) {
+    instance.webBridge = webBridge;
   }
 
   public static void injectTimeLogEventFactory(SGCommandHandler_1_0 instance, TimeLogPublisher timeLogEventFactory) {

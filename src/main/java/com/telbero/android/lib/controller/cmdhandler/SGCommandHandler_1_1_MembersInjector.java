@@ -22,11 +22,7 @@ import javax.inject.Provider;
 public final class SGCommandHandler_1_1_MembersInjector implements MembersInjector<SGCommandHandler_1_1> {
   private final Provider<ActivityHelper> activityHelperProvider;
 
-  /**
-   * The WebBridge provider keeps the crashLogEventFactory name because injectCrashLogEventFactory
-   * targets the field by that name, not by its type.
-   */
-  private final Provider<WebBridge> crashLogEventFactoryProvider;
+  private final Provider<WebBridge> webBridgeProvider;
 
   private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
 
@@ -51,7 +47,7 @@ public final class SGCommandHandler_1_1_MembersInjector implements MembersInject
    */
   public SGCommandHandler_1_1_MembersInjector(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -60,7 +56,7 @@ public final class SGCommandHandler_1_1_MembersInjector implements MembersInject
       Provider<BackgroundMenuController> backgroundMenuControllerProvider,
       Provider<ScannerControl> scannerControllerProvider) {
     this.activityHelperProvider = activityHelperProvider;
-    this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
+    this.webBridgeProvider = webBridgeProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
     this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
     this.appVariableControllerProvider = appVariableControllerProvider;
@@ -75,7 +71,7 @@ public final class SGCommandHandler_1_1_MembersInjector implements MembersInject
    */
   public static MembersInjector<SGCommandHandler_1_1> create(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -83,7 +79,7 @@ public final class SGCommandHandler_1_1_MembersInjector implements MembersInject
       Provider<TabController> navigationStackControllerProvider,
       Provider<BackgroundMenuController> backgroundMenuControllerProvider,
       Provider<ScannerControl> scannerControllerProvider) {
-    return new SGCommandHandler_1_1_MembersInjector(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider);
+    return new SGCommandHandler_1_1_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider);
   }
 
   /**
@@ -95,7 +91,7 @@ public final class SGCommandHandler_1_1_MembersInjector implements MembersInject
     // The static helpers on SGCommandHandler_1_0_MembersInjector set the inherited fields, so a
     // field added to SGCommandHandler_1_0 needs a matching line here.
     SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
-    SGCommandHandler_1_0_MembersInjector.injectCrashLogEventFactory(instance, crashLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());

@@ -22,11 +22,7 @@ import javax.inject.Provider;
 public final class SGCommandHandler_1_2_Factory implements Factory<SGCommandHandler_1_2> {
   private final Provider<ActivityHelper> activityHelperProvider;
 
-  /**
-   * The WebBridge provider is named after the crashLogEventFactory field it fills, not after its
-   * type.
-   */
-  private final Provider<WebBridge> crashLogEventFactoryProvider;
+  private final Provider<WebBridge> webBridgeProvider;
 
   private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
 
@@ -50,7 +46,7 @@ public final class SGCommandHandler_1_2_Factory implements Factory<SGCommandHand
    */
   public SGCommandHandler_1_2_Factory(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -59,7 +55,7 @@ public final class SGCommandHandler_1_2_Factory implements Factory<SGCommandHand
       Provider<BackgroundMenuController> backgroundMenuControllerProvider,
       Provider<ScannerControl> scannerControllerProvider) {
     this.activityHelperProvider = activityHelperProvider;
-    this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
+    this.webBridgeProvider = webBridgeProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
     this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
     this.appVariableControllerProvider = appVariableControllerProvider;
@@ -79,7 +75,7 @@ public final class SGCommandHandler_1_2_Factory implements Factory<SGCommandHand
     // field; those fields are still null while it runs.
     SGCommandHandler_1_2 instance = new SGCommandHandler_1_2();
     SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
-    SGCommandHandler_1_0_MembersInjector.injectCrashLogEventFactory(instance, crashLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());
@@ -96,7 +92,7 @@ public final class SGCommandHandler_1_2_Factory implements Factory<SGCommandHand
    */
   public static SGCommandHandler_1_2_Factory create(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -104,7 +100,7 @@ public final class SGCommandHandler_1_2_Factory implements Factory<SGCommandHand
       Provider<TabController> navigationStackControllerProvider,
       Provider<BackgroundMenuController> backgroundMenuControllerProvider,
       Provider<ScannerControl> scannerControllerProvider) {
-    return new SGCommandHandler_1_2_Factory(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider);
+    return new SGCommandHandler_1_2_Factory(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider);
   }
 
   /**

@@ -56,7 +56,7 @@ public class SGCommandHandler_21_0 extends SGCommandHandler_20_0 {
         // only logged as invalid.
         if (src != null || webView != null) {
 
-            crashLogEventFactory.openScanner(src != null ? src : "", modesMap, (webView != null ? webView.getmSrc() : null)); // logging
+            webBridge.openScanner(src != null ? src : "", modesMap, (webView != null ? webView.getmSrc() : null)); // logging
 
             // Clears the highlighted menu item before the scanner covers the screen.
             backgroundMenuController.setActiveItem((String) null);

@@ -23,12 +23,7 @@ import javax.inject.Provider;
 public final class SGCommandHandler_2_0_Factory implements Factory<SGCommandHandler_2_0> {
     private final Provider<ActivityHelper> activityHelperProvider;
 
-    /**
-     * The provider's name does not match its type. The WebBridge it holds is handed to
-     * injectCrashLogEventFactory in get(), so keep the name and the setter paired if either is
-     * renamed.
-     */
-    private final Provider<WebBridge> crashLogEventFactoryProvider;
+    private final Provider<WebBridge> webBridgeProvider;
 
     private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
 
@@ -51,9 +46,9 @@ public final class SGCommandHandler_2_0_Factory implements Factory<SGCommandHand
      * position, and several share no type, so a swap would be caught by the compiler. The two
      * name-versus-type mismatches, however, must stay aligned.
      */
-    public SGCommandHandler_2_0_Factory(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> crashLogEventFactoryProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
+    public SGCommandHandler_2_0_Factory(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
         this.activityHelperProvider = activityHelperProvider;
-        this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
+        this.webBridgeProvider = webBridgeProvider;
         this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
         this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
         this.appVariableControllerProvider = appVariableControllerProvider;
@@ -74,7 +69,7 @@ public final class SGCommandHandler_2_0_Factory implements Factory<SGCommandHand
         // class's static injectors. This only compiles because SGCommandHandler_2_0 is accepted
         // where SGCommandHandler_1_0 setters expect their instance type.
         SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
-        SGCommandHandler_1_0_MembersInjector.injectCrashLogEventFactory(instance, crashLogEventFactoryProvider.get());
+        SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());
@@ -93,8 +88,8 @@ public final class SGCommandHandler_2_0_Factory implements Factory<SGCommandHand
      * Static entry point that wires the ten providers in the same positional order as the
      * constructor. It returns a new factory each time and does not check any provider for null.
      */
-    public static SGCommandHandler_2_0_Factory create(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> crashLogEventFactoryProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
-        return new SGCommandHandler_2_0_Factory(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider);
+    public static SGCommandHandler_2_0_Factory create(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
+        return new SGCommandHandler_2_0_Factory(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider);
     }
 
     /**

@@ -22,11 +22,7 @@ import javax.inject.Provider;
 public final class SGCommandHandler_2_0_MembersInjector implements MembersInjector<SGCommandHandler_2_0> {
     private final Provider<ActivityHelper> activityHelperProvider;
 
-    /**
-     * As in the factory, this WebBridge provider feeds injectCrashLogEventFactory. Its name
-     * describes the setter, not the type it supplies.
-     */
-    private final Provider<WebBridge> crashLogEventFactoryProvider;
+    private final Provider<WebBridge> webBridgeProvider;
 
     private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
 
@@ -48,9 +44,9 @@ public final class SGCommandHandler_2_0_MembersInjector implements MembersInject
      * Same positional order as the factory constructor. The two classes must list providers
      * identically, or one path would inject a value into the wrong field.
      */
-    public SGCommandHandler_2_0_MembersInjector(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> crashLogEventFactoryProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
+    public SGCommandHandler_2_0_MembersInjector(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
         this.activityHelperProvider = activityHelperProvider;
-        this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
+        this.webBridgeProvider = webBridgeProvider;
         this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
         this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
         this.appVariableControllerProvider = appVariableControllerProvider;
@@ -65,8 +61,8 @@ public final class SGCommandHandler_2_0_MembersInjector implements MembersInject
      * Returns the injector as the MembersInjector interface type, so callers depend only on
      * injectMembers, never on this concrete class.
      */
-    public static MembersInjector<SGCommandHandler_2_0> create(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> crashLogEventFactoryProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
-        return new SGCommandHandler_2_0_MembersInjector(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider);
+    public static MembersInjector<SGCommandHandler_2_0> create(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
+        return new SGCommandHandler_2_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider);
     }
 
     @Override
@@ -75,7 +71,7 @@ public final class SGCommandHandler_2_0_MembersInjector implements MembersInject
         // that yields a new object each time gives each injected instance its own copy; a scoped
         // one shares it.
         SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
-        SGCommandHandler_1_0_MembersInjector.injectCrashLogEventFactory(instance, crashLogEventFactoryProvider.get());
+        SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());

@@ -22,11 +22,7 @@ import javax.inject.Provider;
 public final class SGCommandHandler_3_0_Factory implements Factory<SGCommandHandler_3_0> {
     private final Provider<ActivityHelper> activityHelperProvider;
 
-    /**
-     * The WebBridge provider is passed to the setter named for a crash log event factory. Keep it
-     * paired with injectCrashLogEventFactory below.
-     */
-    private final Provider<WebBridge> crashLogEventFactoryProvider;
+    private final Provider<WebBridge> webBridgeProvider;
 
     private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
 
@@ -48,9 +44,9 @@ public final class SGCommandHandler_3_0_Factory implements Factory<SGCommandHand
      * Provider order must match create() and the 3_0 injector exactly. Arguments are matched by
      * position, not by name.
      */
-    public SGCommandHandler_3_0_Factory(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> crashLogEventFactoryProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
+    public SGCommandHandler_3_0_Factory(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
         this.activityHelperProvider = activityHelperProvider;
-        this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
+        this.webBridgeProvider = webBridgeProvider;
         this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
         this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
         this.appVariableControllerProvider = appVariableControllerProvider;
@@ -69,7 +65,7 @@ public final class SGCommandHandler_3_0_Factory implements Factory<SGCommandHand
         // Fields from the SGCommandHandler_1_0 level are set via its static injectors. A
         // SGCommandHandler_3_0 is accepted there, so it must remain a subtype of that class.
         SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
-        SGCommandHandler_1_0_MembersInjector.injectCrashLogEventFactory(instance, crashLogEventFactoryProvider.get());
+        SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());
@@ -88,8 +84,8 @@ public final class SGCommandHandler_3_0_Factory implements Factory<SGCommandHand
      * Creates a new factory around the given providers with no validation. A null provider fails
      * only later, when get() dereferences it.
      */
-    public static SGCommandHandler_3_0_Factory create(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> crashLogEventFactoryProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
-        return new SGCommandHandler_3_0_Factory(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider);
+    public static SGCommandHandler_3_0_Factory create(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
+        return new SGCommandHandler_3_0_Factory(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider);
     }
 
     /**

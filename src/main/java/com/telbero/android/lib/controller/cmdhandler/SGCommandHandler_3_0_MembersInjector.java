@@ -22,11 +22,7 @@ import javax.inject.Provider;
 public final class SGCommandHandler_3_0_MembersInjector implements MembersInjector<SGCommandHandler_3_0> {
     private final Provider<ActivityHelper> activityHelperProvider;
 
-    /**
-     * The WebBridge provider supplies the field set by injectCrashLogEventFactory, despite the
-     * naming.
-     */
-    private final Provider<WebBridge> crashLogEventFactoryProvider;
+    private final Provider<WebBridge> webBridgeProvider;
 
     private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
 
@@ -48,9 +44,9 @@ public final class SGCommandHandler_3_0_MembersInjector implements MembersInject
      * Must list providers in the same order as create() and the 3_0 factory, since all pass them
      * by position.
      */
-    public SGCommandHandler_3_0_MembersInjector(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> crashLogEventFactoryProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
+    public SGCommandHandler_3_0_MembersInjector(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
         this.activityHelperProvider = activityHelperProvider;
-        this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
+        this.webBridgeProvider = webBridgeProvider;
         this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
         this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
         this.appVariableControllerProvider = appVariableControllerProvider;
@@ -64,8 +60,8 @@ public final class SGCommandHandler_3_0_MembersInjector implements MembersInject
     /**
      * Exposes only the MembersInjector interface, so callers cannot reach the stored providers.
      */
-    public static MembersInjector<SGCommandHandler_3_0> create(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> crashLogEventFactoryProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
-        return new SGCommandHandler_3_0_MembersInjector(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider);
+    public static MembersInjector<SGCommandHandler_3_0> create(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
+        return new SGCommandHandler_3_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider);
     }
 
     @Override
@@ -73,7 +69,7 @@ public final class SGCommandHandler_3_0_MembersInjector implements MembersInject
         // Sets the SGCommandHandler_1_0 fields first. If a provider throws partway through, the
         // instance is left with only the earlier fields set, and nothing resets them.
         SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
-        SGCommandHandler_1_0_MembersInjector.injectCrashLogEventFactory(instance, crashLogEventFactoryProvider.get());
+        SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());

@@ -24,9 +24,9 @@ public final class SGCommandHandler_4_0_Factory implements Factory<SGCommandHand
 
     /**
      * The field names are kept from the base injectors even where the type differs, for example a
-     * WebBridge held as crashLogEventFactory.
+     * TimeLogPublisher held as timeLogEventFactory.
      */
-    private final Provider<WebBridge> crashLogEventFactoryProvider;
+    private final Provider<WebBridge> webBridgeProvider;
 
     private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
 
@@ -44,9 +44,9 @@ public final class SGCommandHandler_4_0_Factory implements Factory<SGCommandHand
 
     private final Provider<CommandRegistry> commandRegistryProvider;
 
-    public SGCommandHandler_4_0_Factory(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> crashLogEventFactoryProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
+    public SGCommandHandler_4_0_Factory(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
         this.activityHelperProvider = activityHelperProvider;
-        this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
+        this.webBridgeProvider = webBridgeProvider;
         this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
         this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
         this.appVariableControllerProvider = appVariableControllerProvider;
@@ -65,7 +65,7 @@ public final class SGCommandHandler_4_0_Factory implements Factory<SGCommandHand
         // Each provider is called once per get(), so scoping decides whether the handlers share
         // instances.
         SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
-        SGCommandHandler_1_0_MembersInjector.injectCrashLogEventFactory(instance, crashLogEventFactoryProvider.get());
+        SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());
@@ -79,8 +79,8 @@ public final class SGCommandHandler_4_0_Factory implements Factory<SGCommandHand
         return instance;
     }
 
-    public static SGCommandHandler_4_0_Factory create(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> crashLogEventFactoryProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
-        return new SGCommandHandler_4_0_Factory(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider);
+    public static SGCommandHandler_4_0_Factory create(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
+        return new SGCommandHandler_4_0_Factory(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider);
     }
 
     /**

@@ -23,7 +23,7 @@ import javax.inject.Provider;
  */
 public final class SGCommandHandler_5_0_MembersInjector implements MembersInjector<SGCommandHandler_5_0> {
   private final Provider<ActivityHelper> activityHelperProvider;
-  private final Provider<WebBridge> crashLogEventFactoryProvider;
+  private final Provider<WebBridge> webBridgeProvider;
   private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
   private final Provider<ServerLogPublisher> serverLogEventFactoryProvider;
   private final Provider<AppVariableController> appVariableControllerProvider;
@@ -37,7 +37,7 @@ public final class SGCommandHandler_5_0_MembersInjector implements MembersInject
 
   public SGCommandHandler_5_0_MembersInjector(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -49,7 +49,7 @@ public final class SGCommandHandler_5_0_MembersInjector implements MembersInject
       Provider<TrackingServiceManager> trackingServiceManagerProvider,
       Provider<TrackingServiceFactory> trackingServiceFactoryProvider) {
     this.activityHelperProvider = activityHelperProvider;
-    this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
+    this.webBridgeProvider = webBridgeProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
     this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
     this.appVariableControllerProvider = appVariableControllerProvider;
@@ -64,7 +64,7 @@ public final class SGCommandHandler_5_0_MembersInjector implements MembersInject
 
   public static MembersInjector<SGCommandHandler_5_0> create(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -75,13 +75,13 @@ public final class SGCommandHandler_5_0_MembersInjector implements MembersInject
       Provider<CommandRegistry> commandRegistryProvider,
       Provider<TrackingServiceManager> trackingServiceManagerProvider,
       Provider<TrackingServiceFactory> trackingServiceFactoryProvider) {
-    return new SGCommandHandler_5_0_MembersInjector(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider);
+    return new SGCommandHandler_5_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider);
   }
 
   @Override
   public void injectMembers(SGCommandHandler_5_0 instance) {
     SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
-    SGCommandHandler_1_0_MembersInjector.injectCrashLogEventFactory(instance, crashLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());

@@ -26,7 +26,7 @@ import javax.inject.Provider;
 public final class SGCommandHandler_7_0_MembersInjector
     implements MembersInjector<SGCommandHandler_7_0> {
   private final Provider<ActivityHelper> activityHelperProvider;
-  private final Provider<WebBridge> crashLogEventFactoryProvider;
+  private final Provider<WebBridge> webBridgeProvider;
   private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
   private final Provider<ServerLogPublisher> serverLogEventFactoryProvider;
   private final Provider<AppVariableController> appVariableControllerProvider;
@@ -46,7 +46,7 @@ public final class SGCommandHandler_7_0_MembersInjector
    */
   public SGCommandHandler_7_0_MembersInjector(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -60,7 +60,7 @@ public final class SGCommandHandler_7_0_MembersInjector
       Provider<SGServerCommandFactory> serverCommandFactoryProvider,
       Provider<AppPermissionController> appPermissionControllerProvider) {
     this.activityHelperProvider = activityHelperProvider;
-    this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
+    this.webBridgeProvider = webBridgeProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
     this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
     this.appVariableControllerProvider = appVariableControllerProvider;
@@ -82,7 +82,7 @@ public final class SGCommandHandler_7_0_MembersInjector
    */
   public static MembersInjector<SGCommandHandler_7_0> create(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -98,7 +98,7 @@ public final class SGCommandHandler_7_0_MembersInjector
     // Forwards the arguments in declaration order. Adding a dependency means changing the fields,
     // the constructor, this call and injectMembers together.
     return new SGCommandHandler_7_0_MembersInjector(
-        activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider,
+        activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider,
         serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider,
         navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider,
         commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider,
@@ -115,7 +115,7 @@ public final class SGCommandHandler_7_0_MembersInjector
     // Every get() is called at injection time. Whether the same object is handed out again depends
     // on the scope of each provider, not on this class.
     SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
-    SGCommandHandler_1_0_MembersInjector.injectCrashLogEventFactory(instance, crashLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());

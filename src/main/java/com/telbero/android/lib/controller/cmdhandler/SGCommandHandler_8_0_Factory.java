@@ -25,7 +25,7 @@ import javax.inject.Provider;
  */
 public final class SGCommandHandler_8_0_Factory implements Factory<SGCommandHandler_8_0> {
   private final Provider<ActivityHelper> activityHelperProvider;
-  private final Provider<WebBridge> crashLogEventFactoryProvider;
+  private final Provider<WebBridge> webBridgeProvider;
   private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
   private final Provider<ServerLogPublisher> serverLogEventFactoryProvider;
   private final Provider<AppVariableController> appVariableControllerProvider;
@@ -46,7 +46,7 @@ public final class SGCommandHandler_8_0_Factory implements Factory<SGCommandHand
    */
   public SGCommandHandler_8_0_Factory(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -61,7 +61,7 @@ public final class SGCommandHandler_8_0_Factory implements Factory<SGCommandHand
       Provider<AppPermissionController> appPermissionControllerProvider,
       Provider<UploadModule> debugLogEventFactoryProvider) {
     this.activityHelperProvider = activityHelperProvider;
-    this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
+    this.webBridgeProvider = webBridgeProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
     this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
     this.appVariableControllerProvider = appVariableControllerProvider;
@@ -89,7 +89,7 @@ public final class SGCommandHandler_8_0_Factory implements Factory<SGCommandHand
     // Injection follows the class chain top-down, through the static helpers of each declaring
     // class's injector, in the same order as SGCommandHandler_7_0_MembersInjector.injectMembers.
     SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
-    SGCommandHandler_1_0_MembersInjector.injectCrashLogEventFactory(instance, crashLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());
@@ -114,7 +114,7 @@ public final class SGCommandHandler_8_0_Factory implements Factory<SGCommandHand
    */
   public static SGCommandHandler_8_0_Factory create(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<WebBridge> crashLogEventFactoryProvider,
+      Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
       Provider<ServerLogPublisher> serverLogEventFactoryProvider,
       Provider<AppVariableController> appVariableControllerProvider,
@@ -129,7 +129,7 @@ public final class SGCommandHandler_8_0_Factory implements Factory<SGCommandHand
       Provider<AppPermissionController> appPermissionControllerProvider,
       Provider<UploadModule> debugLogEventFactoryProvider) {
     return new SGCommandHandler_8_0_Factory(
-        activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider,
+        activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider,
         serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider,
         navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider,
         commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider,

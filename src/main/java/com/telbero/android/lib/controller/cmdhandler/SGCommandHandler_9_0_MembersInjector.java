@@ -29,10 +29,10 @@ public final class SGCommandHandler_9_0_MembersInjector implements MembersInject
     private final Provider<ActivityHelper> activityHelperProvider;
     /**
      * Field names come from the ancestor setters they feed, not from the provided types.
-     * crashLogEventFactoryProvider, for instance, supplies a WebBridge. Keep each provider paired
+     * debugLogEventFactoryProvider, for instance, supplies an UploadModule. Keep each provider paired
      * with its setter in injectMembers and not matched by name alone.
      */
-    private final Provider<WebBridge> crashLogEventFactoryProvider;
+    private final Provider<WebBridge> webBridgeProvider;
     private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
     private final Provider<ServerLogPublisher> serverLogEventFactoryProvider;
     private final Provider<AppVariableController> appVariableControllerProvider;
@@ -54,7 +54,7 @@ public final class SGCommandHandler_9_0_MembersInjector implements MembersInject
      * objects.
      */
     public SGCommandHandler_9_0_MembersInjector(final Provider<ActivityHelper> activityHelperProvider,
-            final Provider<WebBridge> crashLogEventFactoryProvider,
+            final Provider<WebBridge> webBridgeProvider,
             final Provider<TimeLogPublisher> timeLogEventFactoryProvider,
             final Provider<ServerLogPublisher> serverLogEventFactoryProvider,
             final Provider<AppVariableController> appVariableControllerProvider,
@@ -70,7 +70,7 @@ public final class SGCommandHandler_9_0_MembersInjector implements MembersInject
             final Provider<UploadModule> debugLogEventFactoryProvider,
             final Provider<PluginEventDispatcher> pipelineControllerProvider) {
         this.activityHelperProvider = activityHelperProvider;
-        this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
+        this.webBridgeProvider = webBridgeProvider;
         this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
         this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
         this.appVariableControllerProvider = appVariableControllerProvider;
@@ -92,7 +92,7 @@ public final class SGCommandHandler_9_0_MembersInjector implements MembersInject
      * injector, so no state is shared between injectors.
      */
     public static MembersInjector<SGCommandHandler_9_0> create(final Provider<ActivityHelper> activityHelperProvider,
-            final Provider<WebBridge> crashLogEventFactoryProvider,
+            final Provider<WebBridge> webBridgeProvider,
             final Provider<TimeLogPublisher> timeLogEventFactoryProvider,
             final Provider<ServerLogPublisher> serverLogEventFactoryProvider,
             final Provider<AppVariableController> appVariableControllerProvider,
@@ -107,7 +107,7 @@ public final class SGCommandHandler_9_0_MembersInjector implements MembersInject
             final Provider<AppPermissionController> appPermissionControllerProvider,
             final Provider<UploadModule> debugLogEventFactoryProvider,
             final Provider<PluginEventDispatcher> pipelineControllerProvider) {
-        return new SGCommandHandler_9_0_MembersInjector(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider,
+        return new SGCommandHandler_9_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider,
                 appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider,
                 scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider,
                 serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider);
@@ -122,7 +122,7 @@ public final class SGCommandHandler_9_0_MembersInjector implements MembersInject
     @Override
     public final void injectMembers(final SGCommandHandler_9_0 instance) {
         SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
-        SGCommandHandler_1_0_MembersInjector.injectCrashLogEventFactory(instance, crashLogEventFactoryProvider.get());
+        SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());
