@@ -127,9 +127,9 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
         if (webView == null) {
             final Map<String, Object> source = (Map) parameters.get("source");
             final Map<String, Object> target = (Map) parameters.get("target");
-            final String functernName = (String) parameters.get("functionName");
+            final String functionName = (String) parameters.get("functionName");
             final List<Object> params = (List) parameters.get("params");
-            TelberoApplication.getInstance().controllers.jsCallBridge.sendWidgetCall(source, target, functernName, params);
+            TelberoApplication.getInstance().controllers.jsCallBridge.sendWidgetCall(source, target, functionName, params);
         } else {
             Logger.warning(TAG, "The command 'remoteWidgetProcedureCall' can only be sent from server.", true);
         }
