@@ -16,7 +16,6 @@ import com.telbero.android.log.bridge.BridgeCall;
 import com.telbero.android.log.bridge.WebBridge;
 import com.telbero.android.serverlog.ServerLogPublisher;
 import com.telbero.android.timelog.TimeLogPublisher;
-import com.telbero.android.resourcemonitor.MonitorListener;
 import com.telbero.android.core.appvariable.AppVariable;
 import com.telbero.android.core.appvariable.AppVariableController;
 import com.telbero.android.lib.presentation.Presentation;
@@ -1682,7 +1681,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     @Override
     public void startMonitoringResources(String pAction, Map<String, Object> pParameters, SGWebView pSGWebView) {
         // Starting monitoring passes a null listener.
-        TelberoApplication.getInstance().controllers.resourceMonitor.startMonitor((MonitorListener) null);
+        TelberoApplication.getInstance().controllers.resourceMonitor.startMonitor(null);
     }
 
     @Override
@@ -1818,7 +1817,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         if (src != null) {
             // Any open background menu is hidden first, with a null target, before the scanner
             // fragment is shown.
-            this.backgroundMenuController.hideBackgroundMenu((String) null);
+            this.backgroundMenuController.hideBackgroundMenu(null);
             this.scannerController.showScannerFragment(src, eventParams, animation, null);
         } else {
             Logger.warning(TAG, "The command 'openScanner' is not valid.");

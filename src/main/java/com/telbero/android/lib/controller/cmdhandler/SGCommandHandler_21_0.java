@@ -59,7 +59,7 @@ public class SGCommandHandler_21_0 extends SGCommandHandler_20_0 {
             webBridge.openScanner(src != null ? src : "", modesMap, (webView != null ? webView.getmSrc() : null)); // logging
 
             // Clears the highlighted menu item before the scanner covers the screen.
-            backgroundMenuController.setActiveItem((String) null);
+            backgroundMenuController.setActiveItem(null);
             if (src != null) {
                 scannerController.showScannerFragment(src, jsonEventParams, animation, modesMap);
             } else {
