@@ -21,7 +21,7 @@ public class SGCommandHandler_21_0 extends SGCommandHandler_20_0 {
      */
     @Override
     public Object openScanner_spec(String command) {
-        HashMap<String, Object> scannerModesMap = new HashMap<String, Object>() {
+        return new HashMap<String, Object>() {
             {
                 put("+src", String.class);
                 put("+eventParams", Map.class);
@@ -29,7 +29,6 @@ public class SGCommandHandler_21_0 extends SGCommandHandler_20_0 {
                 put("+modes", Map.class);
             }
         };
-        return scannerModesMap;
     }
 
     @Override
@@ -75,7 +74,7 @@ public class SGCommandHandler_21_0 extends SGCommandHandler_20_0 {
      * size; imageType is "JPG" or "PNG".
      */
     public Object scannerCaptureImage_spec(String command) {
-        HashMap<String, Object> captureMap = new HashMap<String, Object>() {
+        return new HashMap<String, Object>() {
             {
                 put("callbackId", String.class);
                 put("width", Double.class);
@@ -83,7 +82,6 @@ public class SGCommandHandler_21_0 extends SGCommandHandler_20_0 {
                 put("+imageType", String.class);
             }
         };
-        return captureMap;
     }
 
     /**
