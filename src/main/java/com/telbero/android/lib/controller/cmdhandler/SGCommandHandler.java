@@ -148,14 +148,14 @@ public abstract class SGCommandHandler implements CommandHandler, SGCommandHandl
         // A collection without version or commands is dropped without storing or running anything.
         if (version != null && cmds != null) {
             // split command list into safe and unsafe commands
-            for (final Map<String, Object> aCmds : cmds) {
-                commandName = (String)aCmds.get("c");
+            for (final Map<String, Object> command : cmds) {
+                commandName = (String)command.get("c");
                 // Commands without a name end up in neither list, so they are dropped.
                 if ((commandName != null)) {
                     if (safeBoot.contains(commandName)) {
-                        safeCommands.add(aCmds);
+                        safeCommands.add(command);
                     } else {
-                        unsafeCommands.add(aCmds);
+                        unsafeCommands.add(command);
                     }
                 }
             }
