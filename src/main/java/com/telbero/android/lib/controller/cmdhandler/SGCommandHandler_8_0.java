@@ -30,13 +30,13 @@ public class SGCommandHandler_8_0 extends SGCommandHandler_7_0 {
 
     /**
      * Reads both intervals and the error list from commandParams. It then posts a single
-     * DebugLogEvent carrying them on the bus of the injected UploadModule. src and caller are not
-     * used.
+     * DebugLogEvent carrying them on the bus of the injected UploadModule. commandName and
+     * webView are not used.
      */
     public void setDebugLoggingEnabled(
-            final String src,
+            final String commandName,
             final Map<String, Object> commandParams,
-            final SGWebView caller) {
+            final SGWebView webView) {
         final int countInterval =
                 SGCommandHandlerUtil.getIntValue("countInterval", commandParams);
         final int timeInterval =
