@@ -99,7 +99,7 @@ public interface CommandHandler {
 
     void shareItem(String pAction, Map<String, Object> pParameters, SGWebView pSGWebView);
 
-    void getPushNotificationToken(String p_action, Map<String, Object> pParameters, SGWebView p_SGWebView);
+    void getPushNotificationToken(String pAction, Map<String, Object> pParameters, SGWebView pSGWebView);
 
     Object pushNotificationResponse_spec(String pAction);
 

@@ -780,7 +780,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     }
 
     @Override
-    public void getPushNotificationToken(final String p_action, final Map<String, Object> pParameters, final SGWebView p_SGWebView) {
+    public void getPushNotificationToken(final String pAction, final Map<String, Object> pParameters, final SGWebView pSGWebView) {
         PushRegistrar pushRegistrar = TelberoApplication.getInstance().controllers.pushRegistrar;
         GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         int resultCode = availability.isGooglePlayServicesAvailable(pushRegistrar.context);
