@@ -74,7 +74,7 @@ import okhttp3.CookieJar;
 public final class DaggerAppComponent extends CoreComponent {
   private ServerLogReporterFactory callbackFactory;
 
-  private ServerLogDispatcherFactory cookieHelper;
+  private ServerLogDispatcherFactory serverLogDispatcherFactory;
 
   private Provider<AppSettings> appSettingsProvider;
 
@@ -88,41 +88,41 @@ public final class DaggerAppComponent extends CoreComponent {
 
   private Provider<CookieJar> httpClientProvider;
 
-  private Provider<HttpClientHolder> routerProvider;
+  private Provider<HttpClientHolder> httpClientHolderProvider;
 
-  private Provider<TrackingService> loggerProvider;
+  private Provider<TrackingService> trackingServiceProvider;
 
   private Provider<ServerLogListener> callbackProvider;
 
   private Provider<Set<ServerLogListener>> callbackSet;
 
-  private Provider<ServerLogHandler> urlBuilderProvider;
+  private Provider<ServerLogHandler> serverLogHandlerProvider;
 
   private Provider<String> coreModuleProvider;
 
-  private Provider<Fabric> requestProvider;
+  private Provider<Fabric> fabricProvider;
 
-  private Provider<Answers> requestFactoryProvider;
+  private Provider<Answers> answersProvider;
 
   private Provider<TimeLogListener> eventProvider;
 
   private Provider<Set<TimeLogListener>> eventSet;
 
-  private Provider<TimeLogRegistry> eventTrackerProvider;
+  private Provider<TimeLogRegistry> timeLogRegistryProvider;
 
-  private Provider<ErrorReporter> commandProvider;
+  private Provider<ErrorReporter> errorReporterProvider;
 
-  private CrashLogSubscriberFactory commandQueueHelper;
+  private CrashLogSubscriberFactory crashLogSubscriberFactory;
 
-  private Provider<CrashLogListener> commandQueueProvider;
+  private Provider<CrashLogListener> crashLogListenerProvider;
 
-  private Provider<TimeLogPublisher> notificationProvider;
+  private Provider<TimeLogPublisher> timeLogPublisherProvider;
 
-  private Provider<WebBridge> analyticsProvider;
+  private Provider<WebBridge> webBridgeProvider;
 
-  private Provider<ServerLogPublisher> responseParserProvider;
+  private Provider<ServerLogPublisher> serverLogPublisherProvider;
 
-  private Provider<ActivityCallbacks> bundleProvider;
+  private Provider<ActivityCallbacks> activityCallbacksProvider;
 
   private Provider<Boolean> debugProvider;
 
@@ -152,54 +152,54 @@ public final class DaggerAppComponent extends CoreComponent {
     Provider<CookieJar> cookieJarProvider =
         DoubleCheck.provider(new CookieJarFactory(cookieManagerProvider));
     this.httpClientProvider = cookieJarProvider;
-    Provider<HttpClientHolder> httpServiceFactory =
+    Provider<HttpClientHolder> httpClientHolderProvider =
         DoubleCheck.provider(new HttpClientHolderFactory(cookieJarProvider));
-    this.routerProvider = httpServiceFactory;
-    Provider<TrackingService> httpServiceFactory2 =
-        DoubleCheck.provider(new HttpServiceFactory(httpServiceFactory));
-    this.loggerProvider = httpServiceFactory2;
+    this.httpClientHolderProvider = httpClientHolderProvider;
+    Provider<TrackingService> trackingServiceProvider =
+        DoubleCheck.provider(new HttpServiceFactory(httpClientHolderProvider));
+    this.trackingServiceProvider = trackingServiceProvider;
     // Kept unwrapped in the field; only the DoubleCheck wrapper on the next line caches its
     // result.
-    this.callbackFactory = new ServerLogReporterFactory(httpServiceFactory2);
+    this.callbackFactory = new ServerLogReporterFactory(trackingServiceProvider);
     Provider<ServerLogListener> callbackFactory = DoubleCheck.provider(this.callbackFactory);
     this.callbackProvider = callbackFactory;
     // set containing the single listener provider
     this.callbackSet = SetFactory.<ServerLogListener>builder(1, 0).addProvider(callbackFactory).build();
-    this.cookieHelper = new ServerLogDispatcherFactory(callbackSet);
-    this.urlBuilderProvider = DoubleCheck.provider(cookieHelper);
+    this.serverLogDispatcherFactory = new ServerLogDispatcherFactory(callbackSet);
+    this.serverLogHandlerProvider = DoubleCheck.provider(serverLogDispatcherFactory);
     // The string taken from the core module is computed once and shared by the crash and analytics
     // setup below.
     this.coreModuleProvider = DoubleCheck.provider(new CoreModuleStringFactory(builder.coreModule));
     // Both the analytics kit and the settings provider depend on this single cached instance, so
     // they share one underlying object.
-    this.requestProvider = DoubleCheck.provider(new ProvideCrashKitFactory(contextProvider, coreModuleProvider));
+    this.fabricProvider = DoubleCheck.provider(new ProvideCrashKitFactory(contextProvider, coreModuleProvider));
     Provider<Answers> provideAnalyticsKitProvider =
-        DoubleCheck.provider(new ProvideAnalyticsKitFactory(requestProvider));
-    this.requestFactoryProvider = provideAnalyticsKitProvider;
+        DoubleCheck.provider(new ProvideAnalyticsKitFactory(fabricProvider));
+    this.answersProvider = provideAnalyticsKitProvider;
     Provider<TimeLogListener> provideEventsProvider =
         DoubleCheck.provider(new ProvideEventsFactory(provideAnalyticsKitProvider));
     this.eventProvider = provideEventsProvider;
     // set containing the single listener provider
     this.eventSet = SetFactory.<TimeLogListener>builder(1, 0).addProvider(provideEventsProvider).build();
-    this.eventTrackerProvider = DoubleCheck.provider(new TimeLogDispatcherFactory(eventSet));
-    // Built from the same cached request provider as the analytics chain, not from a new instance.
-    this.commandProvider = DoubleCheck.provider(new ProvideSettingsFactory(requestProvider));
-    this.commandQueueHelper = new CrashLogSubscriberFactory(commandProvider);
-    this.commandQueueProvider = DoubleCheck.provider(commandQueueHelper);
+    this.timeLogRegistryProvider = DoubleCheck.provider(new TimeLogDispatcherFactory(eventSet));
+    // Built from the same cached Fabric provider as the analytics chain, not from a new instance.
+    this.errorReporterProvider = DoubleCheck.provider(new ProvideSettingsFactory(fabricProvider));
+    this.crashLogSubscriberFactory = new CrashLogSubscriberFactory(errorReporterProvider);
+    this.crashLogListenerProvider = DoubleCheck.provider(crashLogSubscriberFactory);
     // A single settings instance is shared by the time log publisher, web bridge, server log
     // publisher and getUploadModule().
     this.appSettingsProvider =
         DoubleCheck.provider(AppSettingsModule_ProvideAppSettingsFactory.create());
-    this.notificationProvider =
+    this.timeLogPublisherProvider =
         DoubleCheck.provider(new TimeLogPublisherFactory(appSettingsProvider));
-    this.analyticsProvider =
+    this.webBridgeProvider =
         DoubleCheck.provider(new WebBridgeFactory(appSettingsProvider));
-    this.responseParserProvider =
+    this.serverLogPublisherProvider =
         DoubleCheck.provider(new ServerLogPublisherFactory(appSettingsProvider));
     // The raw context is kept because getUploadWorker() builds new storage and compressor
     // objects from it on every call.
     this.context = builder.context;
-    this.bundleProvider =
+    this.activityCallbacksProvider =
         DoubleCheck.provider(ActivityCallbacksModule_ProvideActivityCallbacksFactory.create());
     this.debugProvider =
         DoubleCheck.provider(new CoreModuleBooleanFactory(builder.coreModule));
@@ -222,17 +222,17 @@ public final class DaggerAppComponent extends CoreComponent {
 
   @Override
   public ServerLogHandler getServerLogHandler() {
-    return urlBuilderProvider.get();
+    return serverLogHandlerProvider.get();
   }
 
   @Override
   public TimeLogRegistry getTimeLogRegistry() {
-    return eventTrackerProvider.get();
+    return timeLogRegistryProvider.get();
   }
 
   @Override
   public CrashLogListener getCrashLogListener() {
-    return commandQueueProvider.get();
+    return crashLogListenerProvider.get();
   }
 
   @Override
@@ -247,7 +247,7 @@ public final class DaggerAppComponent extends CoreComponent {
 
   @Override
   public TrackingService getTrackingService() {
-    return loggerProvider.get();
+    return trackingServiceProvider.get();
   }
 
   @Override
@@ -264,12 +264,12 @@ public final class DaggerAppComponent extends CoreComponent {
 
   @Override
   public HttpClientHolder getHttpClientHolder() {
-    return routerProvider.get();
+    return httpClientHolderProvider.get();
   }
 
   @Override
   public TimeLogPublisher getTimeLogPublisher() {
-    return notificationProvider.get();
+    return timeLogPublisherProvider.get();
   }
 
   @Override
@@ -280,12 +280,12 @@ public final class DaggerAppComponent extends CoreComponent {
 
   @Override
   public WebBridge getWebBridge() {
-    return analyticsProvider.get();
+    return webBridgeProvider.get();
   }
 
   @Override
   public ServerLogPublisher getServerLogPublisher() {
-    return responseParserProvider.get();
+    return serverLogPublisherProvider.get();
   }
 
   @Override
@@ -293,12 +293,12 @@ public final class DaggerAppComponent extends CoreComponent {
     // Builds a new worker, uploader, storage, compressor and client on each call. Only the
     // tracking service passed to the client is the shared singleton. Each step is null-checked so
     // a null result fails immediately.
-    return Preconditions.checkNotNull(new UploadWorker(Preconditions.checkNotNull(new LogUploader(LogWriterFactory.provideLogWriter(), Preconditions.checkNotNull(new LogStorage(context), "Cannot return null from a non-@Nullable @Provides method"), Preconditions.checkNotNull(new LogCompressor(context), "Cannot return null from a non-@Nullable @Provides method"), Preconditions.checkNotNull(new LogUploadClient((loggerProvider.get())), "Cannot return null from a non-@Nullable @Provides method")), "Cannot return null from a non-@Nullable @Provides method")), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(new UploadWorker(Preconditions.checkNotNull(new LogUploader(LogWriterFactory.provideLogWriter(), Preconditions.checkNotNull(new LogStorage(context), "Cannot return null from a non-@Nullable @Provides method"), Preconditions.checkNotNull(new LogCompressor(context), "Cannot return null from a non-@Nullable @Provides method"), Preconditions.checkNotNull(new LogUploadClient((trackingServiceProvider.get())), "Cannot return null from a non-@Nullable @Provides method")), "Cannot return null from a non-@Nullable @Provides method")), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public ActivityCallbacks getActivityCallbacks() {
-    return bundleProvider.get();
+    return activityCallbacksProvider.get();
   }
 
   @Override
