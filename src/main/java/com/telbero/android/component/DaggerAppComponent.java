@@ -86,7 +86,7 @@ public final class DaggerAppComponent extends CoreComponent {
 
   private Provider<SessionStore> sessionStoreProvider;
 
-  private Provider<CookieJar> httpClientProvider;
+  private Provider<CookieJar> cookieJarProvider;
 
   private Provider<HttpClientHolder> httpClientHolderProvider;
 
@@ -151,7 +151,7 @@ public final class DaggerAppComponent extends CoreComponent {
         CookieManagerProvider.getInstance();
     Provider<CookieJar> cookieJarProvider =
         DoubleCheck.provider(new CookieJarFactory(cookieManagerProvider));
-    this.httpClientProvider = cookieJarProvider;
+    this.cookieJarProvider = cookieJarProvider;
     Provider<HttpClientHolder> httpClientHolderProvider =
         DoubleCheck.provider(new HttpClientHolderFactory(cookieJarProvider));
     this.httpClientHolderProvider = httpClientHolderProvider;
@@ -251,8 +251,8 @@ public final class DaggerAppComponent extends CoreComponent {
   }
 
   @Override
-  public CookieJar getHttpClient() {
-    return httpClientProvider.get();
+  public CookieJar getCookieJar() {
+    return cookieJarProvider.get();
   }
 
   @Override

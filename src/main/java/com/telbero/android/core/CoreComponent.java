@@ -55,7 +55,7 @@ public abstract class CoreComponent {
      * Returns the same instance that feeds the HTTP client holder, so a caller shares the
      * cookie-backed object used for requests.
      */
-    public abstract CookieJar getHttpClient();
+    public abstract CookieJar getCookieJar();
 
     public abstract HttpClientHolder getHttpClientHolder();
 
@@ -92,7 +92,7 @@ public abstract class CoreComponent {
     public abstract DeviceInfo getDeviceInfo();
 
     /**
-     * Cookies of the web views, in the cookie store that getHttpClient() shares.
+     * Cookies of the web views, in the cookie store that getCookieJar() shares.
      */
     public abstract CookieController getCookieController();
 

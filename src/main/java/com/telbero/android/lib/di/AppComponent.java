@@ -50,9 +50,9 @@ public interface AppComponent {
     com.telbero.android.core.appvariable.AppVariableController getAppVariableController();
 
     /**
-     * Shared HTTP client taken from the core component, never null.
+     * The HTTP client's cookie jar, taken from the core component, never null.
      */
-    CookieJar getHttpClient();
+    CookieJar getCookieJar();
 
     com.telbero.android.core.cookie.CookieController getCookieController();
 

@@ -193,8 +193,8 @@ public final class DaggerAppComponent implements com.telbero.android.lib.di.AppC
   }
 
   @Override
-  public final okhttp3.CookieJar getHttpClient() {
-    return dagger.internal.Preconditions.checkNotNull(coreComponent.getHttpClient(),
+  public final okhttp3.CookieJar getCookieJar() {
+    return dagger.internal.Preconditions.checkNotNull(coreComponent.getCookieJar(),
         "Cannot return null from a non-@Nullable component method");
   }
 
