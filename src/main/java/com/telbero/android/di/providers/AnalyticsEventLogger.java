@@ -25,26 +25,26 @@ final class AnalyticsEventLogger implements TimeLogListener {
   }
 
   @Override
-  public final void onAppStartDuration(long dbMs, long memMs, long coreMs) {
+  public final void onAppStartDuration(long appStartTime, long startTimeStamp, long endTimeStamp) {
     if (enabled) {
       CustomEvent kitEvent;
       kitEvent = new CustomEvent("appStart");
-      // Only dbMs is sent as the duration, while memMs and coreMs are dropped. The event name is
+      // Only appStartTime is sent as the duration; the two timestamps are dropped. The event name is
       // "appStart".
-      kitEvent.putCustomAttribute("duration", dbMs);
+      kitEvent.putCustomAttribute("duration", appStartTime);
       Logger.verbose(tag, "log app start time", true);
       analyticsKit.logCustom(kitEvent);
     }
   }
 
   @Override
-  public final void onApiRequestTime(String url, long responseTimeMs) {
+  public final void onApiRequestTime(String type, long apiRequestTime) {
     if (enabled) {
-      // The URL itself is used as the event name, so every distinct URL becomes its own event
+      // The type itself is used as the event name, so every distinct type becomes its own event
       // type.
-      CustomEvent kitEvent = new CustomEvent(url);
-      kitEvent.putCustomAttribute("requestTime", responseTimeMs);
-      Logger.debug(tag, "log api request for '" + url + "' time: " + responseTimeMs);
+      CustomEvent kitEvent = new CustomEvent(type);
+      kitEvent.putCustomAttribute("requestTime", apiRequestTime);
+      Logger.debug(tag, "log api request for '" + type + "' time: " + apiRequestTime);
       analyticsKit.logCustom(kitEvent);
     }
   }
