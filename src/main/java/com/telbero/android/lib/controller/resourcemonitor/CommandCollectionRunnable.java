@@ -15,13 +15,9 @@ public final class CommandCollectionRunnable implements Runnable {
     final ResourceMonitor monitor;
     final ResourceMonitorController controller;
 
-    /**
-     * The first argument is stored as the controller and the second as the command collection,
-     * despite the parameter names.
-     */
-    public CommandCollectionRunnable(ResourceMonitorController commandCollection, Map commandCollections, ResourceMonitor resourceMonitor) {
-        this.controller = commandCollection;
-        this.commandCollection = commandCollections;
+    public CommandCollectionRunnable(ResourceMonitorController controller, Map commandCollection, ResourceMonitor resourceMonitor) {
+        this.controller = controller;
+        this.commandCollection = commandCollection;
         this.monitor = resourceMonitor;
     }
 
