@@ -15,8 +15,8 @@ import org.json.JSONObject;
  */
 public final class AppStartTracker implements TimeLogListener {
 
-    private BufferingEventBroadcaster webBridge;
-    private DeviceInfo appState;
+    private BufferingEventBroadcaster eventBroadcaster;
+    private DeviceInfo deviceInfo;
 
 
     /**
@@ -24,13 +24,13 @@ public final class AppStartTracker implements TimeLogListener {
      *
      * @param timeLogRegistry    A TimeLogRegistry instance to add as a listener.
      * @param eventBroadcaster   A instance of the interface that sends the app-start timing info to the web-layer.
-     * @param appStateController An DeviceInfo instance to determine whether the app did a cold start.
+     * @param deviceInfo         A DeviceInfo instance to determine whether the app did a cold start.
      */
-    public AppStartTracker(TimeLogRegistry timeLogRegistry, BufferingEventBroadcaster eventBroadcaster, DeviceInfo appStateController) {
+    public AppStartTracker(TimeLogRegistry timeLogRegistry, BufferingEventBroadcaster eventBroadcaster, DeviceInfo deviceInfo) {
         // The listener is registered inside the constructor, so callbacks may arrive as soon as
         // addListener returns.
-        this.webBridge = eventBroadcaster;
-        this.appState = appStateController;
+        this.eventBroadcaster = eventBroadcaster;
+        this.deviceInfo = deviceInfo;
         timeLogRegistry.addListener(this);
     }
 
@@ -42,7 +42,7 @@ public final class AppStartTracker implements TimeLogListener {
     public void onAppStartDuration(long validateLicenseDuration, long getAppDataDuration, long hideSplashscreenDuration) {
         JSONArray eventsArray = new JSONArray();
         // both states are queried, in this order, before they are combined
-        boolean isColdStart = appState.isFirstStart() | appState.isFreshProcess();
+        boolean isColdStart = deviceInfo.isFirstStart() | deviceInfo.isFreshProcess();
 
         try {
             JSONObject paramsJson = new JSONObject();
@@ -62,7 +62,7 @@ public final class AppStartTracker implements TimeLogListener {
 
         // The single appStart event is wrapped in an array under the "logTime" name;
         // broadcastOrBuffer decides whether it is delivered now or held back.
-        webBridge.broadcastOrBuffer("logTime", eventsArray);
+        eventBroadcaster.broadcastOrBuffer("logTime", eventsArray);
     }
 
     @Override
