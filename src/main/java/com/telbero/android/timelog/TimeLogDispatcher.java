@@ -39,7 +39,7 @@ public final class TimeLogDispatcher implements TimeLogRegistry {
         long timeStamp = timeLogEvent.timestamp;
         // Removing the stored start means the next APP_START begins a new pair, so a third event
         // starts over.
-        TimeLogEntry startEntry = (AppStartEntry) startTimes.remove(type);
+        TimeLogEntry startEntry = startTimes.remove(type);
         if(startEntry == null) {
           AppStartEntry newEntry = new AppStartEntry(timeStamp);
           startTimes.put(type, newEntry);
