@@ -8,7 +8,6 @@ import com.telbero.android.core.log.upload.remote.UploadDescription;
 import com.telbero.android.core.log.upload.remote.UploadListener;
 import com.telbero.android.core.log.upload.remote.UploadTrigger;
 import com.telbero.android.core.log.upload.storage.LogCompressor;
-import com.telbero.android.core.log.upload.storage.LogFileStore;
 import com.telbero.android.core.log.upload.storage.LogStorage;
 import com.telbero.android.network.TrackingService;
 
@@ -65,7 +64,6 @@ public class LogUploader implements UploadListener {
 
 			// compress the stored log files into an archive
 			File[] logfiles = storage.listFiles();
-			LogCompressor compressor = this.compressor;
 			String compressResult = "Nothing to compress - file collection is emtpy";
 			List<File> fileList = LogCompressor.toFileList(logfiles);
 			if (LogCompressor.hasFiles(fileList)) {
@@ -79,7 +77,7 @@ public class LogUploader implements UploadListener {
 			Logger.info(LogCompressor.TAG, compressResult);
 
 			// delete the compressed files from storage
-			((LogFileStore) storage).deleteFiles(logfiles);
+			storage.deleteFiles(logfiles);
 
 			// upload the archives
 			File[] logFiles = this.compressor.listArchives();
