@@ -709,23 +709,23 @@ final class TrackingDispatcher implements TrackingServiceManager {
                                   Map<String, Object> custom, Map<String, Object> routingOptions) {
     // cartItems is converted by toCartItems. A null products list just gives an empty Item list.
     List<CartItem> carts = EventRouter.toCartItems(cartItems);
-    List<Item> i = new ArrayList<>();
+    List<Item> items = new ArrayList<>();
     if (products != null) {
       for (Map<String, Object> item : products) {
-        i.add(new Item(item));
+        items.add(new Item(item));
       }
     }
 
     bufferEvent(new PurchaseEvent(EventType.PURCHASE, orderId, currency, subTotal, grandTotal,
         taxValue, tax, shipping, shippingMethod, paymentMethod,
-        isFirstPurchase, i, carts, custom, routingOptions));
+        isFirstPurchase, items, carts, custom, routingOptions));
     for (Tracker t : EventRouter.getRoutedTrackers(EventType.PURCHASE,
         this.trackers, routingOptions)) {
       if (t.tracksPurchase) {
         t.logPurchase(orderId, currency,
             subTotal, grandTotal, taxValue,
             tax, shipping, shippingMethod,
-            paymentMethod, i, carts,
+            paymentMethod, items, carts,
             custom);
       } else {
         Logger.verbose(logTag, "tracker: " + t.name + " does not track 'purchase' event." , true);
