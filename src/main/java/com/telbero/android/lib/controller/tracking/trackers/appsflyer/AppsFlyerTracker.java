@@ -23,10 +23,10 @@ public class AppsFlyerTracker extends Tracker {
     private String className = this.getClass().getSimpleName();
     private String devKey;
 
-    private AppsFlyerTracker(final String identifier, final String devkey, final Boolean contentViewItemCartCart, final Map<String, Object> additionalParams) {
-        super(identifier, additionalParams);
+    private AppsFlyerTracker(final String identifier, final String devkey, final Boolean trackNetPrice, final Map<String, Object> config) {
+        super(identifier, config);
         // A null flag counts as false, so gross prices are used.
-        this.useNetPrice = contentViewItemCartCart != null && contentViewItemCartCart;
+        this.useNetPrice = trackNetPrice != null && trackNetPrice;
         this.devKey = devkey;
         this.appsFlyer = AppsFlyerLib.getInstance();
         // Start tracking for the whole application
@@ -37,11 +37,11 @@ public class AppsFlyerTracker extends Tracker {
      * Double-checked creation of the singleton. The call that finds no instance creates it.
      * Any later call logs a warning and returns the first instance; its arguments are ignored.
      */
-    public static AppsFlyerTracker getInstance(final String identifier, final String devkey, final Boolean contentViewItemCartCart, final Map<String, Object> additionalParams) {
+    public static AppsFlyerTracker getInstance(final String identifier, final String devkey, final Boolean trackNetPrice, final Map<String, Object> config) {
         if (AppsFlyerTracker.instance == null) {
             synchronized (AppsFlyerTracker.class) {
                 if (AppsFlyerTracker.instance == null) {
-                    AppsFlyerTracker.instance = new AppsFlyerTracker(identifier, devkey, contentViewItemCartCart, additionalParams);
+                    AppsFlyerTracker.instance = new AppsFlyerTracker(identifier, devkey, trackNetPrice, config);
                 }
             }
         }
@@ -56,11 +56,11 @@ public class AppsFlyerTracker extends Tracker {
     }
 
     @Override
-    public final void logAddedPaymentInfo(final Boolean contentViewItemCartCart, final String identifier, final Map<String, Object> additionalParams) {
+    public final void logAddedPaymentInfo(final Boolean success, final String method, final Map<String, Object> additionalParams) {
         final Map<String, Object> eventValues = new HashMap<String, Object>();
-        eventValues.put("af_success", contentViewItemCartCart);
+        eventValues.put("af_success", success);
         this.appsFlyer.trackEvent(TelberoApplication.getAppContext(), "af_add_payment_info", eventValues);
-        Logger.verbose(this.className, "af_add_payment_info success: " + String.valueOf(contentViewItemCartCart), true);
+        Logger.verbose(this.className, "af_add_payment_info success: " + String.valueOf(success), true);
     }
 
     /**
@@ -106,7 +106,7 @@ public class AppsFlyerTracker extends Tracker {
     }
 
     @Override
-    public final void setCustomValues(final List<Map<String, Object>> installData, final List<Map<String, Object>> attributionData) {
+    public final void setCustomValues(final List<Map<String, Object>> appValues, final List<Map<String, Object>> productValues) {
     }
 
     @Override
@@ -135,73 +135,73 @@ public class AppsFlyerTracker extends Tracker {
      * argument throws NullPointerException. Every other value is added only when non-null.
      */
     @Override
-    public final void logInitiatedCheckout(final Double extraPrice1Excl, final Double extraPrice1Incl, final String currency, final String contentType, final Double extraPrice2, final Boolean setGaDimension8True, final String contentId) {
+    public final void logInitiatedCheckout(final Double subTotal, final Double grandTotal, final String currency, final String paymentMethod, final Double itemCount, final Boolean paymentInfoAvailable, final String shippingMethod) {
         final Map<String, Object> eventValues = new HashMap<String, Object>();
-        final double value = this.useNetPrice ? extraPrice1Excl : extraPrice1Incl;
+        final double value = this.useNetPrice ? subTotal : grandTotal;
         eventValues.put("af_price", value);
-        if (contentId != null) {
+        if (shippingMethod != null) {
             // The shipping method fills "af_content_type" and the payment method "af_content_id".
-            eventValues.put("af_content_type", contentId);
+            eventValues.put("af_content_type", shippingMethod);
         }
-        if (contentType != null) {
-            eventValues.put("af_content_id", contentType);
+        if (paymentMethod != null) {
+            eventValues.put("af_content_id", paymentMethod);
         }
-        if (extraPrice2 != null) {
+        if (itemCount != null) {
             // The quantity is truncated to an int, so 2.9 is sent as 2.
-            eventValues.put("af_quantity", extraPrice2.intValue());
+            eventValues.put("af_quantity", itemCount.intValue());
         }
-        if (setGaDimension8True != null) {
-            eventValues.put("af_payment_info_available", setGaDimension8True);
+        if (paymentInfoAvailable != null) {
+            eventValues.put("af_payment_info_available", paymentInfoAvailable);
         }
         if (currency != null) {
             eventValues.put("af_currency", currency);
         }
         this.appsFlyer.trackEvent(TelberoApplication.getAppContext(), "af_initiated_checkout", eventValues);
-        Logger.verbose(this.className, "af_initiated_checkout contentType: " + contentId + " contentId: " + contentType, true);
+        Logger.verbose(this.className, "af_initiated_checkout contentType: " + shippingMethod + " contentId: " + paymentMethod, true);
     }
 
     @Override
-    public final void logInvite(final String identifier, final String type, final String price, final String quantity, final Map<String, Object> additionalParams) {
+    public final void logInvite(final String network, final String target, final String action, final String actionTarget, final Map<String, Object> additionalParams) {
         final Map<String, Object> eventValues = new HashMap<String, Object>();
-        eventValues.put("af_content_type", identifier);
-        eventValues.put("af_description", EventRouter.combine(type, price));
-        eventValues.put(AppsFlyerConstants.PARAM_ITEM_ID, quantity);
+        eventValues.put("af_content_type", network);
+        eventValues.put("af_description", EventRouter.combine(target, action));
+        eventValues.put(AppsFlyerConstants.PARAM_ITEM_ID, actionTarget);
         this.appsFlyer.trackEvent(TelberoApplication.getAppContext(), "af_invite", eventValues);
-        Logger.verbose(this.className, "af_invite type: " + identifier + " id: " + type, true);
+        Logger.verbose(this.className, "af_invite type: " + network + " id: " + target, true);
     }
 
     /**
-     * Parameters map by position: additionalParams becomes the content type, identifier plus type
-     * form the description, and price is the item id. The map argument is not used.
+     * The network is the content type, target plus action form the description, and the action
+     * target is the item id. The map argument is not used.
      */
     @Override
-    public final void logLike(final String additionalParams, final String identifier, final String type, final String price, final Map<String, Object> quantity) {
+    public final void logLike(final String network, final String target, final String action, final String actionTarget, final Map<String, Object> additionalParams) {
         final Map<String, Object> eventValues = new HashMap<String, Object>();
-        eventValues.put("af_content_type", additionalParams);
-        eventValues.put("af_description", EventRouter.combine(identifier, type));
-        eventValues.put(AppsFlyerConstants.PARAM_ITEM_ID, price);
+        eventValues.put("af_content_type", network);
+        eventValues.put("af_description", EventRouter.combine(target, action));
+        eventValues.put(AppsFlyerConstants.PARAM_ITEM_ID, actionTarget);
         this.appsFlyer.trackEvent(TelberoApplication.getAppContext(), AppsFlyerConstants.EVENT_CUSTOM_INVITE, eventValues);
-        Logger.verbose(this.className, AppsFlyerConstants.EVENT_CUSTOM_INVITE + " type: " + additionalParams + " id: " + identifier, true);
+        Logger.verbose(this.className, AppsFlyerConstants.EVENT_CUSTOM_INVITE + " type: " + network + " id: " + target, true);
     }
 
     @Override
-    public final void logIntroSliderShow(final int postCount, final boolean enabled) {
+    public final void logIntroSliderShow(final int position, final boolean isLive) {
     }
 
     @Override
-    public final void logLogin(final String quantity, final Map<String, Object> additionalParams) {
+    public final void logLogin(final String accountId, final Map<String, Object> additionalParams) {
         final Map<String, Object> eventValues = new HashMap<String, Object>();
-        eventValues.put("af_content_type", quantity);
+        eventValues.put("af_content_type", accountId);
         this.appsFlyer.trackEvent(TelberoApplication.getAppContext(), "af_login", eventValues);
         Logger.verbose(this.className, "af_login", true);
     }
 
     @Override
-    public final void logIntroSliderSkip(final int postCount, final boolean enabled) {
+    public final void logIntroSliderSkip(final int position, final boolean isLive) {
     }
 
     @Override
-    public final void logIntroSliderNext(final int postCount, final boolean enabled) {
+    public final void logIntroSliderNext(final int position, final boolean isLive) {
     }
 
     @Override
@@ -212,7 +212,7 @@ public class AppsFlyerTracker extends Tracker {
     }
 
     @Override
-    public final void logIntroSliderPrevious(final int postCount, final boolean enabled) {
+    public final void logIntroSliderPrevious(final int position, final boolean isLive) {
     }
 
     @Override
@@ -224,12 +224,12 @@ public class AppsFlyerTracker extends Tracker {
     }
 
     @Override
-    public final void logPageView(final String additionalParams, final String identifier, final String contentId, final String type, final Map<String, Object> contentSubId) {
+    public final void logPageView(final String category, final String action, final String label, final String value, final Map<String, Object> additionalParams) {
         final Map<String, Object> eventValues = new HashMap<String, Object>();
-        eventValues.put("af_content_type", identifier);
-        eventValues.put("af_content_id", EventRouter.combine(contentId, type));
+        eventValues.put("af_content_type", action);
+        eventValues.put("af_content_id", EventRouter.combine(label, value));
         this.appsFlyer.trackEvent(TelberoApplication.getAppContext(), "af_content_view", eventValues);
-        Logger.verbose(this.className, "af_content_view contentType: " + identifier + " contentId: " + EventRouter.combine(contentId, type), true);
+        Logger.verbose(this.className, "af_content_view contentType: " + action + " contentId: " + EventRouter.combine(label, value), true);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class AppsFlyerTracker extends Tracker {
     }
 
     @Override
-    public final void setUserId(final String identifier, final Double eventName, final String type) {
+    public final void setUserId(final String identifier, final Double lifetimeValue, final String segment) {
     }
 
     /**
@@ -245,18 +245,18 @@ public class AppsFlyerTracker extends Tracker {
      * non-null. The chosen total is unboxed, so a null total throws NullPointerException.
      */
     @Override
-    public final void logPurchase(final String contentId, final String currency, final Double purchaseTotalNet, final Double purchaseTotalGross, final Double extraParams1, final Double extraParam2, final Double extraParam3, final String shippingMethod, final String contentType, final List<Item> params, final List<CartItem> items, final Map<String, Object> additionalParams) {
+    public final void logPurchase(final String orderId, final String currency, final Double subTotal, final Double grandTotal, final Double taxValue, final Double tax, final Double shipping, final String shippingMethod, final String paymentMethod, final List<Item> products, final List<CartItem> items, final Map<String, Object> additionalParams) {
         final Map<String, Object> eventValues = new HashMap<String, Object>();
-        eventValues.put("af_content_id", contentId);
+        eventValues.put("af_content_id", orderId);
         eventValues.put("af_currency", currency);
-        if (contentType != null) {
-            eventValues.put("af_content_type", contentType);
+        if (paymentMethod != null) {
+            eventValues.put("af_content_type", paymentMethod);
         }
         eventValues.put("af_quantity", items.size());
-        final double value = this.useNetPrice ? purchaseTotalNet : purchaseTotalGross;
+        final double value = this.useNetPrice ? subTotal : grandTotal;
         eventValues.put("af_revenue", value);
         this.appsFlyer.trackEvent(TelberoApplication.getAppContext(), "af_purchase", eventValues);
-        Logger.verbose(this.className, "logPurchase value: " + value + " type: " + contentType, true);
+        Logger.verbose(this.className, "logPurchase value: " + value + " type: " + paymentMethod, true);
     }
 
     @Override
@@ -276,13 +276,13 @@ public class AppsFlyerTracker extends Tracker {
     }
 
     @Override
-    public final void logShare(final String identifier, final String type, final String price, final String quantity, final Map<String, Object> additionalParams) {
+    public final void logShare(final String network, final String target, final String action, final String actionTarget, final Map<String, Object> additionalParams) {
         final Map<String, Object> eventValues = new HashMap<String, Object>();
-        eventValues.put("af_content_type", identifier);
-        eventValues.put("af_description", EventRouter.combine(type, price));
-        eventValues.put(AppsFlyerConstants.PARAM_ITEM_ID, quantity);
+        eventValues.put("af_content_type", network);
+        eventValues.put("af_description", EventRouter.combine(target, action));
+        eventValues.put(AppsFlyerConstants.PARAM_ITEM_ID, actionTarget);
         this.appsFlyer.trackEvent(TelberoApplication.getAppContext(), "af_share", eventValues);
-        Logger.verbose(this.className, "af_share type: " + identifier + " id: " + type, true);
+        Logger.verbose(this.className, "af_share type: " + network + " id: " + target, true);
     }
 
     @Override
