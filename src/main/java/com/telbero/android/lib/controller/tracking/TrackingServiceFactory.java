@@ -28,14 +28,14 @@ public class TrackingServiceFactory {
 
     /**
      * Only the first call builds a tracker. Later calls log a warning and return the first
-     * tracker, ignoring the new identifier, test flag and parameters.
+     * tracker, ignoring the new identifier, net price flag and parameters.
      */
-    public final Tracker createFacebookTracker(final String identifer, final Boolean testOnly, final Map<String, Object> additionalParams) {
+    public final Tracker createFacebookTracker(final String identifier, final Boolean trackNetPrice, final Map<String, Object> additionalParams) {
         Logger.verbose(tag, "initialize facebook tracker.", true);
         if (this.facebookTracker == null) {
-            this.facebookTracker = FacebookTrackerBuilder.getInstance(identifer, testOnly, additionalParams);
+            this.facebookTracker = FacebookTrackerBuilder.getInstance(identifier, trackNetPrice, additionalParams);
         } else {
-            Logger.warning(tag, "FacebookTracker is initialized already. No new tracker will be initialized for identifier -> " + String.valueOf(identifer), true);
+            Logger.warning(tag, "FacebookTracker is initialized already. No new tracker will be initialized for identifier -> " + String.valueOf(identifier), true);
         }
         return this.facebookTracker;
     }
