@@ -29,7 +29,7 @@ public final class DaggerAppComponent implements com.telbero.android.lib.di.AppC
   private TrackingServiceProvider trackingServiceProvider;
   private javax.inject.Provider<com.telbero.android.tracking.TrackingServiceManager> trackingServiceManagerProvider;
   private AppSettingsProvider appSettingsProvider;
-  private UploadWorkerProvider uploadModuleProvider;
+  private UploadWorkerProvider uploadWorkerProvider;
   private javax.inject.Provider<com.telbero.android.log.upload.service.UploadEventSubscriber> uploadEventSubscriberProvider;
 
   /**
@@ -81,9 +81,9 @@ public final class DaggerAppComponent implements com.telbero.android.lib.di.AppC
     trackingServiceManagerProvider = dagger.internal.DoubleCheck.provider(
         new com.telbero.android.tracking.TrackingServiceManagerFactory(builder.coreComponent::getActivityCallbacks));
     appSettingsProvider = new AppSettingsProvider(builder.coreComponent);
-    uploadModuleProvider = new UploadWorkerProvider(builder.coreComponent);
+    uploadWorkerProvider = new UploadWorkerProvider(builder.coreComponent);
     uploadEventSubscriberProvider = dagger.internal.DoubleCheck.provider(
-        new UploadEventSubscriberFactory(appSettingsProvider, uploadModuleProvider));
+        new UploadEventSubscriberFactory(appSettingsProvider, uploadWorkerProvider));
   }
 
   public static com.telbero.android.lib.di.AppComponent.Builder builder() {
