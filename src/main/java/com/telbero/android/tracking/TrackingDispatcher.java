@@ -271,7 +271,7 @@ final class TrackingDispatcher implements TrackingServiceManager {
                   initiatedCheckoutEvent.currency,
                   initiatedCheckoutEvent.paymentMethod,
                   initiatedCheckoutEvent.itemCount,
-                  initiatedCheckoutEvent.coupon,
+                  initiatedCheckoutEvent.paymentInfoAvailable,
                   initiatedCheckoutEvent.shippingMethod);
             } else {
               Logger.verbose(logTag, "Tracker: " +
@@ -545,18 +545,18 @@ final class TrackingDispatcher implements TrackingServiceManager {
   @Override
   public final void trackInitiatedCheckout(Double subTotal, Double grandTotal,
                                            String currency, String paymentMethod,
-                                           Double itemCount, Boolean coupon,
+                                           Double itemCount, Boolean paymentInfoAvailable,
                                            String shippingMethod,
                                            Map<String, Object> custom,
                                            Map<String, Object> routingOptions) {
     bufferEvent(new InitiatedCheckoutEvent(EventType.INITIATED_CHECKOUT, subTotal, grandTotal,
-        currency, paymentMethod, itemCount, coupon, shippingMethod,
+        currency, paymentMethod, itemCount, paymentInfoAvailable, shippingMethod,
         custom, routingOptions));
     for (Tracker t : EventRouter.getRoutedTrackers(EventType.INITIATED_CHECKOUT,
         this.trackers, routingOptions)) {
       if (t.tracksInitiatedCheckout) {
         t.logInitiatedCheckout(subTotal, grandTotal, currency,
-            paymentMethod, itemCount, coupon,
+            paymentMethod, itemCount, paymentInfoAvailable,
             shippingMethod);
       } else {
         Logger.verbose(logTag, "tracker: " + t.name + " does not track 'initiatedCheckout' event.", true);

@@ -35,7 +35,7 @@ public interface TrackingServiceManager extends SGTracker, ActivityResults.Activ
       Map<String, Object> custom, Map<String, Object> routingOptions);
 
   void trackInitiatedCheckout(Double subTotal, Double grandTotal, String currency,
-      String paymentMethod, Double itemCount, Boolean coupon, String shippingMethod,
+      String paymentMethod, Double itemCount, Boolean paymentInfoAvailable, String shippingMethod,
       Map<String, Object> custom, Map<String, Object> routingOptions);
 
   void trackInvite(String network, String target, String action, String actionTarget,

@@ -10,17 +10,17 @@ public class InitiatedCheckoutEvent extends Event {
   public final String currency;
   public final String paymentMethod;
   public final Double itemCount;
-  public final Boolean coupon;
+  public final Boolean paymentInfoAvailable;
   public final String shippingMethod;
 
-  public InitiatedCheckoutEvent(EventType type, Double subTotal, Double grandTotal, String currency, String paymentMethod, Double itemCount, Boolean coupon, String shippingMethod, Map<String, Object> custom, Map<String, Object> routingOptions) {
+  public InitiatedCheckoutEvent(EventType type, Double subTotal, Double grandTotal, String currency, String paymentMethod, Double itemCount, Boolean paymentInfoAvailable, String shippingMethod, Map<String, Object> custom, Map<String, Object> routingOptions) {
     super(type, custom, routingOptions);
     this.subTotal = subTotal;
     this.grandTotal = grandTotal;
     this.currency = currency;
     this.paymentMethod = paymentMethod;
     this.itemCount = itemCount;
-    this.coupon = coupon;
+    this.paymentInfoAvailable = paymentInfoAvailable;
     this.shippingMethod = shippingMethod;
   }
 }
