@@ -142,34 +142,34 @@ public class FacebookTrackerBuilder extends BaseTracker {
 
     @Override
     public final void logInitiatedCheckout(
-            final Double tax, final Double shipping, final String currency,
-            final String transactionId, final Double gross, final Boolean success, final String failureReason) {
+            final Double subTotal, final Double grandTotal, final String currency,
+            final String paymentMethod, final Double itemCount, final Boolean paymentInfoAvailable, final String shippingMethod) {
 
         Bundle checkoutParameters = new Bundle();
 
-        if (failureReason != null) {
-            checkoutParameters.putString("fb_content_type", failureReason);
+        if (shippingMethod != null) {
+            checkoutParameters.putString("fb_content_type", shippingMethod);
         }
 
-        if (transactionId != null) {
-            checkoutParameters.putString("fb_content_id", transactionId);
+        if (paymentMethod != null) {
+            checkoutParameters.putString("fb_content_id", paymentMethod);
         }
 
-        if (gross != null) {
-            checkoutParameters.putInt("fb_num_items", gross.intValue());
+        if (itemCount != null) {
+            checkoutParameters.putInt("fb_num_items", itemCount.intValue());
         }
 
-        if (success != null) {
-            checkoutParameters.putInt("fb_payment_info_available", success ? 1 : 0);
+        if (paymentInfoAvailable != null) {
+            checkoutParameters.putInt("fb_payment_info_available", paymentInfoAvailable ? 1 : 0);
         }
 
         if (currency != null) {
             checkoutParameters.putString("fb_currency", currency);
         }
 
-        double itemPrice = this.useNetPrice ? tax : shipping;
+        double itemPrice = this.useNetPrice ? subTotal : grandTotal;
         facebookLogger.logEvent("fb_mobile_initiated_checkout", itemPrice, checkoutParameters);
-        Logger.verbose(logTag, "fb_mobile_initiated_checkout contentType: " + failureReason + " contentId: " + transactionId, true);
+        Logger.verbose(logTag, "fb_mobile_initiated_checkout contentType: " + shippingMethod + " contentId: " + paymentMethod, true);
 
     }
 

@@ -87,12 +87,12 @@ public final class AnalyticsTracker extends Tracker {
      * beginCheckout
      */
     @Override
-    public final void logInitiatedCheckout(Double totalRevenue, Double totalNetRevenue, String currencyCode,
-                        String paymentMethod, Double category, Boolean label, String shippingMethod) {
+    public final void logInitiatedCheckout(Double subTotal, Double grandTotal, String currencyCode,
+                        String paymentMethod, Double itemCount, Boolean paymentInfoAvailable, String shippingMethod) {
 
         Bundle bundle = FirebaseHelper.newBundle();
         bundle.putString("currency", currencyCode);
-        bundle.putDouble("value", this.useNetPrice ? totalRevenue : totalNetRevenue);
+        bundle.putDouble("value", this.useNetPrice ? subTotal : grandTotal);
         this.logEvent("begin_checkout", bundle);
     }
 
