@@ -220,9 +220,9 @@ public class FacebookTrackerBuilder extends BaseTracker {
     @Override
     public final void logPurchase(
             final String transactionId, final String currencyCode, final Double totalNetRevenue,
-            final Double totalRevenue, final Double tax, final Double shipping, final Double category,
-            final String shippingMethod, final String coupon,
-            final List<Item> shippingItemArray,
+            final Double totalRevenue, final Double taxValue, final Double tax, final Double shipping,
+            final String shippingMethod, final String paymentMethod,
+            final List<Item> products,
             final List<CartItem> cartItemArray, final Map<String, Object> viewObject) {
 
         boolean doLogging = false;
@@ -240,10 +240,10 @@ public class FacebookTrackerBuilder extends BaseTracker {
             Bundle params = new Bundle();
             params.putString("fb_content_id", transactionId);
             params.putInt("fb_num_items", cartItemArray.size());
-            if (coupon != null) params.putString("fb_content_type", coupon);
+            if (paymentMethod != null) params.putString("fb_content_type", paymentMethod);
 
             facebookLogger.logPurchase(orderTotal, currency, params);
-            Logger.verbose(logTag, "logPurchase value: " + orderTotal + " type: " + coupon, true);
+            Logger.verbose(logTag, "logPurchase value: " + orderTotal + " type: " + paymentMethod, true);
         } else {
             String message = logTag + "- Purchase " + transactionId + " is logged already. For shop: " + AppConfig.shopId;
             Logger.warning(logTag, message, true);

@@ -150,19 +150,19 @@ public final class AnalyticsTracker extends Tracker {
 
     @Override
     public final void logPurchase(String transactionId, String currencyCode, Double totalNetRevenue,
-                        final Double totalRevenue, final Double tax, final Double shipping, final Double category,
-                        final String shippingMethod, final String coupon,
-                        final List<Item> shippingItemArray,
+                        final Double totalRevenue, final Double taxValue, final Double tax, final Double shipping,
+                        final String shippingMethod, final String paymentMethod,
+                        final List<Item> products,
                         final List<CartItem> cartItemArray, final Map<String, Object> config) {
         Bundle ec = FirebaseHelper.newBundle();
         ec.putString("transaction_id", transactionId);
         ec.putString("currency", currencyCode);
-        ec.putDouble("tax", tax);
-        ec.putDouble("shipping", this.useNetPrice ? category : shipping);
+        ec.putDouble("tax", taxValue);
+        ec.putDouble("shipping", this.useNetPrice ? shipping : tax);
         ec.putDouble("value", this.useNetPrice ? totalNetRevenue : totalRevenue);
-        if (shippingItemArray.size() > 0) {
-            Item shippingItem = shippingItemArray.get(0);
-            ec.putString("coupon", shippingItem.code);
+        if (products.size() > 0) {
+            Item product = products.get(0);
+            ec.putString("coupon", product.code);
         }
         this.logEvent("ecommerce_purchase", ec);
     }
