@@ -174,23 +174,23 @@ public class FacebookTrackerBuilder extends BaseTracker {
     }
 
     @Override
-    public final void logInvite(final String shareType, final String shareSuccess, final String error, final String socialNetwork, final Map<String, Object> viewObject) {
+    public final void logInvite(final String network, final String target, final String action, final String actionTarget, final Map<String, Object> viewObject) {
         Bundle inviteParameters = new Bundle();
-        inviteParameters.putString("fb_content_type", shareType);
-        inviteParameters.putString("fb_content_id", shareSuccess);
-        inviteParameters.putString("fb_network", socialNetwork);
+        inviteParameters.putString("fb_content_type", network);
+        inviteParameters.putString("fb_content_id", target);
+        inviteParameters.putString("fb_network", actionTarget);
         facebookLogger.logEvent("fb_mobile_invite", inviteParameters);
-        Logger.verbose(logTag, "fb_mobile_invite contentType: " + shareType + " contentId: " + shareSuccess, true);
+        Logger.verbose(logTag, "fb_mobile_invite contentType: " + network + " contentId: " + target, true);
     }
 
     @Override
-    public final void logLike(final String likeType, final String likeSuccess, final String error, final String socialNetwork, final Map<String, Object> viewObject) {
+    public final void logLike(final String network, final String target, final String action, final String actionTarget, final Map<String, Object> viewObject) {
         Bundle eventParameters = new Bundle();
-        eventParameters.putString("fb_content_type", likeType);
-        eventParameters.putString("fb_content_id", likeSuccess);
-        eventParameters.putString("fb_network", socialNetwork);
+        eventParameters.putString("fb_content_type", network);
+        eventParameters.putString("fb_content_id", target);
+        eventParameters.putString("fb_network", actionTarget);
         facebookLogger.logEvent("fb_mobile_like", eventParameters);
-        Logger.verbose(logTag, "fb_mobile_like contentType: " + likeType + " contentId: " + likeSuccess, true);
+        Logger.verbose(logTag, "fb_mobile_like contentType: " + network + " contentId: " + target, true);
     }
 
     @Override
@@ -271,14 +271,14 @@ public class FacebookTrackerBuilder extends BaseTracker {
     }
 
     @Override
-    public final void logShare(final String shareType, final String shareSuccess, final String error, final String socialNetwork, final Map<String, Object> viewObject) {
+    public final void logShare(final String network, final String target, final String action, final String actionTarget, final Map<String, Object> viewObject) {
 
         Bundle shareParameters = new Bundle();
-        shareParameters.putString("fb_content_type", shareType);
-        shareParameters.putString("fb_content_id", shareSuccess);
-        shareParameters.putString("fb_network", socialNetwork);
+        shareParameters.putString("fb_content_type", network);
+        shareParameters.putString("fb_content_id", target);
+        shareParameters.putString("fb_network", actionTarget);
         facebookLogger.logEvent("fb_mobile_share", shareParameters);
-        Logger.verbose(logTag, "fb_mobile_share contentType: " + shareType + " contentId: " + shareSuccess, true);
+        Logger.verbose(logTag, "fb_mobile_share contentType: " + network + " contentId: " + target, true);
     }
 
     @Override

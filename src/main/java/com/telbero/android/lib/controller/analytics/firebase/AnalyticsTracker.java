@@ -97,22 +97,22 @@ public final class AnalyticsTracker extends Tracker {
     }
 
     @Override
-    public final void logInvite(final String shareType, final String shareSuccess, final String error, final String socialNetwork, final Map<String, Object> config) {
+    public final void logInvite(final String network, final String target, final String action, final String actionTarget, final Map<String, Object> config) {
         Bundle bundle = FirebaseHelper.newBundle();
-        bundle.putString("type", shareType);
-        bundle.putString("", shareSuccess);
-        bundle.putString("name", error);
-        bundle.putString("network", socialNetwork);
+        bundle.putString("type", network);
+        bundle.putString("", target);
+        bundle.putString("name", action);
+        bundle.putString("network", actionTarget);
         this.logEvent("invite", bundle);
     }
 
     @Override
-    public final void logLike(final String likeType, final String likeSuccess, final String error, final String socialNetwork, final Map<String, Object> config) {
+    public final void logLike(final String network, final String target, final String action, final String actionTarget, final Map<String, Object> config) {
         Bundle bundle = FirebaseHelper.newBundle();
-        bundle.putString("type", likeType);
-        bundle.putString("", likeSuccess);
-        bundle.putString("name", error);
-        bundle.putString("network", socialNetwork);
+        bundle.putString("type", network);
+        bundle.putString("", target);
+        bundle.putString("name", action);
+        bundle.putString("network", actionTarget);
         this.logEvent("like", bundle);
     }
 
@@ -178,10 +178,10 @@ public final class AnalyticsTracker extends Tracker {
     }
 
     @Override
-    public final void logShare(final String shareType, final String shareSuccess, final String error, final String socialNetwork, final Map<String, Object> config) {
+    public final void logShare(final String network, final String target, final String action, final String actionTarget, final Map<String, Object> config) {
         Bundle bundle = FirebaseHelper.newBundle();
-        bundle.putString("item_id", shareSuccess);
-        bundle.putString("content_type", shareType);
+        bundle.putString("item_id", target);
+        bundle.putString("content_type", network);
         this.logEvent("share", bundle);
     }
 
