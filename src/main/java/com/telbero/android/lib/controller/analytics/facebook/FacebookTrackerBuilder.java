@@ -208,13 +208,13 @@ public class FacebookTrackerBuilder extends BaseTracker {
     }
 
     @Override
-    public final void logPageView(final String actionLabel, final String productName, final String productId, final String categoryName, final Map<String, Object> viewObject) {
+    public final void logPageView(final String category, final String action, final String label, final String value, final Map<String, Object> viewObject) {
 
         Bundle viewControllerParameters = new Bundle();
-        viewControllerParameters.putString("fb_content_type", productName);
-        viewControllerParameters.putString("fb_content_id", productId);
+        viewControllerParameters.putString("fb_content_type", action);
+        viewControllerParameters.putString("fb_content_id", label);
         facebookLogger.logEvent("fb_mobile_content_view", viewControllerParameters);
-        Logger.verbose(logTag, "fb_mobile_content_view contentType: " + productName + " contentId: " + productId, true);
+        Logger.verbose(logTag, "fb_mobile_content_view contentType: " + action + " contentId: " + label, true);
     }
 
     @Override
