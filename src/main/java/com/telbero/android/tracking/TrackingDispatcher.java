@@ -401,8 +401,6 @@ final class TrackingDispatcher implements TrackingServiceManager {
         }
       }
     } else {
-      // The trailing true passed to Logger appears to be a flag. Its meaning is not shown in this
-      // file.
       Logger.info(logTag, "TrackingService '" + tracker.name + "' will not get buffered events.", true);
     }
   }
