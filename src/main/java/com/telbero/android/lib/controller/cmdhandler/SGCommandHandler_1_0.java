@@ -29,7 +29,7 @@ import com.telbero.android.lib.controller.lifecycle.LifecycleController;
 import com.telbero.android.lib.controller.location.LocationController;
 import com.telbero.android.lib.controller.navigation.TabController;
 import com.telbero.android.lib.controller.push.PushRegistrar;
-import com.telbero.android.lib.controller.push.PushRegistrar$1;
+import com.telbero.android.lib.controller.push.PushTokenListener;
 import com.telbero.android.lib.controller.scanner.ScannerControl;
 import com.telbero.android.lib.controller.timeout.CommandTimeout;
 import com.telbero.android.lib.controller.webview.event.broadcast.ViewEventBroadcaster;
@@ -810,7 +810,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 pushRegistrar.firebaseInstanceId = FirebaseInstanceId.getInstance();
             }
             FirebaseInstanceId firebaseInstanceId = pushRegistrar.firebaseInstanceId;
-            firebaseInstanceId.getInstanceId().addOnCompleteListener(new PushRegistrar$1(pushRegistrar));
+            firebaseInstanceId.getInstanceId().addOnCompleteListener(new PushTokenListener(pushRegistrar));
             // This message is written right after the asynchronous request is started, so
             // pushToken may still hold an earlier value or null.
             Logger.info(PushRegistrar.TAG,

@@ -15,7 +15,7 @@ public final class PushTokenUtil {
      */
     public static String getSavedPushToken() {
         String savedPushToken = null;
-        // Reads the token that PushRegistrar$1 saved under the same context and name.
+        // Reads the token that PushTokenListener saved under the same context and name.
         AppVariable pushToken = TelberoApplication.instance.databaseHelper.getAppVariable(PushConstants.PUSH_TOKEN_CONTEXT, PushConstants.PUSH_TOKEN_NAME);
         if(pushToken != null) {
             Logger.info("SGPushUtil", "saved push token is found.", true);

@@ -7,9 +7,9 @@ import com.telbero.android.core.appvariable.AppVariable;
 import com.telbero.android.log.Logger;
 
 /**
- * Inner callback class.
+ * Receives the push token that Firebase returns, and stores and sends it.
  */
-public final class PushRegistrar$1 implements OnCompleteListener<InstanceIdResult> {
+public final class PushTokenListener implements OnCompleteListener<InstanceIdResult> {
 
     /**
      * The PushRegistrar to call inside of the onComplete.
@@ -17,10 +17,10 @@ public final class PushRegistrar$1 implements OnCompleteListener<InstanceIdResul
     final PushRegistrar registrar;
 
     /**
-     * Provides enclosing scope.
+     * Keeps the registrar the token is written into.
      * @param registrar the PushRegistrar.
      */
-    public PushRegistrar$1(PushRegistrar registrar) {
+    public PushTokenListener(PushRegistrar registrar) {
         // Keeps the registrar so the callback can write the token into it and reach its
         // collaborators.
         this.registrar = registrar;
