@@ -52,7 +52,7 @@ public class PushRegistrar {
     /**
      * The queue for AppVariable
      */
-    AppVariableController requestQueue;
+    AppVariableController appVariableController;
 
     /**
      * Intercom token registrar
@@ -69,7 +69,7 @@ public class PushRegistrar {
         this.eventHandler = eventHandler;
         this.activity = activity;
         this.pushTokenSender = pushTokenSender;
-        this.requestQueue = appVarController;
+        this.appVariableController = appVarController;
         this.tokenRegistrar = tokenRegistrar;
     }
 }

@@ -51,7 +51,7 @@ public final class PushTokenListener implements OnCompleteListener<InstanceIdRes
 
             // store as app variable
             AppVariable variable = new AppVariable(token, "pushTokenContext", "pushMessageDeviceToken");
-            registrar.requestQueue.addVariable(variable);
+            registrar.appVariableController.addVariable(variable);
 
             PushNotificationHelper.setRegistrationId(token);
 
