@@ -795,7 +795,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             } else {
                 Logger.info(PushRegistrar.TAG, "This device is not supported");
                 String message = PushRegistrar.TAG + ": This device is not supported for push messages.";
-                pushRegistrar.eventHandler.logError(message);
+                pushRegistrar.serverLog.logError(message);
             }
             playServicesAvailable = false;
         } else {

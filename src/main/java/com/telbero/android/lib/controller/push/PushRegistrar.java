@@ -22,7 +22,7 @@ public class PushRegistrar {
     /**
      * The server log.
      */
-    public ServerLogPublisher eventHandler;
+    public ServerLogPublisher serverLog;
 
     /**
      * The sender for pushToken.
@@ -59,14 +59,14 @@ public class PushRegistrar {
      */
     IntercomManager tokenRegistrar;
 
-    public PushRegistrar(final Context context, final ServerLogPublisher eventHandler,
+    public PushRegistrar(final Context context, final ServerLogPublisher serverLog,
                          final Activity activity, final CommandQueue pushTokenSender,
                          final AppVariableController appVarController,
                          final IntercomManager tokenRegistrar) {
         // Only stores the collaborators; the token is fetched by the completion callback, which
         // reads these fields.
         this.context = context;
-        this.eventHandler = eventHandler;
+        this.serverLog = serverLog;
         this.activity = activity;
         this.pushTokenSender = pushTokenSender;
         this.appVariableController = appVarController;
