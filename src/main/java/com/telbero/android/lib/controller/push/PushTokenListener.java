@@ -41,10 +41,8 @@ public final class PushTokenListener implements OnCompleteListener<InstanceIdRes
         String token = result.getToken();
         // A blank token is skipped, but getToken must not return null or trim throws.
         if (token.trim().length() > 0) {
-            PushRegistrar registrar = this.registrar;
             registrar.pushToken = token;
-            String data = "Sending register id to server : " + token;
-            Logger.verbose(PushRegistrar.TAG, data);
+            Logger.verbose(PushRegistrar.TAG, "Sending register id to server : " + token);
             // Sends the token to the server, then saves it, then hands it to Facebook and
             // Intercom. PushTokenUtil reads this saved value back.
             registrar.pushTokenSender.sendPushToken(token);
@@ -57,7 +55,6 @@ public final class PushTokenListener implements OnCompleteListener<InstanceIdRes
 
             registrar.tokenRegistrar.sendPushToken(token);
         }
-        String data = "PushToken: " + token;
-        Logger.verbose(PushRegistrar.TAG, data);
+        Logger.verbose(PushRegistrar.TAG, "PushToken: " + token);
     }
 }
