@@ -48,7 +48,7 @@ public final class PushTokenListener implements OnCompleteListener<InstanceIdRes
             registrar.pushTokenSender.sendPushToken(token);
 
             // store as app variable
-            AppVariable variable = new AppVariable(token, "pushTokenContext", "pushMessageDeviceToken");
+            AppVariable variable = new AppVariable(token, PushConstants.PUSH_TOKEN_CONTEXT, PushConstants.PUSH_TOKEN_NAME);
             registrar.appVariableController.addVariable(variable);
 
             PushNotificationHelper.setRegistrationId(token);
