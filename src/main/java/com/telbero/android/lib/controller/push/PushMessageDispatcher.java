@@ -101,9 +101,8 @@ public final class PushMessageDispatcher implements PushHandler {
                 canHandlePush = false;
                 interjectionOverlay.setInterjectionText(resourceProvider.getString(AppResources.StringResources.pushIsLoading));
                 interjectionOverlay.show();
-                String cplNotificationId = notificationId;
-                pendingNotificationId = cplNotificationId;
-                pushNavigator.openNotification(cplNotificationId, link);
+                pendingNotificationId = notificationId;
+                pushNavigator.openNotification(notificationId, link);
 
             } else {
                 Logger.warning(logTag, "Another push message is in progress. Cannot handle this one: " + notificationId);
