@@ -40,7 +40,7 @@ public final class PushNotificationOpener implements PushOpener {
     /**
      * Tells whether a push can be opened right away.
      */
-    private WebAppState settings;
+    private WebAppState webAppState;
 
     /**
      * Handles all navigation calls.
@@ -67,14 +67,14 @@ public final class PushNotificationOpener implements PushOpener {
     /**
      * @param context           Context.
      * @param activity          Currently resumed activity.
-     * @param setting           Tells whether a push can be opened right away.
+     * @param webAppState       Tells whether a push can be opened right away.
      * @param pushNavigator     Forwards calls to the web bridge.
      * @param intercomHandler   Intercom.
      */
-    public PushNotificationOpener(Context context, Activity activity, WebAppState setting, PushHandler pushNavigator, IntercomManager intercomHandler) {
+    public PushNotificationOpener(Context context, Activity activity, WebAppState webAppState, PushHandler pushNavigator, IntercomManager intercomHandler) {
         this.context = context;
         this.activity = activity;
-        this.settings = setting;
+        this.webAppState = webAppState;
         this.navigator = pushNavigator;
         this.intercomHandler = intercomHandler;
     }
@@ -100,7 +100,7 @@ public final class PushNotificationOpener implements PushOpener {
                         FacebookPushMessage incomingPush = new FacebookPushMessage(extras);
                         // Until the web app is ready, the push is held in pendingPush and opened
                         // later by openPendingPush.
-                        if (settings.isReady) {
+                        if (webAppState.isReady) {
                             openFacebookPush(incomingPush);
                         } else {
                             // Only one push is held; a newer one replaces one that is waiting.
@@ -110,7 +110,7 @@ public final class PushNotificationOpener implements PushOpener {
                         StandardPushMessage incomingPush = new StandardPushMessage(extras);
                         // A standard push with no link opens at once even when not ready, since
                         // the dispatcher can use the id alone.
-                        if (incomingPush.link != null && !settings.isReady) {
+                        if (incomingPush.link != null && !webAppState.isReady) {
                             // there is a link, but the push cannot be opened yet
                             this.pendingPush = incomingPush;
                         } else {
@@ -131,7 +131,7 @@ public final class PushNotificationOpener implements PushOpener {
                     }
                     if (isIntercomPush) {
                         IntercomPushMessage incomingPush = new IntercomPushMessage(extras);
-                        if (settings.isReady) {
+                        if (webAppState.isReady) {
                             openIntercomPush();
                         } else {
                             this.pendingPush = incomingPush;
