@@ -186,17 +186,17 @@ public class SGCameraPreview extends ViewGroup {
                  Resize the SurfaceView, so that preview image is fit to screen width or height.
                  */
                 if (displayWidth * sourceWidth > displayHeight * sourceHeight) {
-                    int hoh = displayHeight * sourceHeight / sourceWidth;
-                    previewRect.left = (displayWidth - hoh) / 2;
+                    int previewWidth = displayHeight * sourceHeight / sourceWidth;
+                    previewRect.left = (displayWidth - previewWidth) / 2;
                     previewRect.top = 0;
-                    previewRect.right = (displayWidth + hoh) / 2;
+                    previewRect.right = (displayWidth + previewWidth) / 2;
                     previewRect.bottom = displayHeight;
                 } else {
-                    int wow = displayWidth * sourceWidth / sourceHeight;
+                    int previewHeight = displayWidth * sourceWidth / sourceHeight;
                     previewRect.left = 0;
-                    previewRect.top = (displayHeight - wow) / 2;
+                    previewRect.top = (displayHeight - previewHeight) / 2;
                     previewRect.right = displayWidth;
-                    previewRect.bottom = (displayHeight + wow) / 2;
+                    previewRect.bottom = (displayHeight + previewHeight) / 2;
                 }
               if (!barcodeView && surfaceView != null) {
                   surfaceView.layout(0, 0, displayWidth, displayHeight);
