@@ -73,7 +73,7 @@ public class ScannerFragment extends Fragment implements ScannerFragmentHost {
 
         SGCameraPreview previewCameraView = (SGCameraPreview) rootLayout.findViewById(AppResources.id.camera_preview);
 
-        previewCameraView.setServerLogEventFactory(serverLogEventFactory);
+        previewCameraView.setServerLogPublisher(serverLogEventFactory);
 
         // The camera starts here, or the camera permission is requested, before the WebView is set
         // up.

@@ -59,7 +59,7 @@ public class WebViewScannerFragment extends Fragment implements ScannerFragmentH
         layout =
             (RelativeLayout) inflater.inflate(R.layout.sg_scanner_fragment_layout, container, false);
         SGCameraPreview preview = (SGCameraPreview) layout.findViewById(R.id.camera_preview);
-        preview.setServerLogEventFactory(serverLogPublisher);
+        preview.setServerLogPublisher(serverLogPublisher);
         // The preview is handed over on every view creation, so a recreated view replaces the
         // earlier preview.
         scannerControl.setPreview(preview);

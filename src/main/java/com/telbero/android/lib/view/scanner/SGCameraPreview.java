@@ -32,7 +32,7 @@ public class SGCameraPreview extends ViewGroup {
 
     private SurfaceView surfaceView;
 
-    private ServerLogPublisher logEventFactory;
+    private ServerLogPublisher serverLogPublisher;
 
     public SGCameraPreview(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -72,8 +72,8 @@ public class SGCameraPreview extends ViewGroup {
             try {
                 cameraSource.release();
             } catch (NullPointerException e) {
-                if (logEventFactory != null)
-                    logEventFactory.logError("NPE caught when releasing camera source");
+                if (serverLogPublisher != null)
+                    serverLogPublisher.logError("NPE caught when releasing camera source");
             }
             cameraSource = null;
         }
@@ -245,7 +245,7 @@ public class SGCameraPreview extends ViewGroup {
         this.surfaceAvailable = available;
     }
 
-    public void setServerLogEventFactory(ServerLogPublisher factory) {
-        this.logEventFactory = factory;
+    public void setServerLogPublisher(ServerLogPublisher serverLogPublisher) {
+        this.serverLogPublisher = serverLogPublisher;
     }
 }
