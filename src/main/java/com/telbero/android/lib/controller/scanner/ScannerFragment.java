@@ -125,20 +125,14 @@ public class ScannerFragment extends Fragment implements ScannerFragmentHost {
         if (enter) {
             final String animation = this.animationName;
             animator = displayListener.createEnterAnimator(animation);
-            final ScannerFactory listener = this.displayListener;
-            final ScannerControl controller = this.scannerController;
-            final SGWebView webView = this.webView;
             // A null animation name is reported to the listeners as "no animation".
             final boolean hasAnimation = animation != null;
-            animator.addListener(new ShowAnimationListener(controller, webView, hasAnimation, listener));
+            animator.addListener(new ShowAnimationListener(scannerController, webView, hasAnimation, displayListener));
         } else {
             final String animation = this.animationName;
             animator = displayListener.createExitAnimator(animation);
-            final ScannerFactory listener = this.displayListener;
-            final ScannerControl controller = this.scannerController;
-            final SGWebView webView = this.webView;
             final boolean hasAnimation = animation != null;
-            animator.addListener(new HideAnimationListener(controller, webView, hasAnimation, listener));
+            animator.addListener(new HideAnimationListener(scannerController, webView, hasAnimation, displayListener));
         }
 
         return animator;
