@@ -28,7 +28,7 @@ import dagger.android.AndroidInjection;
 public class ScannerFragment extends Fragment implements ScannerFragmentHost {
 
     public ScannerControl scannerController;
-    public ServerLogPublisher serverLogEventFactory;
+    public ServerLogPublisher serverLogPublisher;
     public ScannerFactory displayListener; // provides the animators and is notified about the animation states
     public Activity hostActivity; // the host activity of this fragment
 
@@ -73,7 +73,7 @@ public class ScannerFragment extends Fragment implements ScannerFragmentHost {
 
         SGCameraPreview previewCameraView = (SGCameraPreview) rootLayout.findViewById(AppResources.id.camera_preview);
 
-        previewCameraView.setServerLogPublisher(serverLogEventFactory);
+        previewCameraView.setServerLogPublisher(serverLogPublisher);
 
         // The camera starts here, or the camera permission is requested, before the WebView is set
         // up.

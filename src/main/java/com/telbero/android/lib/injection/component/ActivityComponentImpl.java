@@ -337,7 +337,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> injectors = new HashMap<>();
     injectors.put(ScannerFragment.class, () -> (AndroidInjector.Factory<ScannerFragment>) fragment -> instance -> {
       instance.scannerController = scannerControlProvider.get();
-      instance.serverLogEventFactory = serverLog;
+      instance.serverLogPublisher = serverLog;
       instance.displayListener = scannerFactoryProvider.get();
       instance.hostActivity = activityProvider.get();
     });
