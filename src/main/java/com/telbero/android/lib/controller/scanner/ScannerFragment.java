@@ -29,7 +29,7 @@ public class ScannerFragment extends Fragment implements ScannerFragmentHost {
 
     public ScannerControl scannerController;
     public ServerLogPublisher serverLogPublisher;
-    public ScannerFactory displayListener; // provides the animators and is notified about the animation states
+    public ScannerFactory scannerFactory; // provides the animators and is notified about the animation states
     public Activity hostActivity; // the host activity of this fragment
 
     private RelativeLayout rootLayout;
@@ -124,15 +124,15 @@ public class ScannerFragment extends Fragment implements ScannerFragmentHost {
 
         if (enter) {
             final String animation = this.animationName;
-            animator = displayListener.createEnterAnimator(animation);
+            animator = scannerFactory.createEnterAnimator(animation);
             // A null animation name is reported to the listeners as "no animation".
             final boolean hasAnimation = animation != null;
-            animator.addListener(new ShowAnimationListener(scannerController, webView, hasAnimation, displayListener));
+            animator.addListener(new ShowAnimationListener(scannerController, webView, hasAnimation, scannerFactory));
         } else {
             final String animation = this.animationName;
-            animator = displayListener.createExitAnimator(animation);
+            animator = scannerFactory.createExitAnimator(animation);
             final boolean hasAnimation = animation != null;
-            animator.addListener(new HideAnimationListener(scannerController, webView, hasAnimation, displayListener));
+            animator.addListener(new HideAnimationListener(scannerController, webView, hasAnimation, scannerFactory));
         }
 
         return animator;

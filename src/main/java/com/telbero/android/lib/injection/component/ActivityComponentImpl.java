@@ -338,7 +338,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     injectors.put(ScannerFragment.class, () -> (AndroidInjector.Factory<ScannerFragment>) fragment -> instance -> {
       instance.scannerController = scannerControlProvider.get();
       instance.serverLogPublisher = serverLog;
-      instance.displayListener = scannerFactoryProvider.get();
+      instance.scannerFactory = scannerFactoryProvider.get();
       instance.hostActivity = activityProvider.get();
     });
     injectors.put(WebViewScannerFragment.class, () -> (AndroidInjector.Factory<WebViewScannerFragment>) fragment -> instance -> {
