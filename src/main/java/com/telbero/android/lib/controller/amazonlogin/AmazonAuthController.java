@@ -128,8 +128,7 @@ public final class AmazonAuthController {
         final AmazonAuthController self = AmazonAuthController.this;
         AuthorizationManager.getToken(context, scopes, new Listener<AuthorizeResult, AuthError>() {
             @Override
-            public void onSuccess(AuthorizeResult v) {
-                AuthorizeResult result = (AuthorizeResult) v;
+            public void onSuccess(AuthorizeResult result) {
                 final String accessToken = result.getAccessToken();
                 // A null token means no stored login is available for these scopes, so
                 // authorization is started. It still fails immediately under the NEVER strategy.
@@ -137,8 +136,7 @@ public final class AmazonAuthController {
                     Logger.debug(self.tag, "User token is found", true);
                     User.fetch(self.context, new Listener<User, AuthError>() {
                         @Override
-                        public void onSuccess(User v) {
-                            User user = (User) v;
+                        public void onSuccess(User user) {
                             Logger.debug(self.tag,
                                     "logged in user found -> " + String.valueOf(user), true);
                             // The web view is notified before the optional callback, in both the
@@ -237,8 +235,8 @@ public final class AmazonAuthController {
     }
 
     /**
-     * All outcomes of authorization are routed here. The onError and onCancel callbacks cast their
-     * argument and forward to the typed error and cancellation handlers.
+     * All outcomes of authorization are routed here. The onError and onCancel callbacks forward
+     * their argument to the typed error and cancellation handlers.
      */
     private final AuthorizeListener authorizeListener = new AuthorizeCallback() {
 
@@ -272,12 +270,12 @@ public final class AmazonAuthController {
 
         @Override
         public void onError(AuthError v) {
-            a((AuthError) v);
+            a(v);
         }
 
         @Override
         public void onCancel(AuthCancellation v) {
-            a((AuthCancellation) v);
+            a(v);
         }
     };
 }

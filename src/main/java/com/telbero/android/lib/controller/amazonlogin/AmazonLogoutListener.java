@@ -23,9 +23,8 @@ public final class AmazonLogoutListener implements Listener<Void, AuthError> {
     }
 
     @Override
-    public void onError(AuthError v) {
-        // The failure payload is cast to AuthError, and its message goes into the logout result.
-        AuthError error = (AuthError) v;
+    public void onError(AuthError error) {
+        // The message of the failure goes into the logout result.
         Logger.info(controller.tag, "Error happened on logout", true);
         controller.sendLogoutResult(false, error.getMessage());
     }
