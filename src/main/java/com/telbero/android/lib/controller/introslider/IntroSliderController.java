@@ -46,18 +46,18 @@ public final class IntroSliderController implements LifecycleCallbacks, IntroSli
      * @param slider      slider class
      * @param actions     slider actions
      * @param analytics   analytics
-     * @param tracker     tracker
+     * @param deviceInfo  device info
      * @param eventSender eventSender
      * @param gson        gson
      */
     public IntroSliderController(final Context context, final IntroSlider slider,
             IntroSliderActions actions, AppVariableController analytics,
-            DeviceInfo tracker, TrackingServiceManager eventSender, Gson gson) {
+            DeviceInfo deviceInfo, TrackingServiceManager eventSender, Gson gson) {
         this.context = context;
         this.slider = slider;
         this.actions = actions;
         this.analytics = analytics;
-        this.tracker = tracker;
+        this.deviceInfo = deviceInfo;
         this.eventSender = eventSender;
         this.gson = gson;
     }
@@ -65,7 +65,7 @@ public final class IntroSliderController implements LifecycleCallbacks, IntroSli
     /**
      * Holds the device info, which is read only to get the device id for the shown payload.
      */
-    public final DeviceInfo tracker;
+    public final DeviceInfo deviceInfo;
 
     /** Creates a map with tracking parameter */
     private static Map<String, Object> createTrackingParams() {
@@ -105,7 +105,7 @@ public final class IntroSliderController implements LifecycleCallbacks, IntroSli
 
         // The stored shown info carries only the device id; the from, to and source values go to
         // the tracker and are not part of the payload.
-        int deviceId = tracker.getDeviceId();
+        int deviceId = deviceInfo.getDeviceId();
         // Build the shown info for the app variable handler
         IntroSliderEventPayload introSliderPayload = new IntroSliderEventPayload(
                 deviceId);
