@@ -463,7 +463,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
         boolean isActive = IntroSliderConfig.isActive();
         // The stored JSON may be missing, and Gson gives null for null input, so a missing record
         // counts as never shown.
-        String shownInfoJson = sliderController.analytics.getAppVariable("intro_slider_shown_info", "intro_slider");
+        String shownInfoJson = sliderController.appVariableController.getAppVariable("intro_slider_shown_info", "intro_slider");
         IntroSliderShownInfo shownInfo = new Gson().fromJson(shownInfoJson, IntroSliderShownInfo.class);
         boolean wasShown = shownInfo != null && shownInfo.shown;
         if (sliderController.settings.isIntroDisabled() || wasShown) {

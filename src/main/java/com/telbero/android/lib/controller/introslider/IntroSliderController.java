@@ -25,7 +25,7 @@ public final class IntroSliderController implements LifecycleCallbacks, IntroSli
      * Exposed so other classes can reach the slider directly.
      */
     public final IntroSlider slider;
-    public final AppVariableController analytics;
+    public final AppVariableController appVariableController;
 
     /** The stored setting that turns the slider off; set by the injector. */
     public IntroSliderSettings settings;
@@ -45,18 +45,18 @@ public final class IntroSliderController implements LifecycleCallbacks, IntroSli
      * @param context     The context
      * @param slider      slider class
      * @param actions     slider actions
-     * @param analytics   analytics
+     * @param appVariableController stores the shown info
      * @param deviceInfo  device info
      * @param eventSender eventSender
      * @param gson        gson
      */
     public IntroSliderController(final Context context, final IntroSlider slider,
-            IntroSliderActions actions, AppVariableController analytics,
+            IntroSliderActions actions, AppVariableController appVariableController,
             DeviceInfo deviceInfo, TrackingServiceManager eventSender, Gson gson) {
         this.context = context;
         this.slider = slider;
         this.actions = actions;
-        this.analytics = analytics;
+        this.appVariableController = appVariableController;
         this.deviceInfo = deviceInfo;
         this.eventSender = eventSender;
         this.gson = gson;
@@ -114,7 +114,7 @@ public final class IntroSliderController implements LifecycleCallbacks, IntroSli
 
         // The serialized payload is stored under the "intro_slider" group with the key
         // "intro_slider_shown_info", so anything reading it back must use the same pair.
-        analytics.setAppVariable(data, "intro_slider",
+        appVariableController.setAppVariable(data, "intro_slider",
                 "intro_slider_shown_info");
         actions.onSliderShown();
     }
