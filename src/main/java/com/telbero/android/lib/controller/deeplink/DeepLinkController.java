@@ -41,11 +41,11 @@ public final class DeepLinkController implements DeepLinkHandler {
     private Uri pendingUri;
     private int lastReceivedSerial;
 
-    public DeepLinkController(final CommandQueue commandQueue, final ViewEventBroadcaster appContext,
+    public DeepLinkController(final CommandQueue commandQueue, final ViewEventBroadcaster webViewBridge,
             final SGInterjectionOverlay interjectionOverlay, final WebAppState appState,
             final InterjectionView stringProvider) {
         this.commandQueue = commandQueue;
-        this.webViewBridge = appContext;
+        this.webViewBridge = webViewBridge;
         this.interjectionView = interjectionOverlay;
         this.appState = appState;
         this.stringProvider = stringProvider;
