@@ -13,28 +13,28 @@ public final class HideAnimationListener implements Animator.AnimatorListener {
     private ScannerControl scannerController;
     private SGWebView webView;
     private boolean hasAnimation;
-    private ScannerFactory listener;
+    private ScannerFactory scannerFactory;
 
-    public HideAnimationListener(ScannerControl pScannerController, SGWebView pWebView, boolean pHasAnimation, ScannerFactory pListener) {
+    public HideAnimationListener(ScannerControl pScannerController, SGWebView pWebView, boolean pHasAnimation, ScannerFactory pScannerFactory) {
 
         this.scannerController = pScannerController;
         this.webView = pWebView;
         this.hasAnimation = pHasAnimation;
-        this.listener = pListener;
+        this.scannerFactory = pScannerFactory;
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
         scannerController.onHideStart();
         webView.getEventCallHelper().viewWillDisappear(hasAnimation, false);
-        listener.notifyScannerWillDisappear(hasAnimation);
+        scannerFactory.notifyScannerWillDisappear(hasAnimation);
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         scannerController.onHideEnd();
         webView.getEventCallHelper().viewDidDisappear(hasAnimation, false);
-        listener.notifyScannerDidDisappear(hasAnimation);
+        scannerFactory.notifyScannerDidDisappear(hasAnimation);
     }
 
     /**

@@ -13,28 +13,28 @@ public final class ShowAnimationListener implements Animator.AnimatorListener {
     private ScannerControl scannerController;
     private SGWebView webView;
     private boolean hasAnimation;
-    private ScannerFactory listener;
+    private ScannerFactory scannerFactory;
 
-    public ShowAnimationListener(ScannerControl pScannerController, SGWebView pWebView, boolean pHasAnimation, ScannerFactory pListener) {
+    public ShowAnimationListener(ScannerControl pScannerController, SGWebView pWebView, boolean pHasAnimation, ScannerFactory pScannerFactory) {
 
         this.scannerController = pScannerController;
         this.webView = pWebView;
         this.hasAnimation = pHasAnimation;
-        this.listener = pListener;
+        this.scannerFactory = pScannerFactory;
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
         scannerController.onShowStart();
         webView.getEventCallHelper().viewWillAppear(hasAnimation, false);
-        listener.notifyScannerWillAppear(hasAnimation);
+        scannerFactory.notifyScannerWillAppear(hasAnimation);
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         scannerController.onShowEnd();
         webView.getEventCallHelper().viewDidAppear(hasAnimation, false);
-        listener.notifyScannerDidAppear(hasAnimation);
+        scannerFactory.notifyScannerDidAppear(hasAnimation);
     }
 
     /**
