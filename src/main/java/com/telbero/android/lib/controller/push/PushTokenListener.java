@@ -30,7 +30,7 @@ public final class PushTokenListener implements OnCompleteListener<InstanceIdRes
     public final void onComplete(Task<InstanceIdResult> task) {
         // On failure nothing is stored or sent; only the exception message, if any, is logged.
         if (!task.isSuccessful()) {
-            Logger.verbose(PushRegistrar.TAG, new StringBuilder("getInstanceId failed: ").append(task.getException() != null ? task.getException().getMessage() : "").toString());
+            Logger.verbose(PushRegistrar.TAG, "getInstanceId failed: " + (task.getException() != null ? task.getException().getMessage() : ""));
             return;
         }
         InstanceIdResult result = task.getResult();
