@@ -41,7 +41,7 @@ public final class AppPermissionChecker implements PermissionChecker {
             status = PermissionRequester.PermissionResult.NOT_DETERMINED;
 
             // permanently denied: the platform would show no rationale for it any more
-            boolean permissionMissing = EasyPermissions.permissionPermanentlyDenied(activity, pRequest);
+            boolean permanentlyDenied = EasyPermissions.permissionPermanentlyDenied(activity, pRequest);
 
             // check if permission was already asked; when false, it was already asked
             boolean firstTime = requestStore.getBoolean(pRequest, true);
@@ -55,7 +55,7 @@ public final class AppPermissionChecker implements PermissionChecker {
             if (isPermissionGranted) {
                 // if we already have it
                 status = PermissionRequester.PermissionResult.GRANTED;
-            } else if (!firstTime && permissionMissing) {
+            } else if (!firstTime && permanentlyDenied) {
                 // if not we asked once but permission is missing
                 status = PermissionRequester.PermissionResult.DENIED;
             }
