@@ -20,7 +20,7 @@ public final class PushNotifications {
      * Creates the notification channel (from Android 8 on); an existing channel stays as it is.
      */
     public static void createChannel(Context context, String channelId, String channelName) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT));
         }
@@ -60,7 +60,7 @@ public final class PushNotifications {
      * @return a notification in the given channel that opens the pending intent and is dismissed then.
      */
     public static Notification buildNotification(Context context, String channelId, String title, String text, PendingIntent contentIntent) {
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
         return builder.setSmallIcon(AppResources.drawable.ic_shopping_cart_white_24dp)
                 .setContentTitle(title)

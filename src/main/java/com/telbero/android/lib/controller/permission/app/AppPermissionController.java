@@ -69,7 +69,7 @@ public class AppPermissionController implements PermissionRequester {
     private void ask(PendingRequest pendingRequest) {
         String[] permissionArray = pendingRequest.permissions.toArray(new String[0]);
         // Below API 23 permissions are granted at install time and there is nothing to ask.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(permissionArray, pendingRequest.requestCode);
         } else {
             onRequestPermissionsResult(pendingRequest.requestCode, permissionArray);
