@@ -62,7 +62,7 @@ public final class GoogleApiConnection implements GoogleApiHandler {
 	 * Queued listeners stay in the list on suspension and wait for the next success or failure.
 	 */
 	@Override
-	public final void onConnectionSuspended(int i) {
+	public final void onConnectionSuspended(int cause) {
 		// Do nothing yet
 	}
 
