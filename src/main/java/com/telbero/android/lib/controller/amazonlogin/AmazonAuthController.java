@@ -151,7 +151,7 @@ public final class AmazonAuthController {
                         // If fetching the user fails, the token is not reported; authorization is
                         // tried again instead.
                         @Override
-                        public void onError(AuthError v) {
+                        public void onError(AuthError error) {
                             Logger.info(self.tag,
                                     "Error occurred when fetching loggedin user. Authorizing again.",
                                     true);
@@ -165,7 +165,7 @@ public final class AmazonAuthController {
 
             // An error while reading the token is treated the same as having no token.
             @Override
-            public void onError(AuthError v) {
+            public void onError(AuthError error) {
                 Logger.info(self.tag,
                         "Error when checking availability of logged in user. Authorizing again.",
                         true);
@@ -269,13 +269,13 @@ public final class AmazonAuthController {
         }
 
         @Override
-        public void onError(AuthError v) {
-            a(v);
+        public void onError(AuthError error) {
+            a(error);
         }
 
         @Override
-        public void onCancel(AuthCancellation v) {
-            a(v);
+        public void onCancel(AuthCancellation cancellation) {
+            a(cancellation);
         }
     };
 }
