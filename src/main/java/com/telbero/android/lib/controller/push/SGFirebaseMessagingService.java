@@ -37,8 +37,8 @@ public class SGFirebaseMessagingService extends FirebaseMessagingService {
         }
         IntercomPushClient client = new IntercomPushClient();
 
-        String message_title = null;
-        String message_text = null;
+        String notificationTitle = null;
+        String notificationText = null;
         Bundle pushData = null;
         String notificationId = null;
 
@@ -48,8 +48,8 @@ public class SGFirebaseMessagingService extends FirebaseMessagingService {
             pushData = bundle;
             FacebookPushContent facebookPushNotificationModel = PushNotificationHelper.parseFacebookPush(bundle);
             if (facebookPushNotificationModel != null) {
-                message_title = facebookPushNotificationModel.title;
-                message_text = facebookPushNotificationModel.message;
+                notificationTitle = facebookPushNotificationModel.title;
+                notificationText = facebookPushNotificationModel.message;
             }
         } else if (client.isIntercomPush(bundle)) {
             // Intercom pushes are shown by Intercom; title and id stay null, so the check below
@@ -63,9 +63,9 @@ public class SGFirebaseMessagingService extends FirebaseMessagingService {
             String messageText = bundle.getString(PushConstants.KEY_MESSAGE);
             // With no notification id, the deep link is used as the id.
             notificationId = cplNotificationId == null ? deepLink : cplNotificationId;
-            message_title = title;
+            notificationTitle = title;
             // Falls back to the body key when no message key is present.
-            message_text = messageText == null ? bundle.getString(PushConstants.KEY_BODY) : messageText;
+            notificationText = messageText == null ? bundle.getString(PushConstants.KEY_BODY) : messageText;
             pushData = new Bundle();
             pushData.putString(PushConstants.KEY_NOTIFICATION_ID, cplNotificationId);
             pushData.putString(PushConstants.KEY_LINK, deepLink);
@@ -81,10 +81,10 @@ public class SGFirebaseMessagingService extends FirebaseMessagingService {
         }
         // pushData is never null here: a non-null title only comes from the Facebook or standard
         // branch, and both set it.
-        if (message_title != null && notificationId != null) {
+        if (notificationTitle != null && notificationId != null) {
             // This extra is what the opener reads to find the notification and skip duplicates.
             pushData.putString(PushConstants.EXTRA_NOTIFICATION_ID, notificationId);
-            pushData.putString(PushConstants.KEY_MESSAGE, message_text);
+            pushData.putString(PushConstants.KEY_MESSAGE, notificationText);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -97,7 +97,7 @@ public class SGFirebaseMessagingService extends FirebaseMessagingService {
             Intent launchIntent = PushNotifications.createLaunchIntent(this, pushData);
 
             if (launchIntent != null) {
-                Notification notification = PushNotifications.buildNotification(this, channelId, message_title, message_text, PushNotifications.createPendingIntent(this, notificationId, launchIntent));
+                Notification notification = PushNotifications.buildNotification(this, channelId, notificationTitle, notificationText, PushNotifications.createPendingIntent(this, notificationId, launchIntent));
                 // Tag plus hash code names the notification, so a push with the same id replaces
                 // the one shown before.
                 notificationManager.notify(notificationId, notificationId.hashCode(), notification);
