@@ -185,8 +185,7 @@ public final class AmazonJsonUtil {
             return Enum.valueOf(type, name.toUpperCase());
         } catch (IllegalArgumentException | NullPointerException e) {
             if (e instanceof IllegalArgumentException) {
-                String warning = "No matching value found for: " + name + ". Auto will be used";
-                Logger.info(logTag, warning, true);
+                Logger.info(logTag, "No matching value found for: " + name + ". Auto will be used", true);
             } else if (e instanceof NullPointerException) {
                 Logger.info(logTag, "No valid name is given. Auto will be used.", true);
             }
