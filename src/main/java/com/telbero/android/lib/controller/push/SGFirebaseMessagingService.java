@@ -57,20 +57,20 @@ public class SGFirebaseMessagingService extends FirebaseMessagingService {
             client.handlePush(getApplication(), bundle);
         } else {
             // standard push payload
-            String cplNotificationId = bundle.getString(PushConstants.KEY_NOTIFICATION_ID);
+            String payloadNotificationId = bundle.getString(PushConstants.KEY_NOTIFICATION_ID);
             String deepLink = bundle.getString(PushConstants.KEY_PAYLOAD_LINK);
             String title = bundle.getString(PushConstants.KEY_TITLE);
             String messageText = bundle.getString(PushConstants.KEY_MESSAGE);
             // With no notification id, the deep link is used as the id.
-            notificationId = cplNotificationId == null ? deepLink : cplNotificationId;
+            notificationId = payloadNotificationId == null ? deepLink : payloadNotificationId;
             notificationTitle = title;
             // Falls back to the body key when no message key is present.
             notificationText = messageText == null ? bundle.getString(PushConstants.KEY_BODY) : messageText;
             pushData = new Bundle();
-            pushData.putString(PushConstants.KEY_NOTIFICATION_ID, cplNotificationId);
+            pushData.putString(PushConstants.KEY_NOTIFICATION_ID, payloadNotificationId);
             pushData.putString(PushConstants.KEY_LINK, deepLink);
 
-            Logger.info(logTag, "building notification with notificationId: " + cplNotificationId);
+            Logger.info(logTag, "building notification with notificationId: " + payloadNotificationId);
         }
 
         // fall back to another id from the payload
