@@ -17,7 +17,7 @@ import com.telbero.android.lib.controller.tracking.TrackingServiceFactory;
 import com.telbero.android.lib.controller.webview.WebViewHandler;
 import com.telbero.android.lib.controller.webview.event.broadcast.BufferingEventBroadcaster;
 import com.telbero.android.lib.controller.webview.event.broadcast.ViewEventBroadcaster;
-import com.telbero.android.lib.controller.webview.javascript2.JsCallBridge;
+import com.telbero.android.lib.controller.webview.javascript.JsCallBridge;
 import com.telbero.android.lib.controller.webview.preload.PreloadManager;
 import com.telbero.android.lib.controller.webview.storage.WebStorageBridge;
 import com.telbero.android.resourcemonitor.ResourceMonitorManager;

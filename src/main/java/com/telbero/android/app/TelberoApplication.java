@@ -22,7 +22,7 @@ import com.telbero.android.lib.core.page.PageRequestManager;
 import com.telbero.android.lib.controller.data.DataRequestController;
 import com.telbero.android.lib.controller.data.DataResponseController;
 import com.telbero.android.lib.controller.json.JsonSerializer;
-import com.telbero.android.lib.controller.webview.javascript2.JsCallBridge;
+import com.telbero.android.lib.controller.webview.javascript.JsCallBridge;
 import com.telbero.android.lib.controller.webview.storage.WebStorageBridge;
 import com.telbero.android.lib.di.AppComponent;
 import com.telbero.android.lib.controller.tracking.timing.AppStartTracker;

@@ -11,7 +11,7 @@ import com.telbero.android.lib.controller.identity.IdentityController;
 import com.telbero.android.lib.controller.analytics.facebook.SdkStatusChecker;
 import com.telbero.android.lib.controller.identity.facebook.FacebookLoginHandler;
 import com.telbero.android.lib.controller.identity.facebook.DefaultPermissions;
-import com.telbero.android.lib.controller.webview.javascript2.JsCallBridge;
+import com.telbero.android.lib.controller.webview.javascript.JsCallBridge;
 import com.telbero.android.lib.view.custom.SGWebView;
 
 import java.util.HashMap;

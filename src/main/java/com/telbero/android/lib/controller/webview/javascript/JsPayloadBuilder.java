@@ -1,4 +1,4 @@
-package com.telbero.android.lib.controller.webview.javascript2;
+package com.telbero.android.lib.controller.webview.javascript;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
