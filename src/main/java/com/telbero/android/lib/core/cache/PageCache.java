@@ -56,16 +56,16 @@ public interface PageCache {
 	 * Get Cache Entry from the Webstorage Cache.
 	 * @param id {@link String} - ID or Name under the CacheEntry was stored.
 	 * @param bucket {@link String} - Name of the Bucket this CacheEntry belongs to.
-	 * @return {@link com.telbero.android.lib.core.cache.CacheEntry2} - Returns the matching CacheEntry2.
+	 * @return {@link com.telbero.android.lib.core.cache.WebStorageEntry} - Returns the matching WebStorageEntry.
 	 */
-	CacheEntry2 readWebStorageEntry(final String id, final String bucket);
+	WebStorageEntry readWebStorageEntry(final String id, final String bucket);
 
 	/**
-	 * Puts the CacheEntry2 to the Caching System, the String is the Key under which the CacheEntry2 is stored.
+	 * Puts the WebStorageEntry to the Caching System, the String is the Key under which the WebStorageEntry is stored.
 	 * @param id {@link String} - ID or Name and Key of the Entry.
-	 * @param cacheEntry {@link com.telbero.android.lib.core.cache.CacheEntry2} - Entry to cache.
+	 * @param cacheEntry {@link com.telbero.android.lib.core.cache.WebStorageEntry} - Entry to cache.
 	 */
-	void writeWebStorageEntry(final String id, final CacheEntry2 cacheEntry);
+	void writeWebStorageEntry(final String id, final WebStorageEntry cacheEntry);
 
 	/**
 	 * Delete Cache Entry from Webstorage Cache.

@@ -2,8 +2,8 @@ package com.telbero.android.lib.controller.webview.storage;
 
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.controller.json.JsonSerializer;
-import com.telbero.android.lib.core.cache.CacheEntry2;
 import com.telbero.android.lib.core.cache.PageCache;
+import com.telbero.android.lib.core.cache.WebStorageEntry;
 import com.telbero.android.lib.view.custom.SGWebView;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public final class WebStorageBridge implements WebStorageInterface {
         List<Object> serializationContainer = new ArrayList<>();
         serializationContainer.add(value);
         String data = serializer.serialize(serializationContainer);
-        CacheEntry2 entry = new CacheEntry2(data, expirationTime);
+        WebStorageEntry entry = new WebStorageEntry(data, expirationTime);
         Logger.verbose(tag, "setWebStorageEntry -> " + data, true);
         cacheStore.writeWebStorageEntry(key, entry);
       } catch (Exception e) {
@@ -53,13 +53,13 @@ public final class WebStorageBridge implements WebStorageInterface {
    */
   @Override
   public final void getEntry(SGWebView webView, String key, String uuid) {
-    CacheEntry2 storedEntry = cacheStore.readWebStorageEntry(key, uuid);
+    WebStorageEntry storedEntry = cacheStore.readWebStorageEntry(key, uuid);
 
     // entry could be null, so initialize with null object then
     if (storedEntry == null) {
       // A missing entry still gets a response with the uuid, so the page can match the reply to
       // its request.
-      storedEntry = new CacheEntry2(null, uuid, null);
+      storedEntry = new WebStorageEntry(null, uuid, null);
     }
 
     Logger.verbose(tag, "getWebStorageEntry for: " + key, true);

@@ -10,9 +10,9 @@ import com.telbero.android.app.TelberoApplication;
 import com.telbero.android.log.Logger;
 import com.telbero.android.core.appvariable.AppVariable;
 import com.telbero.android.lib.core.cache.CacheEntry;
-import com.telbero.android.lib.core.cache.CacheEntry2;
 import com.telbero.android.lib.core.cache.CacheListener;
 import com.telbero.android.lib.core.cache.PageCache;
+import com.telbero.android.lib.core.cache.WebStorageEntry;
 import com.telbero.android.lib.engine.CacheEngine;
 
 import java.util.ArrayList;
@@ -303,8 +303,8 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
      * *****************************************
      */
     @Override
-    public CacheEntry2 readWebStorageEntry(final String id, final String bucket) {
-        CacheEntry2 cacheEntry = null;
+    public WebStorageEntry readWebStorageEntry(final String id, final String bucket) {
+        WebStorageEntry cacheEntry = null;
         // The bucket argument is not used in the query; it is copied into the result only.
         Cursor cursor = queryRaw("SELECT * FROM " + TABLE_WEB_STORAGE_ENTRY + " WHERE " + WHERE_ID_AND_VALID_UNTIL_CRITERIA + " LIMIT 1", new String[]{id, String.valueOf(System.currentTimeMillis())});
         if (cursor.getCount() == 1 && cursor.moveToFirst()) {
@@ -314,7 +314,7 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
             final long ageSinceCreationInSec = (System.currentTimeMillis() - cursor.getLong(2)) / 1000;
 
             if ((value != null)) {
-                cacheEntry = new CacheEntry2(value, bucket, Long.toString(ageSinceCreationInSec));
+                cacheEntry = new WebStorageEntry(value, bucket, Long.toString(ageSinceCreationInSec));
             }
         }
         cursor.close();
@@ -322,7 +322,7 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
     }
 
     @Override
-    public void writeWebStorageEntry(final String key, final CacheEntry2 data) {
+    public void writeWebStorageEntry(final String key, final WebStorageEntry data) {
         boolean valid = (key != null);
 
         if (valid) {

@@ -8,19 +8,19 @@ import org.json.JSONObject;
  * A web storage entry: its value as JSON text (a one-item array), how long it is valid (seconds
  * from now, 0 for ever) and, when read back, the serial of the request and its age in seconds.
  */
-public class CacheEntry2 {
+public class WebStorageEntry {
 
     public String value;
     public long validUntil;
     public String serial;
     public String age;
 
-    public CacheEntry2(String value, long validUntil) {
+    public WebStorageEntry(String value, long validUntil) {
         this.value = value;
         this.validUntil = validUntil;
     }
 
-    public CacheEntry2(String value, String serial, String age) {
+    public WebStorageEntry(String value, String serial, String age) {
         this.value = value;
         this.serial = serial;
         this.age = age;
