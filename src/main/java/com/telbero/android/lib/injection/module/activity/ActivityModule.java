@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.telbero.android.lib.controller.keyboard.KeyboardController;
-import com.telbero.android.lib.controller.keyboard.KeyboardController2;
+import com.telbero.android.lib.controller.keyboard.SoftKeyboardController;
 import com.telbero.android.lib.view.SGActivityAbstract;
 
 /**
@@ -23,7 +23,7 @@ public final class ActivityModule {
     }
 
     public KeyboardController provideKeyboardController() {
-        return new KeyboardController2(activity,
+        return new SoftKeyboardController(activity,
             (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE));
     }
 }

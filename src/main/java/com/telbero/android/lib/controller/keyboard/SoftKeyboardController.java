@@ -6,12 +6,12 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.telbero.android.log.Logger;
 
-public final class KeyboardController2 implements KeyboardController {
+public final class SoftKeyboardController implements KeyboardController {
     private Activity activity;
     private InputMethodManager inputMethodManager;
     private String tag = getClass().getSimpleName();
 
-    public KeyboardController2(final Activity activity,
+    public SoftKeyboardController(final Activity activity,
             final InputMethodManager inputMethodManager) {
         this.activity = activity;
         this.inputMethodManager = inputMethodManager;
