@@ -37,7 +37,7 @@ import com.telbero.android.lib.model.AlertButton;
 import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;
 import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer;
-import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer$2;
+import com.telbero.android.lib.view.custom.container.SplashScreenFadeOut;
 import com.telbero.android.lib.view.custom.layer.AlertLayer;
 import com.telbero.android.lib.view.custom.layer.NotificationLayer;
 
@@ -698,7 +698,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             splashScreenContainer.splashVisible = false;
             // The hide routine is started only while the activity is not finishing.
             if (!splashScreenContainer.activity.isFinishing()) {
-                new SGSplashScreenContainer$2(splashScreenContainer, splashScreenContainer)
+                new SplashScreenFadeOut(splashScreenContainer, splashScreenContainer)
                         .start();
             }
 

@@ -7,14 +7,14 @@ import android.view.View;
  * The hide routine of the splash screen: fades it out, then takes it away and tells its page that
  * the splash screen has finished.
  */
-public final class SGSplashScreenContainer$2 extends CountDownTimer {
+public final class SplashScreenFadeOut extends CountDownTimer {
 
 	private static final long DURATION = 300;
 
 	final SGSplashScreenContainer container;
 	final View view;
 
-	public SGSplashScreenContainer$2(SGSplashScreenContainer container, View view) {
+	public SplashScreenFadeOut(SGSplashScreenContainer container, View view) {
 		super(DURATION, DURATION / 10);
 		this.container = container;
 		this.view = view;
