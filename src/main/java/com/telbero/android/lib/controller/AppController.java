@@ -6,7 +6,7 @@ import com.telbero.android.lib.controller.lifecycle.LifecycleCallbacks;
 import com.telbero.android.lib.controller.lifecycle.LifecycleController;
 import com.telbero.android.lib.controller.webview.WebViewFactory;
 import com.telbero.android.lib.controller.webview.WebViewHandler;
-import com.telbero.android.lib.controller.webview.loader.PageLoader2;
+import com.telbero.android.lib.controller.webview.loader.PageSourceLoader;
 
 /**
  * The activity's controllers that its views and web views reach through it.
@@ -23,11 +23,11 @@ public final class AppController {
     public final LifecycleCallbacks lifecycleListener;
     public final WebViewFactory webViewFactory;
     public final WebViewHandler webViewRegistry;
-    public final PageLoader2 contentLoader;
+    public final PageSourceLoader contentLoader;
 
     public AppController(LifecycleController lifecycleRegistry, DeepLinkHandler intentHandler, ExitHandler exitHandler,
             FacebookDeepLinkListener facebookDeepLinkListener, LifecycleCallbacks lifecycleListener,
-            WebViewFactory webViewFactory, WebViewHandler webViewRegistry, PageLoader2 contentLoader) {
+            WebViewFactory webViewFactory, WebViewHandler webViewRegistry, PageSourceLoader contentLoader) {
         this.lifecycleRegistry = lifecycleRegistry;
         this.intentHandler = intentHandler;
         this.exitHandler = exitHandler;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.telbero.android.lib.controller.menubar.MenuBarController;
 import com.telbero.android.lib.controller.webview.WebViewHandler;
-import com.telbero.android.lib.controller.webview.loader.PageLoader2;
+import com.telbero.android.lib.controller.webview.loader.PageSourceLoader;
 import com.telbero.android.lib.controller.webview.preload.PreloadManager;
 import com.telbero.android.lib.view.custom.navigationstack.SGMainViewContainer;
 import com.telbero.android.lib.view.custom.navigationstack.SGNavigationStackView;
@@ -19,11 +19,11 @@ public final class ViewFactory {
 	private final NavigationParams navigationParams;
 	private final PreloadManager preloadManager;
 	private final WebViewHandler webViewHandler;
-	private final PageLoader2 pageLoader;
+	private final PageSourceLoader pageLoader;
 	private final MenuBarController menuBarController;
 
 	public ViewFactory(Activity activity, NavigationParams navigationParams, PreloadManager preloadManager,
-		WebViewHandler webViewHandler, PageLoader2 pageLoader, MenuBarController menuBarController) {
+		WebViewHandler webViewHandler, PageSourceLoader pageLoader, MenuBarController menuBarController) {
 		this.activity = activity;
 		this.navigationParams = navigationParams;
 		this.preloadManager = preloadManager;

@@ -113,7 +113,7 @@ import com.telbero.android.lib.controller.webview.WebViewHandler;
 import com.telbero.android.lib.controller.webview.WebViewInterceptor;
 import com.telbero.android.lib.controller.webview.event.broadcast.BufferingEventBroadcaster;
 import com.telbero.android.lib.controller.webview.event.broadcast.ViewEventBroadcaster;
-import com.telbero.android.lib.controller.webview.loader.PageLoader2;
+import com.telbero.android.lib.controller.webview.loader.PageSourceLoader;
 import com.telbero.android.lib.controller.webview.preload.PreloadManager;
 import com.telbero.android.lib.di.AppComponent;
 import com.telbero.android.lib.injection.module.activity.ActivityModule;
@@ -184,7 +184,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
   private Provider<WebAppState> webAppStateProvider;
   private Provider<CommandQueue> commandQueueProvider;
   private Provider<WebViewHandler> webViewHandlerProvider;
-  private Provider<PageLoader2> pageLoaderProvider;
+  private Provider<PageSourceLoader> pageLoaderProvider;
   private Provider<PreloadManager> preloadManagerProvider;
   private Provider<ActivityHelper> activityHelperProvider;
   private Provider<JsonSerializer> jsonSerializerProvider;

@@ -7,7 +7,7 @@ import com.telbero.android.lib.core.cache.CacheEntry;
 import com.telbero.android.lib.core.page.CachedPageStore;
 import com.telbero.android.lib.view.custom.SGWebView;
 
-public final class PageLoader implements PageLoader2 {
+public final class PageLoader implements PageSourceLoader {
   private String tag = getClass().getSimpleName();
   private CachedPageStore pageStore;
   private PageRenderer renderer;

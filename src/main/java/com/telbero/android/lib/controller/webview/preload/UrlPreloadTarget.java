@@ -1,6 +1,6 @@
 package com.telbero.android.lib.controller.webview.preload;
 
-import com.telbero.android.lib.controller.webview.loader.PageLoader2;
+import com.telbero.android.lib.controller.webview.loader.PageSourceLoader;
 import com.telbero.android.lib.controller.webview.loader.PageUrls;
 import com.telbero.android.lib.view.custom.SGWebView;
 
@@ -10,10 +10,10 @@ import com.telbero.android.lib.view.custom.SGWebView;
 public final class UrlPreloadTarget implements PreloadTarget {
 
     private final String src;
-    private final PageLoader2 pageLoader;
+    private final PageSourceLoader pageLoader;
     private final PageUrls pageUrls;
 
-    public UrlPreloadTarget(String src, PageLoader2 pageLoader, PageUrls pageUrls) {
+    public UrlPreloadTarget(String src, PageSourceLoader pageLoader, PageUrls pageUrls) {
         this.src = src;
         this.pageLoader = pageLoader;
         this.pageUrls = pageUrls;

@@ -3,7 +3,7 @@ package com.telbero.android.lib.controller.webview.preload;
 import com.telbero.android.core.activity.ActivityCallbacks;
 import com.telbero.android.log.Logger;
 import com.telbero.android.lib.controller.webview.WebViewHandler;
-import com.telbero.android.lib.controller.webview.loader.PageLoader2;
+import com.telbero.android.lib.controller.webview.loader.PageSourceLoader;
 import com.telbero.android.lib.controller.webview.loader.PageUrls;
 import com.telbero.android.lib.view.custom.SGWebView;
 
@@ -15,7 +15,7 @@ import java.util.HashMap;
 public final class WebViewPreloader implements PreloadManager {
   protected String tag = getClass().getSimpleName();
   private WebViewHandler registry;
-  private PageLoader2 pageLoader;
+  private PageSourceLoader pageLoader;
   private PageUrls pageUrls;
   /**
    * Keyed by the target's src, not by the raw uid passed in.
@@ -23,7 +23,7 @@ public final class WebViewPreloader implements PreloadManager {
   private HashMap<String, SGWebView> previewViews;
 
   public WebViewPreloader(WebViewHandler registry,
-                          PageLoader2 pageLoader,
+                          PageSourceLoader pageLoader,
                           PageUrls pageUrls,
                           ActivityCallbacks activityCallbacks) {
     this.registry = registry;

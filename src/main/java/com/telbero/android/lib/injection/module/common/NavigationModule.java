@@ -14,7 +14,7 @@ import com.telbero.android.lib.controller.navigation.TabManager;
 import com.telbero.android.lib.controller.navigation.ViewFactory;
 import com.telbero.android.lib.controller.webview.WebViewHandler;
 import com.telbero.android.lib.controller.webview.event.broadcast.ViewEventBroadcaster;
-import com.telbero.android.lib.controller.webview.loader.PageLoader2;
+import com.telbero.android.lib.controller.webview.loader.PageSourceLoader;
 import com.telbero.android.lib.controller.webview.preload.PreloadManager;
 
 /**
@@ -27,7 +27,7 @@ public final class NavigationModule {
     }
 
     public ViewFactory provideViewFactory(Activity activity, PreloadManager preloadManager, WebViewHandler webViewHandler,
-            PageLoader2 pageLoader, MenuBarController menuBarController) {
+            PageSourceLoader pageLoader, MenuBarController menuBarController) {
         return new ViewFactory(activity, new NavigationParams(), preloadManager, webViewHandler, pageLoader,
             menuBarController);
     }

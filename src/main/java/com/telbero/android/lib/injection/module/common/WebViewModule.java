@@ -7,7 +7,7 @@ import com.telbero.android.lib.controller.activity.ActivityHelper;
 import com.telbero.android.lib.controller.webview.WebViewHandler;
 import com.telbero.android.lib.controller.webview.WebViewManager;
 import com.telbero.android.lib.controller.webview.loader.PageLoader;
-import com.telbero.android.lib.controller.webview.loader.PageLoader2;
+import com.telbero.android.lib.controller.webview.loader.PageSourceLoader;
 import com.telbero.android.lib.controller.webview.loader.PageUrls;
 import com.telbero.android.lib.controller.webview.preload.PreloadManager;
 import com.telbero.android.lib.controller.webview.preload.WebViewPreloader;
@@ -26,11 +26,11 @@ public final class WebViewModule {
         return new ActivityHelper(activity, activityCallbacks);
     }
 
-    public PageLoader2 providePageLoader(PageRequestManager pageStore) {
+    public PageSourceLoader providePageLoader(PageRequestManager pageStore) {
         return new PageLoader(pageStore, pageStore.renderer, new PageUrls());
     }
 
-    public PreloadManager providePreloadManager(WebViewHandler registry, PageLoader2 pageLoader,
+    public PreloadManager providePreloadManager(WebViewHandler registry, PageSourceLoader pageLoader,
             ActivityCallbacks activityCallbacks) {
         return new WebViewPreloader(registry, pageLoader, new PageUrls(), activityCallbacks);
     }

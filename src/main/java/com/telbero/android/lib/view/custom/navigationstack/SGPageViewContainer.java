@@ -21,7 +21,7 @@ import com.telbero.android.lib.controller.listener.NavigationStackListener;
 import com.telbero.android.lib.controller.display.DensityConverter;
 import com.telbero.android.lib.controller.menubar.MenuBarController;
 import com.telbero.android.lib.controller.webview.WebViewHandler;
-import com.telbero.android.lib.controller.webview.loader.PageLoader2;
+import com.telbero.android.lib.controller.webview.loader.PageSourceLoader;
 import com.telbero.android.lib.controller.webview.preload.PreloadManager;
 import com.telbero.android.lib.json.JsonParamsBuilder;
 import com.telbero.android.lib.view.custom.SGWebView;
@@ -46,7 +46,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
     SGWebView previewWebView;
 
     private WebViewHandler webViewHandler;
-    private PageLoader2 pageLoader;
+    private PageSourceLoader pageLoader;
     private PreloadManager viewManager;
 
     private SGSwipeToRefreshContainer refreshContainer;
@@ -57,7 +57,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
     private boolean firstLoadDone = false;
 
     public SGPageViewContainer(Context context, PreloadManager preloadedViewManager, WebViewHandler webViewHandlerGeneral,
-                               PageLoader2 pageLoader, MenuBarController menuBarController) {
+                               PageSourceLoader pageLoader, MenuBarController menuBarController) {
         super(context);
         this.activity = (Activity) context;
         this.viewManager = preloadedViewManager;

@@ -5,7 +5,7 @@ import com.telbero.android.lib.view.custom.SGWebView;
 /**
  * Loads a page source into a web view: sg pages from the page cache, other sources as urls.
  */
-public interface PageLoader2 {
+public interface PageSourceLoader {
 
     void loadPageSource(SGWebView webView, String pageSource);
 
