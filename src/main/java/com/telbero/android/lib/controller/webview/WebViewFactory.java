@@ -22,46 +22,43 @@ import com.telbero.android.lib.view.custom.SGWebView;
  */
 public final class WebViewFactory {
 
-    /**
-     * Field names do not match their types; the constructor assigns each by position as listed.
-     */
-    public ScreenBrightnessController pluginManager;
-    private JsonSerializer navigationController;
+    public ScreenBrightnessController brightnessController;
+    private JsonSerializer jsonSerializer;
     private WebViewInterceptor interceptor;
-    private FileHelper networkHelper;
-    private ActivityCallbacks eventBus;
-    private ActivityHelper eventTracker;
+    private FileHelper fileHelper;
+    private ActivityCallbacks activityCallbacks;
+    private ActivityHelper activityHelper;
     private SGCommandHandlerHelper commandHandlerHelper;
-    private TabController cacheStore;
-    private PermissionStatusCallback pageLoaderConfig;
-    private AppPermissionController webViewConfig;
-    private CookieController sessionTracker;
+    private TabController tabController;
+    private PermissionStatusCallback permissionStatusCallback;
+    private AppPermissionController permissionController;
+    private CookieController cookieController;
     private Context context;
 
     public WebViewFactory(
         Context context,
-        CookieController sessionTracker,
-        AppPermissionController webViewConfig,
-        PermissionStatusCallback pageLoaderConfig,
-        TabController cacheStore,
+        CookieController cookieController,
+        AppPermissionController permissionController,
+        PermissionStatusCallback permissionStatusCallback,
+        TabController tabController,
         SGCommandHandlerHelper commandHandlerHelper,
-        ActivityHelper eventTracker,
-        ActivityCallbacks eventBus,
-        FileHelper networkHelper,
-        ScreenBrightnessController pluginManager,
-        JsonSerializer navigationController,
+        ActivityHelper activityHelper,
+        ActivityCallbacks activityCallbacks,
+        FileHelper fileHelper,
+        ScreenBrightnessController brightnessController,
+        JsonSerializer jsonSerializer,
         WebViewInterceptor interceptor) {
         this.context = context;
-        this.sessionTracker = sessionTracker;
-        this.webViewConfig = webViewConfig;
-        this.pageLoaderConfig = pageLoaderConfig;
-        this.cacheStore = cacheStore;
+        this.cookieController = cookieController;
+        this.permissionController = permissionController;
+        this.permissionStatusCallback = permissionStatusCallback;
+        this.tabController = tabController;
         this.commandHandlerHelper = commandHandlerHelper;
-        this.eventTracker = eventTracker;
-        this.eventBus = eventBus;
-        this.networkHelper = networkHelper;
-        this.pluginManager = pluginManager;
-        this.navigationController = navigationController;
+        this.activityHelper = activityHelper;
+        this.activityCallbacks = activityCallbacks;
+        this.fileHelper = fileHelper;
+        this.brightnessController = brightnessController;
+        this.jsonSerializer = jsonSerializer;
         this.interceptor = interceptor;
     }
 
@@ -73,11 +70,11 @@ public final class WebViewFactory {
         // instance sharing these dependencies.
         return new UrlWebViewClient(
             webView,
-            sessionTracker,
-            webViewConfig,
-            cacheStore,
+            cookieController,
+            permissionController,
+            tabController,
             commandHandlerHelper,
-            eventTracker);
+            activityHelper);
     }
 
     /**
@@ -85,7 +82,7 @@ public final class WebViewFactory {
      */
     public final ChromeClient createWebChromeClient(SGWebView webView) {
         return new ChromeClient(
-            context, webView, eventTracker, eventBus, networkHelper, webViewConfig);
+            context, webView, activityHelper, activityCallbacks, fileHelper, permissionController);
     }
 
     /**
@@ -99,8 +96,8 @@ public final class WebViewFactory {
     /**
      * Create PermissionStatusSender instance for the given SGWebView instance.
      */
-    public final PermissionStatusSender createPageLoader(SGWebView webView, String webviewType) {
+    public final PermissionStatusSender createPermissionStatusSender(SGWebView webView, String webviewType) {
         // webviewType is passed through to the sender together with both permission dependencies.
-        return new PermissionStatusSender(webView, webviewType, webViewConfig, pageLoaderConfig);
+        return new PermissionStatusSender(webView, webviewType, permissionController, permissionStatusCallback);
     }
 }
