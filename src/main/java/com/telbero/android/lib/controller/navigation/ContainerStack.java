@@ -82,12 +82,12 @@ public final class ContainerStack extends Stack<SGMainViewContainer> implements 
 	}
 
 	@Override
-	public final void pushPage(String url, String stack, String title, String color, JSONObject navigationItems, JSONObject
-		params, boolean isMenuPage, boolean animate) {
+	public final void pushPage(String url, String stack, String title, String previewSrc, JSONObject previewParams, JSONObject
+		navigationBarParams, boolean isMenuPage, boolean animate) {
 
 		// create and initialize a new main view container
 		final SGMainViewContainer viewToShow = containerFactory.createContainer();
-		viewToShow.readBundle(pageFactory.createPageBundle(url, stack, title, color, navigationItems, params, isMenuPage));
+		viewToShow.readBundle(pageFactory.createPageBundle(url, stack, title, previewSrc, previewParams, navigationBarParams, isMenuPage));
 		viewToShow.setNavigationStack(this);
 
 		viewToShow.prepare();
@@ -166,12 +166,12 @@ public final class ContainerStack extends Stack<SGMainViewContainer> implements 
 	}
 
 	@Override
-	public final void replacePage(SGMainViewContainer viewToReplace, String url, String title, String color,
-		JSONObject navigationItems, JSONObject params) {
+	public final void replacePage(SGMainViewContainer viewToReplace, String url, String title, String previewSrc,
+		JSONObject previewParams, JSONObject navigationBarParams) {
 
 		// create the container to replace the given one
 		final SGMainViewContainer newElement = containerFactory.createContainer();
-		newElement.readBundle(pageFactory.createPageBundle(url, stackName, title, color, navigationItems, params, false));
+		newElement.readBundle(pageFactory.createPageBundle(url, stackName, title, previewSrc, previewParams, navigationBarParams, false));
 		newElement.setNavigationStack(this);
 		newElement.prepare();
 

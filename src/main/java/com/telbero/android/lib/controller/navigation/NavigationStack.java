@@ -14,13 +14,13 @@ public interface NavigationStack {
 
 	boolean isShown();
 
-	void pushPage(String url, String stack, String title, String color, JSONObject navigationItems, JSONObject params,
+	void pushPage(String url, String stack, String title, String previewSrc, JSONObject previewParams, JSONObject navigationBarParams,
 		boolean isMenuPage, boolean animate);
 
 	boolean popPage();
 
-	void replacePage(SGMainViewContainer viewToReplace, String url, String title, String color,
-		JSONObject navigationItems, JSONObject params);
+	void replacePage(SGMainViewContainer viewToReplace, String url, String title, String previewSrc,
+		JSONObject previewParams, JSONObject navigationBarParams);
 
 	SGNavigationStackView getNavigationView();
 

@@ -19,14 +19,13 @@ public interface TabController extends ActivityEventListener, Controller {
 	 * @param navigationStackTarget The navigation stack in which to load the new page
 	 * @param title The title to display in the navigation bar after showing the new page
 	 * @param previewSrc The source of the preview shown while the new page loads
-	 * @param navigationItems A JSONObject containing the navigation menu items to display when showing the new
-	 * page
-	 * @param params A JSONObject with additional parameters for the new page
+	 * @param previewParams A JSONObject with the parameters for the preview of the new page
+	 * @param navigationBarParams A JSONObject with the parameters for the navigation bar of the new page
 	 * @param isMenuPage Whether the new page is opened with the menu page flag on
 	 * @param animate Whether to use the default animation when opening the new page
 	 */
 	void openPage(SGWebView sourceView, String src, String navigationStackTarget, String title, String previewSrc, JSONObject
-		navigationItems, JSONObject params, boolean isMenuPage, boolean animate);
+		previewParams, JSONObject navigationBarParams, boolean isMenuPage, boolean animate);
 
 	/**
 	 * Displays the navigation stack identified by tabName and applies the specified transition animation.

@@ -112,8 +112,8 @@ public final class TabManager implements TabController {
 	}
 
 	@Override
-	public final void openPage(SGWebView sourceView, String url, String targetTab, String title, String color,
-		JSONObject navigationItems, JSONObject params, boolean isMenuPage, boolean animate) {
+	public final void openPage(SGWebView sourceView, String url, String targetTab, String title, String previewSrc,
+		JSONObject previewParams, JSONObject navigationBarParams, boolean isMenuPage, boolean animate) {
 
 		// determine target; return to current if parameter is not specified
 		final String target = TabManager.resolveTabName(sourceView, targetTab);
@@ -124,7 +124,7 @@ public final class TabManager implements TabController {
 		Logger.verbose(logTag, "openPage-> tab: " + target + " src: " + url, true);
 
 		if (navigationStack != null) {
-			navigationStack.pushPage(url, targetTab, title, color, navigationItems, params, isMenuPage, animate);
+			navigationStack.pushPage(url, targetTab, title, previewSrc, previewParams, navigationBarParams, isMenuPage, animate);
 		} else {
 			Logger.error(logTag, "No valid stack found for src: " + url, true);
 		}

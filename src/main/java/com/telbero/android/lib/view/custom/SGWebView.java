@@ -823,7 +823,7 @@ public class SGWebView extends WebView implements MonitorEntry,
     public void setNavigationBarParams(String title, JSONObject messageData) {
     }
 
-    public void handleSgEvent(String eventName, String s, String string, JSONObject data, JSONObject instance) {
+    public void handleSgEvent(String src, String title, String previewSrc, JSONObject previewParams, JSONObject navigationBarParams) {
     }
 
     public void onFlagChanged(boolean mIsInternalBrowser) {

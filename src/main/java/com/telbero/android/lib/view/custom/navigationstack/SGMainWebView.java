@@ -50,8 +50,8 @@ public class SGMainWebView extends SGWebView {
 	}
 
 	@Override
-	public final void handleSgEvent (String view, String event, String id, JSONObject params, JSONObject visibility) {
-		this.mainContentCommandListener.onNavigationEvent(view, event, id, params, visibility);
+	public final void handleSgEvent (String src, String title, String previewSrc, JSONObject previewParams, JSONObject navigationBarParams) {
+		this.mainContentCommandListener.onNavigationEvent(src, title, previewSrc, previewParams, navigationBarParams);
 	}
 	
 	@Override
