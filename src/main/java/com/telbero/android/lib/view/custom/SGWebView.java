@@ -562,8 +562,8 @@ public class SGWebView extends WebView implements MonitorEntry,
     }
 
     @Override
-    public void onTitleReceived(final String title) {
-        // titles received through this channel are ignored
+    public void onDisallowPullToRefreshReceived(final String disallowPullToRefresh) {
+        // only main web views have pull-to-refresh
     }
 
     @Override

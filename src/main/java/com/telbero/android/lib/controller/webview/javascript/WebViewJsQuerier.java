@@ -183,7 +183,7 @@ public final class WebViewJsQuerier implements WebViewJsQueryListener {
 
                         // A missing attribute comes back as the text "null", not Java null, so the
                         // callback still runs and must handle it.
-                        callback.onTitleReceived(disablePullToRefreshStr);
+                        callback.onDisallowPullToRefreshReceived(disablePullToRefreshStr);
                     }
 
                 }

@@ -14,7 +14,7 @@ public interface WebViewQueryResultHandler {
     void onBackgroundColorReceived(String backgroundColor);
 
     /** Gets the page's data-disallow-pull-to-refresh attribute. */
-    void onTitleReceived(String title);
+    void onDisallowPullToRefreshReceived(String disallowPullToRefresh);
 
     /** Told when the page's background colour is known. */
     interface BackgroundColorListener {

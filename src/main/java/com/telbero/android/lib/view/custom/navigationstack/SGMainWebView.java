@@ -31,14 +31,14 @@ public class SGMainWebView extends SGWebView {
 	}
 	
 	@Override
-	public final void onTitleReceived (String title) {
-		// flag is false only when the title is the JSON string "1"
-		this.mainContentCommandListener.setRefreshEnabled(!"\"1\"".equals(title));
+	public final void onDisallowPullToRefreshReceived (String disallowPullToRefresh) {
+		// refresh is turned off only when the attribute is the JSON string "1"
+		this.mainContentCommandListener.setRefreshEnabled(!"\"1\"".equals(disallowPullToRefresh));
 	}
 
 	/**
-	 * Must be set before titles, events or flag changes arrive; all of them dereference this
-	 * listener.
+	 * Must be set before the pull-to-refresh attribute, events or flag changes arrive; all of them
+	 * dereference this listener.
 	 */
 	public void setMainContentCommandListener (MainContentCommandListener mainContentCommandListener) {
 		this.mainContentCommandListener = mainContentCommandListener;
