@@ -28,7 +28,7 @@ public final class PageRequestManager implements CachedPageStore {
 	private List<String> pendingUrls;
 
 	/** Manager for command items. */
-	private CommandQueue pageLoader;
+	private CommandQueue commandQueue;
 
 	/** Instance of Cache Implementation. */
 	private PageCache cache;
@@ -40,15 +40,15 @@ public final class PageRequestManager implements CachedPageStore {
 	 * Constructor for Class. It takes the Instance of CommandQueue and the
 	 * Cache Instance.
 	 *
-	 * @param  commmanLoader {@link com.telbero.android.lib.controller.command.CommandQueue}
+	 * @param  commandQueue {@link com.telbero.android.lib.controller.command.CommandQueue}
 	 * @param  cache {@link com.telbero.android.lib.core.cache.PageCache}
 	 */
-	public PageRequestManager(final CommandQueue commmanLoader, final PageCache cache) {
+	public PageRequestManager(final CommandQueue commandQueue, final PageCache cache) {
 		// Synchronized because requestPage and onPageResponse may run on different threads; the
 		// contains-then-add pair is still two separate calls and is not atomic as a whole.
 		this.pendingUrls = Collections.synchronizedList(new ArrayList<String>());
 
-		pageLoader = commmanLoader;
+		this.commandQueue = commandQueue;
 		this.cache = cache;
 	}
 
@@ -66,7 +66,7 @@ public final class PageRequestManager implements CachedPageStore {
 				Logger.verbose(tag, "Start request for: " + relativeUrl);
 				pendingUrls.add(relativeUrl);
 
-				pageLoader.loadPage(relativeUrl, removeSgUrlParams);
+				commandQueue.loadPage(relativeUrl, removeSgUrlParams);
 			} else {
 				Logger.verbose(tag, "request for " + relativeUrl + " started already.");
 			}
@@ -83,7 +83,7 @@ public final class PageRequestManager implements CachedPageStore {
 	@Override
 	public void setPage(final String baseUrl, final String requestUrl, final String content,
 			final String bucket) {
-		pageLoader.setPage(baseUrl, requestUrl, content, bucket);
+		commandQueue.setPage(baseUrl, requestUrl, content, bucket);
 	}
 
 	@Override
