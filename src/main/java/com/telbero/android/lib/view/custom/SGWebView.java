@@ -275,27 +275,27 @@ public class SGWebView extends WebView implements MonitorEntry,
     /**
      * Notifies all subscribed {@link NavigationStackListener}s.
      */
-    public final synchronized void notifyListenersWithFlags(final String backgroundColor, final boolean isSgHostProcessUrl, boolean flag) {
+    public final synchronized void notifyListenersWithFlags(final String url, final boolean isSecure, boolean isTrusted) {
         for (NavigationStackListener webViewListener : webViewListeners) {
-            webViewListener.onPageStarted(backgroundColor, isSgHostProcessUrl, flag);
+            webViewListener.onPageStarted(url, isSecure, isTrusted);
         }
     }
 
     /**
      * Notifies all subscribed {@link NavigationStackListener}s.
      */
-    public final synchronized void notifyListenersWithUrl(final String backgroundColor) {
+    public final synchronized void notifyListenersWithUrl(final String url) {
         for (NavigationStackListener webViewListener : webViewListeners) {
-            webViewListener.onPageFinished(backgroundColor);
+            webViewListener.onPageFinished(url);
         }
     }
 
     /**
      * Notifies all subscribed {@link NavigationStackListener}s.
      */
-    public final synchronized void notifyListenersWithHeight(final float height) {
+    public final synchronized void notifyListenersWithProgress(final float progress) {
         for (NavigationStackListener webViewListener : webViewListeners) {
-            webViewListener.onProgress(height);
+            webViewListener.onProgress(progress);
         }
     }
 

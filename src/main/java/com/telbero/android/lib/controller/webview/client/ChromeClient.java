@@ -76,7 +76,7 @@ public final class ChromeClient extends WebChromeClient implements ActivityResul
 	@Override
 	public final void onProgressChanged(WebView webView, int progress) {
 		super.onProgressChanged(webView, progress);
-		this.webView.notifyListenersWithHeight(progress / 100.0F);
+		this.webView.notifyListenersWithProgress(progress / 100.0F);
 	}
 
 	@Override
