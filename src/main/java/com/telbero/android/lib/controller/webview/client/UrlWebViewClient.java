@@ -29,19 +29,19 @@ public final class UrlWebViewClient extends WebViewClient implements PermissionC
 	private String tag = getClass().getSimpleName();
 	private String pendingDialUrl;
 	private SGWebView webView;
-	private CookieController webViewRegistry;
+	private CookieController cookieController;
 	private AppPermissionController permissionManager;
-	TabController commandExecutor;
+	TabController tabController;
 	private SGCommandHandlerHelper commandHelper;
 	ActivityHelper intentLauncher;
 
-	public UrlWebViewClient(SGWebView sgWebView, CookieController webViewRegistry,
-	                        AppPermissionController permissionManager, TabController commandExecutor,
+	public UrlWebViewClient(SGWebView sgWebView, CookieController cookieController,
+	                        AppPermissionController permissionManager, TabController tabController,
 	                        SGCommandHandlerHelper commandHelper, ActivityHelper intentLauncher) {
 		this.webView = sgWebView;
-		this.webViewRegistry = webViewRegistry;
+		this.cookieController = cookieController;
 		this.permissionManager = permissionManager;
-		this.commandExecutor = commandExecutor;
+		this.tabController = tabController;
 		this.commandHelper = commandHelper;
 		this.intentLauncher = intentLauncher;
 	}
@@ -68,7 +68,7 @@ public final class UrlWebViewClient extends WebViewClient implements PermissionC
 					customHandled = true;
 				} else if (decodedUrl.startsWith("sgapi")) {
 					if (decodedUrl != null) {
-						this.commandExecutor.openPage(this.webView, decodedUrl, null, null, null, null, null, false, false);
+						this.tabController.openPage(this.webView, decodedUrl, null, null, null, null, null, false, false);
 					}
 					customHandled = true;
 				} else if (decodedUrl.startsWith("mailto:")) {
@@ -170,7 +170,7 @@ public final class UrlWebViewClient extends WebViewClient implements PermissionC
 			this.webView.setDownloadListener(new DownloadListener() {
 				@Override
 				public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-					UrlWebViewClient.this.commandExecutor.downloadFile(url, userAgent, contentDisposition,
+					UrlWebViewClient.this.tabController.downloadFile(url, userAgent, contentDisposition,
 										UrlWebViewClient.this.webView);
 				}
 
@@ -181,7 +181,7 @@ public final class UrlWebViewClient extends WebViewClient implements PermissionC
 	}
 
 	private synchronized void registerWebView() {
-		this.webViewRegistry.register(this.webView);
+		this.cookieController.register(this.webView);
 	}
 
 	@Override
