@@ -86,7 +86,7 @@ public final class UrlWebViewClient extends WebViewClient implements PermissionC
 				} else if (decodedUrl.startsWith("intent")) {
 					ActivityHelper activityHelper = this.intentLauncher;
 					try {
-						Intent parsedIntent = Intent.parseUri(url, 1);
+						Intent parsedIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 						parsedIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 						parsedIntent.setComponent(null);
 						parsedIntent.setSelector(null);

@@ -64,15 +64,15 @@ public final class NotificationLayer extends BaseLayer implements WebViewListene
 			case 1:
 			case 2:
 			case 3:
-				params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+				params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				break;
 			case 4:
-				params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+				params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 				break;
 			case 5:
-				params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-				params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+				params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+				params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 				break;
 				
 		}

@@ -73,7 +73,7 @@ public class SGNavigationStackView extends RelativeLayout {
 		if (inRe != -1) {
 			// Both layer types are saved so the hardware layers set for the animation can be
 			// undone when it ends.
-			final int restoreToLayerType = to != null ? to.getLayerType() : 0;
+			final int restoreToLayerType = to != null ? to.getLayerType() : View.LAYER_TYPE_NONE;
 			final int fromLayerType = from.getLayerType();
 			Animation animationIn = AnimationUtils.loadAnimation(context, inRe);
 			Animation animationOut = AnimationUtils.loadAnimation(context, outRe);
