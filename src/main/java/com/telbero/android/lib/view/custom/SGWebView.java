@@ -639,7 +639,7 @@ public class SGWebView extends WebView implements MonitorEntry,
                 } else {
                     statusBarHeight = 0;
                 }
-                eventCallHelper.pageInsetsChanged(DensityConverter.toDensityPixels(statusBarHeight, (float) density), 0);
+                eventCallHelper.pageInsetsChanged(DensityConverter.toDensityPixels(statusBarHeight, density), 0);
             }
         }
     }

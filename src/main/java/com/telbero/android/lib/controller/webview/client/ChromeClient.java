@@ -208,7 +208,7 @@ public final class ChromeClient extends WebChromeClient implements ActivityResul
 		if (acceptedTypes.isEmpty()) {
 			acceptedTypes.add("*/*");
 		}
-		this.acceptTypes = (String[]) acceptedTypes.toArray(new String[0]);
+		this.acceptTypes = acceptedTypes.toArray(new String[0]);
 		String[] acceptTypes2 = this.acceptTypes;
 		List<String> requestedPermissions = new ArrayList<>();
 		requestedPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
@@ -340,7 +340,7 @@ public final class ChromeClient extends WebChromeClient implements ActivityResul
 		}
 		Intent[] capturingIntentsArray = new Intent[capturingIntents.size()];
 		for (int i = 0; i < capturingIntents.size(); i++) {
-			capturingIntentsArray[i] = (Intent) capturingIntents.get(i);
+			capturingIntentsArray[i] = capturingIntents.get(i);
 		}
 		return capturingIntentsArray;
 	}

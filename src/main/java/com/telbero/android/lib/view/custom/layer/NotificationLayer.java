@@ -141,10 +141,10 @@ public final class NotificationLayer extends BaseLayer implements WebViewListene
 		// set duration:
 		long animationDuration = (long) (durationFactor * 300.0);
 		Logger.verbose(this.tag, "set animationDuration: " + animationDuration);
-		this.enterAnimation.setDuration((long) animationDuration);
-		this.exitAnimation.setDuration((long) animationDuration);
-		this.viewEnterAnimation.setDuration((long) animationDuration);
-		this.viewExitAnimation.setDuration((long) animationDuration);
+		this.enterAnimation.setDuration(animationDuration);
+		this.exitAnimation.setDuration(animationDuration);
+		this.viewEnterAnimation.setDuration(animationDuration);
+		this.viewExitAnimation.setDuration(animationDuration);
 		// set EnterAnimationListener:
 		this.enterAnimation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
