@@ -718,11 +718,10 @@ public final class TabManager implements TabController {
 	private static String resolveTabName(SGWebView sourceView, String tabName) {
 
 		final String childTabName = sourceView != null ? sourceView.getNavigationStackTarget() : null;
-		final String currentTabName = childTabName;
 
 		// A non-empty tabName wins; otherwise the source view's target is used, which is null
 		// without a source view.
-		return !StringUtils.isNotEmpty(tabName) ? currentTabName : tabName;
+		return !StringUtils.isNotEmpty(tabName) ? childTabName : tabName;
 	}
 
 	/**

@@ -209,14 +209,13 @@ public final class ChromeClient extends WebChromeClient implements ActivityResul
 			acceptedTypes.add("*/*");
 		}
 		this.acceptTypes = acceptedTypes.toArray(new String[0]);
-		String[] acceptTypes2 = this.acceptTypes;
 		List<String> requestedPermissions = new ArrayList<>();
 		requestedPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
-		if (acceptsImage(acceptTypes2) || acceptsVideo(acceptTypes2)) {
+		if (acceptsImage(this.acceptTypes) || acceptsVideo(this.acceptTypes)) {
 			requestedPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
 			requestedPermissions.add("android.permission.CAMERA");
 		}
-		if (acceptsVideo(acceptTypes2)) {
+		if (acceptsVideo(this.acceptTypes)) {
 			requestedPermissions.add("android.permission.RECORD_AUDIO");
 		}
 		if (this.permissionManager.hasPermissions(requestedPermissions)) {

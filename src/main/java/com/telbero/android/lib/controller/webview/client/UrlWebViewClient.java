@@ -84,13 +84,12 @@ public final class UrlWebViewClient extends WebViewClient implements PermissionC
 					}
 					customHandled = true;
 				} else if (decodedUrl.startsWith("intent")) {
-					ActivityHelper activityHelper = this.intentLauncher;
 					try {
 						Intent parsedIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 						parsedIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 						parsedIntent.setComponent(null);
 						parsedIntent.setSelector(null);
-						activityHelper.startActivity(parsedIntent);
+						this.intentLauncher.startActivity(parsedIntent);
 					} catch (URISyntaxException e) {
 						Logger.warning(ActivityHelper.TAG, "UriSyntaxException when parsing uri: " + String.valueOf(url));
 					}

@@ -286,12 +286,10 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
     public void removeSetPageEntry(final String relativeUrl) {
         if (!TelberoApplication.instance.preferences.isCacheDisabled()) {
             Logger.debug(TAG, "removeSetPageEntry for key : " + relativeUrl);
-            // pages are stored under their relative url as it is
-            String cryptKey = relativeUrl;
             database = super.getWritableDatabase();
             SQLiteStatement statement = database.compileStatement("DELETE FROM " + TABLE_SET_PAGE_ENTRY + " WHERE " + COLUMN_CACHEKEY + " = ? ");
             // A null relativeUrl stays null and makes bindString fail.
-            statement.bindString(1, cryptKey);
+            statement.bindString(1, relativeUrl);
             statement.executeUpdateDelete();
             statement.close();
         }
