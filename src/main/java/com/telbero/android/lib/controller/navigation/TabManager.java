@@ -65,7 +65,7 @@ public final class TabManager implements TabController {
 	 */
 	private Stack<String> tabHistory;
 
-	private KeyboardController progressController;
+	private KeyboardController keyboardController;
 
 	/**
 	 * The {@link ViewEventBroadcaster} instance.
@@ -80,7 +80,7 @@ public final class TabManager implements TabController {
 	/**
 	 * The {@link NavigationParams} instance.
 	 */
-	private NavigationParams animationFactory;
+	private NavigationParams navigationParams;
 
 	/**
 	 * Holds the menu bars.
@@ -93,15 +93,15 @@ public final class TabManager implements TabController {
 	private String currentTab;
 
 	public TabManager(final FrameLayout tabbedContainers, final ActivityCallbacks activityCallbacks, final Activity owningActivity,
-		final KeyboardController progressController, final ViewEventBroadcaster webBridge, final ViewFactory stackFactory,
-		final NavigationParams animationFactory, final MenuBarController menuBarHolder) {
+		final KeyboardController keyboardController, final ViewEventBroadcaster webBridge, final ViewFactory stackFactory,
+		final NavigationParams navigationParams, final MenuBarController menuBarHolder) {
 
 		this.activity = owningActivity;
-		this.progressController = progressController;
+		this.keyboardController = keyboardController;
 		this.container = tabbedContainers;
 		this.webViewBridge = webBridge;
 		this.stackFactory = stackFactory;
-		this.animationFactory = animationFactory;
+		this.navigationParams = navigationParams;
 
 		this.menuBarHolder = menuBarHolder;
 
@@ -203,7 +203,7 @@ public final class TabManager implements TabController {
 
 			final NavigationStack newStack = this.getOrCreateStack(target, true);
 
-			this.progressController.setKeyboardVisible(false);
+			this.keyboardController.setKeyboardVisible(false);
 
 			if (transition == null) {
 				transition = "none";
@@ -250,7 +250,7 @@ public final class TabManager implements TabController {
 					}
 				});
 
-				animation.setDuration(TabManager.this.animationFactory.getTransitionDuration(transitionDuration, animation.getDuration()));
+				animation.setDuration(TabManager.this.navigationParams.getTransitionDuration(transitionDuration, animation.getDuration()));
 
 				newStack.getNavigationView()
 					.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -313,7 +313,7 @@ public final class TabManager implements TabController {
 						}
 					});
 
-					animation.setDuration(TabManager.this.animationFactory.getTransitionDuration(transitionDuration, animation.getDuration()));
+					animation.setDuration(TabManager.this.navigationParams.getTransitionDuration(transitionDuration, animation.getDuration()));
 
 					// start the animation
 					previewStack.getNavigationView()
@@ -430,7 +430,7 @@ public final class TabManager implements TabController {
 		Logger.info(logTag, "popTabToRoot-> tab: " + navigationStack, true);
 
 		if (navigationStackObject != null) {
-			this.progressController.setKeyboardVisible(false);
+			this.keyboardController.setKeyboardVisible(false);
 			navigationStackObject.resetToBottom();
 		}
 	}
@@ -443,7 +443,7 @@ public final class TabManager implements TabController {
 
 		Logger.info(logTag, "popTab-> tab: " + navigationStack, true);
 
-		this.progressController.setKeyboardVisible(false);
+		this.keyboardController.setKeyboardVisible(false);
 		// a tab without a stack has no page to pop
 		if (navigationStackObject != null) {
 			navigationStackObject.popPage();
