@@ -38,7 +38,7 @@ public final class ContainerStack extends Stack<SGMainViewContainer> implements 
 	/**
 	 * The {@link NavigationParams} instance.
 	 */
-	private NavigationParams pageFactory;
+	private NavigationParams navigationParams;
 
 	/**
 	 * The {@link SGNavigationStackView} container that represents this stack.
@@ -61,12 +61,12 @@ public final class ContainerStack extends Stack<SGMainViewContainer> implements 
 	 * @param name - the name of this navigation stack
 	 * @param view - the base view of this navigation stack
 	 */
-	public ContainerStack(String name, SGNavigationStackView view, ViewFactory containerFactory, NavigationParams pageFactory) {
+	public ContainerStack(String name, SGNavigationStackView view, ViewFactory containerFactory, NavigationParams navigationParams) {
 
 		this.stackName = name;
 		this.navigationView = view;
 		this.containerFactory = containerFactory;
-		this.pageFactory = pageFactory;
+		this.navigationParams = navigationParams;
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public final class ContainerStack extends Stack<SGMainViewContainer> implements 
 
 		// create and initialize a new main view container
 		final SGMainViewContainer viewToShow = containerFactory.createContainer();
-		viewToShow.readBundle(pageFactory.createPageBundle(url, stack, title, previewSrc, previewParams, navigationBarParams, isMenuPage));
+		viewToShow.readBundle(navigationParams.createPageBundle(url, stack, title, previewSrc, previewParams, navigationBarParams, isMenuPage));
 		viewToShow.setNavigationStack(this);
 
 		viewToShow.prepare();
@@ -171,7 +171,7 @@ public final class ContainerStack extends Stack<SGMainViewContainer> implements 
 
 		// create the container to replace the given one
 		final SGMainViewContainer newElement = containerFactory.createContainer();
-		newElement.readBundle(pageFactory.createPageBundle(url, stackName, title, previewSrc, previewParams, navigationBarParams, false));
+		newElement.readBundle(navigationParams.createPageBundle(url, stackName, title, previewSrc, previewParams, navigationBarParams, false));
 		newElement.setNavigationStack(this);
 		newElement.prepare();
 
@@ -283,7 +283,7 @@ public final class ContainerStack extends Stack<SGMainViewContainer> implements 
 	@Override
 	public final void releaseFrom(int position) {
 		if (super.size() > 1) {
-			SGMainViewContainer webView;
+			SGMainViewContainer container;
 			final SGMainViewContainer top = super.lastElement();
 
 			Logger.debug(logTag, "Low Memory Warning. Start removing from beginning in stack: " + stackName, true);
@@ -293,11 +293,11 @@ public final class ContainerStack extends Stack<SGMainViewContainer> implements 
 			// above size removes nothing.
 			for (int i = super.size() - 1; i >= position; i--) {
 
-				if ((webView = super.remove(i)) != null) {
-					Logger.debug(logTag, "Removing view from stack: " + webView.getMainWebView().getWebViewIdentifier(), true);
+				if ((container = super.remove(i)) != null) {
+					Logger.debug(logTag, "Removing view from stack: " + container.getMainWebView().getWebViewIdentifier(), true);
 					// the top page, still on screen, is kept alive; the others are released
-					if (webView != top) {
-						webView.release();
+					if (container != top) {
+						container.release();
 					}
 				}
 			}
@@ -331,7 +331,7 @@ public final class ContainerStack extends Stack<SGMainViewContainer> implements 
 	@Override
 	public final void loadRootPage(String url) {
 
-		Bundle bundle = pageFactory.createRootBundle(url, stackName);
+		Bundle bundle = navigationParams.createRootBundle(url, stackName);
 
 		SGNavigationStackView navStackView = navigationView;
 
@@ -369,7 +369,7 @@ public final class ContainerStack extends Stack<SGMainViewContainer> implements 
 			final SGMainViewContainer secondView =
 				super.size() > 1 && super.elementAt(super.size() - 2) != null ? super.elementAt(super.size() - 2) : null;
 
-			setNavigationBarItems(pageFactory.createNavigationBarItems(topMostView, secondView, transition));
+			setNavigationBarItems(navigationParams.createNavigationBarItems(topMostView, secondView, transition));
 		}
 	}
 
