@@ -85,7 +85,7 @@ public class SGNavigationStackView extends RelativeLayout {
 					// set views to be visible
 					from.setVisibility(VISIBLE);
 					// dispatch viewWill method events
-					dispatchAppearEvents(from, to, true, animated);
+					dispatchWillEvents(from, to, true, animated);
 				}
 				
 				@Override
@@ -102,7 +102,7 @@ public class SGNavigationStackView extends RelativeLayout {
 					
 					// Did-events and removal of to wait for the in-animation to end; to is
 					// released there only when releaseFrom is set.
-					dispatchDisappearEvents(from, to, true, animated);
+					dispatchDidEvents(from, to, true, animated);
 					
 					removeFromContainer(to);
 					if (to != null && releaseFrom) {
@@ -124,12 +124,12 @@ public class SGNavigationStackView extends RelativeLayout {
 		}
 		else {
 			// dispatch viewWill method events
-			dispatchAppearEvents(from, to, false, animated);
+			dispatchWillEvents(from, to, false, animated);
 			// remove view internally from stack and add it again (on top)
 			removeFromContainer(to);
 			addToContainer(from);
 			// dispatch viewDid method events
-			dispatchDisappearEvents(from, to, false, animated);
+			dispatchDidEvents(from, to, false, animated);
 			// release previous view
 			if (to != null && releaseFrom) {
 				to.release();
@@ -137,7 +137,7 @@ public class SGNavigationStackView extends RelativeLayout {
 		}
 	}
 
-	private void dispatchAppearEvents (SGMainViewContainer from, SGMainViewContainer to, boolean animated, boolean clickHandler) {
+	private void dispatchWillEvents (SGMainViewContainer from, SGMainViewContainer to, boolean animated, boolean clickHandler) {
 		if (viewVisible) {
 			// Blocking containers get no appear events; the leaving container always gets its
 			// disappear events.
@@ -146,7 +146,7 @@ public class SGNavigationStackView extends RelativeLayout {
 		}
 	}
 	
-	private void dispatchDisappearEvents (SGMainViewContainer from, SGMainViewContainer to, boolean animated, boolean clickHandler) {
+	private void dispatchDidEvents (SGMainViewContainer from, SGMainViewContainer to, boolean animated, boolean clickHandler) {
 		if (viewVisible) {
 			if (!from.isBlocking()) from.viewDidAppear(animated, clickHandler);
 			if (to != null) to.viewDidDisappear(animated, clickHandler);
