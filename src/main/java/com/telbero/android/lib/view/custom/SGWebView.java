@@ -374,11 +374,11 @@ public class SGWebView extends WebView implements MonitorEntry,
         String userAgent = webViewSettings.getUserAgentString();
         AppConfig.userAgent = userAgent;
         String appUid = AppConfig.appUid;
-        String vesionName = AppConfig.versionName;
+        String versionName = AppConfig.versionName;
         String versionNumber = AppConfig.versionNumber;
 
         WebViewFactory webViewFactory = TelberoApplication.getCurrentActivity().appController.webViewFactory;
-        userAgent = UserAgentBuilder.build(userAgent, "21.0", appUid, vesionName, versionNumber);
+        userAgent = UserAgentBuilder.build(userAgent, "21.0", appUid, versionName, versionNumber);
 
         webViewSettings.setUserAgentString(userAgent);
 

@@ -523,10 +523,10 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
      *
      * @param removeValues list of cache entries to be deleted
      * @param prefix       the SQL query prefix
-     * @param keySuffix    a key prefix that will be put in front of each cache entry key
+     * @param keyPrefix    a key prefix that will be put in front of each cache entry key
      */
     private void deleteByKeyPrefix(final List<String> removeValues, final String prefix,
-                                   final String keySuffix) {
+                                   final String keyPrefix) {
         // An empty list builds no statement, since "IN()" would be invalid SQL.
         if ((removeValues != null) && (removeValues.size() > 0) && (prefix.trim().length() > 0)) {
             //build sql statement
@@ -540,7 +540,7 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
                         sqlBuilder.append(",");
                     }
                     // quotes are doubled so a key cannot end the SQL literal
-                    sqlBuilder.append("'" + keySuffix.replace("'", "''") + removeValues.get(i).replace("'", "''") + "'");
+                    sqlBuilder.append("'" + keyPrefix.replace("'", "''") + removeValues.get(i).replace("'", "''") + "'");
                 }
             }
             String sql = sqlBuilder.append(")").toString();

@@ -112,8 +112,8 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
                 // missing key gives an empty object.
                 String params = bundle.getString("previewParams", "{}");
                 previewParams = new JSONObject(params);
-                String data1 = bundle.getString("navigationBarParams", "{}");
-                navigationBarParams = new JSONObject(data1);
+                String barParams = bundle.getString("navigationBarParams", "{}");
+                navigationBarParams = new JSONObject(barParams);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -145,9 +145,9 @@ public final class WebViewEventDispatcher implements WebViewEventSink{
 
 
     @Override
-    public final void updateTemplateContent(JSONObject ppParams) {
+    public final void updateTemplateContent(JSONObject templateParams) {
         JSONArray arr = new JSONArray();
-        arr.put(ppParams);
+        arr.put(templateParams);
 
         send("updateTemplateContent", arr);
 

@@ -24,7 +24,7 @@ public interface WebViewEventSink {
 
     void updateNavigationBar(JSONArray params);
 
-    void updateTemplateContent(JSONObject ppParams);
+    void updateTemplateContent(JSONObject templateParams);
 
     void pageInsetsChanged(int top, int bottom);
 
