@@ -137,7 +137,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
     public SessionManager sessionManager;
 
     @Inject
-    public AmazonAuthHelper navigationHandler;
+    public AmazonAuthHelper amazonAuthHelper;
 
     @Inject
     protected PushController pushController;

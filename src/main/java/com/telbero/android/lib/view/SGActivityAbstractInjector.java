@@ -36,7 +36,7 @@ public final class SGActivityAbstractInjector implements MembersInjector<SGActiv
     private final Provider<IntroSliderController> introSliderControllerProvider;
     private final Provider<? extends SGTracker> sgTrackerProvider;
     private final Provider<SessionManager> sessionManagerProvider;
-    private final Provider<AmazonAuthHelper> navigationHandlerProvider;
+    private final Provider<AmazonAuthHelper> amazonAuthHelperProvider;
     private final Provider<PushController> pushControllerProvider;
     private final Provider<AnalyticsController> analyticsControllerProvider;
     private final Provider<BrowserController> browserControllerProvider;
@@ -54,7 +54,7 @@ public final class SGActivityAbstractInjector implements MembersInjector<SGActiv
     public SGActivityAbstractInjector(Provider<HardwareBackButtonController> backStackControllerProvider,
         Provider<AppController> appControllerProvider, Provider<IntroSliderController> introSliderControllerProvider,
         Provider<? extends SGTracker> sgTrackerProvider, Provider<SessionManager> sessionManagerProvider,
-        Provider<AmazonAuthHelper> navigationHandlerProvider, Provider<PushController> pushControllerProvider,
+        Provider<AmazonAuthHelper> amazonAuthHelperProvider, Provider<PushController> pushControllerProvider,
         Provider<AnalyticsController> analyticsControllerProvider, Provider<BrowserController> browserControllerProvider,
         Provider<TimeLogPublisher> trackerProvider, Provider<ActivityCallbacks> lifecycleManagerProvider,
         Provider<ActivityLifecycleHandler> activityCallbacksProvider,
@@ -69,7 +69,7 @@ public final class SGActivityAbstractInjector implements MembersInjector<SGActiv
         this.introSliderControllerProvider = introSliderControllerProvider;
         this.sgTrackerProvider = sgTrackerProvider;
         this.sessionManagerProvider = sessionManagerProvider;
-        this.navigationHandlerProvider = navigationHandlerProvider;
+        this.amazonAuthHelperProvider = amazonAuthHelperProvider;
         this.pushControllerProvider = pushControllerProvider;
         this.analyticsControllerProvider = analyticsControllerProvider;
         this.browserControllerProvider = browserControllerProvider;
@@ -92,7 +92,7 @@ public final class SGActivityAbstractInjector implements MembersInjector<SGActiv
         instance.introSliderController = introSliderControllerProvider.get();
         instance.sgTracker = sgTrackerProvider.get();
         instance.sessionManager = sessionManagerProvider.get();
-        instance.navigationHandler = navigationHandlerProvider.get();
+        instance.amazonAuthHelper = amazonAuthHelperProvider.get();
         injectPushController(instance, pushControllerProvider.get());
         injectAnalyticsController(instance, analyticsControllerProvider.get());
         injectBrowserController(instance, browserControllerProvider.get());
