@@ -173,7 +173,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
     public BackgroundMenuController drawerController;
 
     @Inject
-    public MenuLayerController backgroundMenuController;
+    public MenuLayerController menuLayerController;
 
     @Inject
     public UploadEventSubscriber dataSink;
@@ -669,7 +669,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
             // background menu, then popping a page, and only after that finishing the activity.
             if (!backStackController.usesDefaultBackHandling()) {// JS has its own hardware back button handling
                 backStackController.dispatchBackPressed();
-            } else if (this.drawerController.closeIfOpen() || this.backgroundMenuController.handleBackPressed()) {
+            } else if (this.drawerController.closeIfOpen() || this.menuLayerController.handleBackPressed()) {
                 // If navigation/backgroundmenu is open, just close it
             } else {
                 if (this.navigationStackController.navigateBack()) {

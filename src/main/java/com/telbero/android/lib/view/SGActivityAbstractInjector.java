@@ -48,7 +48,7 @@ public final class SGActivityAbstractInjector implements MembersInjector<SGActiv
     private final Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> supportFragmentInjectorProvider;
     private final Provider<TabController> navigationStackControllerProvider;
     private final Provider<BackgroundMenuController> drawerControllerProvider;
-    private final Provider<MenuLayerController> backgroundMenuControllerProvider;
+    private final Provider<MenuLayerController> menuLayerControllerProvider;
     private final Provider<UploadEventSubscriber> dataSinkProvider;
 
     public SGActivityAbstractInjector(Provider<HardwareBackButtonController> backStackControllerProvider,
@@ -63,7 +63,7 @@ public final class SGActivityAbstractInjector implements MembersInjector<SGActiv
         Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> supportFragmentInjectorProvider,
         Provider<TabController> navigationStackControllerProvider,
         Provider<BackgroundMenuController> drawerControllerProvider,
-        Provider<MenuLayerController> backgroundMenuControllerProvider, Provider<UploadEventSubscriber> dataSinkProvider) {
+        Provider<MenuLayerController> menuLayerControllerProvider, Provider<UploadEventSubscriber> dataSinkProvider) {
         this.backStackControllerProvider = backStackControllerProvider;
         this.appControllerProvider = appControllerProvider;
         this.introSliderControllerProvider = introSliderControllerProvider;
@@ -81,7 +81,7 @@ public final class SGActivityAbstractInjector implements MembersInjector<SGActiv
         this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
         this.navigationStackControllerProvider = navigationStackControllerProvider;
         this.drawerControllerProvider = drawerControllerProvider;
-        this.backgroundMenuControllerProvider = backgroundMenuControllerProvider;
+        this.menuLayerControllerProvider = menuLayerControllerProvider;
         this.dataSinkProvider = dataSinkProvider;
     }
 
@@ -104,7 +104,7 @@ public final class SGActivityAbstractInjector implements MembersInjector<SGActiv
         instance.supportFragmentInjector = supportFragmentInjectorProvider.get();
         instance.navigationStackController = navigationStackControllerProvider.get();
         instance.drawerController = drawerControllerProvider.get();
-        instance.backgroundMenuController = backgroundMenuControllerProvider.get();
+        instance.menuLayerController = menuLayerControllerProvider.get();
         instance.dataSink = dataSinkProvider.get();
     }
 
