@@ -176,7 +176,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
     public MenuLayerController menuLayerController;
 
     @Inject
-    public UploadEventSubscriber dataSink;
+    public UploadEventSubscriber uploadEventSubscriber;
 
     protected View navigationContainer;
     protected FrameLayout mainContentFrame;

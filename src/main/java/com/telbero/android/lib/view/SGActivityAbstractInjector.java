@@ -49,7 +49,7 @@ public final class SGActivityAbstractInjector implements MembersInjector<SGActiv
     private final Provider<TabController> navigationStackControllerProvider;
     private final Provider<BackgroundMenuController> drawerControllerProvider;
     private final Provider<MenuLayerController> menuLayerControllerProvider;
-    private final Provider<UploadEventSubscriber> dataSinkProvider;
+    private final Provider<UploadEventSubscriber> uploadEventSubscriberProvider;
 
     public SGActivityAbstractInjector(Provider<HardwareBackButtonController> backStackControllerProvider,
         Provider<AppController> appControllerProvider, Provider<IntroSliderController> introSliderControllerProvider,
@@ -63,7 +63,8 @@ public final class SGActivityAbstractInjector implements MembersInjector<SGActiv
         Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> supportFragmentInjectorProvider,
         Provider<TabController> navigationStackControllerProvider,
         Provider<BackgroundMenuController> drawerControllerProvider,
-        Provider<MenuLayerController> menuLayerControllerProvider, Provider<UploadEventSubscriber> dataSinkProvider) {
+        Provider<MenuLayerController> menuLayerControllerProvider,
+        Provider<UploadEventSubscriber> uploadEventSubscriberProvider) {
         this.backStackControllerProvider = backStackControllerProvider;
         this.appControllerProvider = appControllerProvider;
         this.introSliderControllerProvider = introSliderControllerProvider;
@@ -82,7 +83,7 @@ public final class SGActivityAbstractInjector implements MembersInjector<SGActiv
         this.navigationStackControllerProvider = navigationStackControllerProvider;
         this.drawerControllerProvider = drawerControllerProvider;
         this.menuLayerControllerProvider = menuLayerControllerProvider;
-        this.dataSinkProvider = dataSinkProvider;
+        this.uploadEventSubscriberProvider = uploadEventSubscriberProvider;
     }
 
     @Override
@@ -105,7 +106,7 @@ public final class SGActivityAbstractInjector implements MembersInjector<SGActiv
         instance.navigationStackController = navigationStackControllerProvider.get();
         instance.drawerController = drawerControllerProvider.get();
         instance.menuLayerController = menuLayerControllerProvider.get();
-        instance.dataSink = dataSinkProvider.get();
+        instance.uploadEventSubscriber = uploadEventSubscriberProvider.get();
     }
 
     public static void injectPushController(
