@@ -70,7 +70,7 @@ public final class TabManager implements TabController {
 	/**
 	 * The {@link ViewEventBroadcaster} instance.
 	 */
-	private ViewEventBroadcaster webViewBridge;
+	private ViewEventBroadcaster eventBroadcaster;
 
 	/**
 	 * The {@link ViewFactory} instance.
@@ -93,13 +93,13 @@ public final class TabManager implements TabController {
 	private String currentTab;
 
 	public TabManager(final FrameLayout tabbedContainers, final ActivityCallbacks activityCallbacks, final Activity owningActivity,
-		final KeyboardController keyboardController, final ViewEventBroadcaster webBridge, final ViewFactory stackFactory,
+		final KeyboardController keyboardController, final ViewEventBroadcaster eventBroadcaster, final ViewFactory stackFactory,
 		final NavigationParams navigationParams, final MenuBarController menuBarHolder) {
 
 		this.activity = owningActivity;
 		this.keyboardController = keyboardController;
 		this.container = tabbedContainers;
-		this.webViewBridge = webBridge;
+		this.eventBroadcaster = eventBroadcaster;
 		this.stackFactory = stackFactory;
 		this.navigationParams = navigationParams;
 
@@ -344,7 +344,7 @@ public final class TabManager implements TabController {
 			// Inform the web view about the new tab that has been shown
 			JSONArray params = new JSONArray().put(this.currentTab);
 			// currentTab is the raw tabName, not the resolved target.
-			this.webViewBridge.broadcast("tabDidChange", params);
+			this.eventBroadcaster.broadcast("tabDidChange", params);
 
 		} else {
 			Logger.warning(logTag, "Tab: " + previewTab + " is already shown.", true);
