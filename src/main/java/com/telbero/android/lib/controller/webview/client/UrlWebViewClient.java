@@ -106,14 +106,14 @@ public final class UrlWebViewClient extends WebViewClient implements PermissionC
 	}
 
 	private static String decode(String url) {
-		String str = url;
+		String decoded = url;
 		try {
 			// a plus is kept, as in tel:+49...: URLDecoder would make it a space
-			str = URLDecoder.decode(url.replace("+", "%2B"), "utf-8");
+			decoded = URLDecoder.decode(url.replace("+", "%2B"), "utf-8");
 		} catch (UnsupportedEncodingException ignored) {
 			// keep the raw url
 		}
-		return str;
+		return decoded;
 	}
 
 	private void dialNumber(String url) {
