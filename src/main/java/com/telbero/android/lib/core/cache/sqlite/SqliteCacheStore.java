@@ -133,7 +133,7 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
     @Override
     public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
         // try to read variables.
-        long l2 = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         List<AppVariable> variables = new ArrayList<AppVariable>();
         Cursor curGetAll = db.rawQuery("SELECT * FROM " + TABLE_VARIABLE_ENTRY, null);
         if (curGetAll != null) {
@@ -147,7 +147,7 @@ public final class SqliteCacheStore extends SQLiteOpenHelper implements CacheEng
             curGetAll.close();
         }
         long read = System.currentTimeMillis();
-        Logger.debug("migrate", "getAllVariable = " + (read - l2));
+        Logger.debug("migrate", "getAllVariable = " + (read - start));
         Logger.debug("migrate", "getAllVariable size = " + variables.size());
         // write each variable.
         TelberoApplication.instance.pageCache.writeVariableEntries(variables);
