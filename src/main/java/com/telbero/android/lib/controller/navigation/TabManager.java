@@ -134,16 +134,16 @@ public final class TabManager implements TabController {
 	 * Pauses the previously shown stack (if it differs from the new one) and shows the new stack.
 	 *
 	 * @param newStack
-	 * @param previewStack
+	 * @param previousStack
 	 */
-	static void resumeStackSwap(NavigationStack newStack, NavigationStack previewStack) {
+	static void resumeStackSwap(NavigationStack newStack, NavigationStack previousStack) {
 
-		// newStack must not be null; previewStack may be null when no tab was shown before.
-		final boolean sameStacks = newStack.equals(previewStack);
+		// newStack must not be null; previousStack may be null when no tab was shown before.
+		final boolean sameStacks = newStack.equals(previousStack);
 
 		// pause the previously shown stack, only when we have a previously shown container
-		if (!sameStacks && previewStack != null) {
-			previewStack.pause();
+		if (!sameStacks && previousStack != null) {
+			previousStack.pause();
 		}
 
 		// display the new container when the other container was paused
@@ -154,15 +154,15 @@ public final class TabManager implements TabController {
 	 * Stops the previously shown stack (if it differs from the new one) and calls hide on the new stack.
 	 *
 	 * @param newStack
-	 * @param previewStack
+	 * @param previousStack
 	 */
-	static void stopStackSwap(NavigationStack newStack, NavigationStack previewStack) {
+	static void stopStackSwap(NavigationStack newStack, NavigationStack previousStack) {
 
-		final boolean sameStacks = newStack.equals(previewStack);
+		final boolean sameStacks = newStack.equals(previousStack);
 
 		// stop the previously shown container, only when we have a previously shown container
-		if (!sameStacks && previewStack != null) {
-			previewStack.stop();
+		if (!sameStacks && previousStack != null) {
+			previousStack.stop();
 		}
 
 		newStack.hide();
@@ -171,31 +171,31 @@ public final class TabManager implements TabController {
 	@Override
 	public final void showTab(String tabName, String transition, String transitionDuration, boolean addForBack) {
 
-		final String previewTab = this.currentTab;
-		final NavigationStack previewStack = this.getCurrentStack();
+		final String previousTab = this.currentTab;
+		final NavigationStack previousStack = this.getCurrentStack();
 
 		// save the tab name as the new current tab
 		this.currentTab = tabName;
 
 		// the previous tab is only added to the history when it exists and the caller asks for it
-		if (!tabName.equals(previewTab) && addForBack) {
+		if (!tabName.equals(previousTab) && addForBack) {
 
-			if (previewTab != null) {
+			if (previousTab != null) {
 				// add the previously shown tab to the top of the previous tab stack
-				this.tabHistory.add(0, previewTab);
+				this.tabHistory.add(0, previousTab);
 
 				// restrict the stack to a maximum of 5 elements
 				if (this.tabHistory.size() > 5) {
 					this.tabHistory.remove(5);
 				}
 
-				Logger.verbose(logTag, "Add " + previewTab + " to tab history stack.");
+				Logger.verbose(logTag, "Add " + previousTab + " to tab history stack.");
 			}
 		}
 
 		// here the tabs are actually switched
 		// only when the stack is NOT the same
-		if (!tabName.equals(previewTab)) {
+		if (!tabName.equals(previousTab)) {
 
 			// With a null source view this returns tabName unless it is empty, in which case
 			// target is null and a stack is created under a null key.
@@ -237,11 +237,11 @@ public final class TabManager implements TabController {
 							.clearAnimation();
 
 						// remove the previously shown view and swap the stack states
-						TabManager.this.detachStackView(previewStack);
+						TabManager.this.detachStackView(previousStack);
 						// The swap runs only when the slide-in ends, so both views stay attached
 						// during the animation.
-						resumeStackSwap(newStack, previewStack);
-						stopStackSwap(newStack, previewStack);
+						resumeStackSwap(newStack, previousStack);
+						stopStackSwap(newStack, previousStack);
 					}
 
 					@Override
@@ -269,13 +269,13 @@ public final class TabManager implements TabController {
 
 			} else
 				if (transition.equalsIgnoreCase("slideOutToBottom")) {
-					// previewStack is used without a null check here, so slideOutToBottom needs a
+					// previousStack is used without a null check here, so slideOutToBottom needs a
 					// previously shown tab.
 					final Animation animation =
 						AnimationUtils.loadAnimation(this.activity, AppResources.AnimationIds.sg_slide_out_to_bottom);
 
 					// use a hardware layer while the animation runs
-					final int viewLayer = previewStack.getNavigationView()
+					final int viewLayer = previousStack.getNavigationView()
 						.getLayerType();
 
 					animation.setAnimationListener(new AnimationListener() {
@@ -289,19 +289,19 @@ public final class TabManager implements TabController {
 						public void onAnimationEnd(Animation animation) {
 
 							// remove the currently shown view
-							TabManager.this.detachStackView(previewStack);
+							TabManager.this.detachStackView(previousStack);
 
 							// restore the layer state
-							previewStack.getNavigationView()
+							previousStack.getNavigationView()
 								.setLayerType(viewLayer, null);
 
 							// clear layers from the outgoing stack
-							previewStack.getNavigationView()
+							previousStack.getNavigationView()
 								.clearAnimation();
 
 							// show the new container, then "stop" the previous one
-							resumeStackSwap(newStack, previewStack);
-							stopStackSwap(newStack, previewStack);
+							resumeStackSwap(newStack, previousStack);
+							stopStackSwap(newStack, previousStack);
 
 							// display the new container
 							TabManager.this.attachStackView(newStack);
@@ -316,11 +316,11 @@ public final class TabManager implements TabController {
 					animation.setDuration(TabManager.this.navigationParams.getTransitionDuration(transitionDuration, animation.getDuration()));
 
 					// start the animation
-					previewStack.getNavigationView()
+					previousStack.getNavigationView()
 						.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-					previewStack.getNavigationView()
+					previousStack.getNavigationView()
 						.setAnimation(animation);
-					previewStack.getNavigationView()
+					previousStack.getNavigationView()
 						.animate()
 						.withLayer()
 						.start();
@@ -328,15 +328,15 @@ public final class TabManager implements TabController {
 				} else {
 
 					// resume the new tab
-					resumeStackSwap(newStack, previewStack);
+					resumeStackSwap(newStack, previousStack);
 
 					// detach the currently shown stack view
-					this.detachStackView(previewStack);
+					this.detachStackView(previousStack);
 
 					// attach the main view when no animation is set
 					this.attachStackView(newStack);
 
-					stopStackSwap(newStack, previewStack);
+					stopStackSwap(newStack, previousStack);
 				}
 
 			Logger.verbose(logTag, "showTab-> tab: " + target, true);
@@ -347,7 +347,7 @@ public final class TabManager implements TabController {
 			this.eventBroadcaster.broadcast("tabDidChange", params);
 
 		} else {
-			Logger.warning(logTag, "Tab: " + previewTab + " is already shown.", true);
+			Logger.warning(logTag, "Tab: " + previousTab + " is already shown.", true);
 		}
 	}
 
@@ -627,9 +627,9 @@ public final class TabManager implements TabController {
 
 			// false avoids creating stacks for tabs in history that no longer exist, such as after
 			// destroyTabs.
-			final NavigationStack previewStack = this.getOrCreateStack(tabName, false);
+			final NavigationStack previousStack = this.getOrCreateStack(tabName, false);
 
-			if (previewStack != null && !previewStack.isEmpty()) {
+			if (previousStack != null && !previousStack.isEmpty()) {
 
 				// we found the tab to show - just proceed with the usual
 				// "show tab" action for the backwards direction
