@@ -66,26 +66,26 @@ public class SGNavigationStackView extends RelativeLayout {
 	}
 
 	/**
-	 * Starts a transition between two containers, animated unless inRe is -1.
+	 * Starts a transition between two containers, animated unless inAnimation is -1.
 	 */
-	public final void transition (final SGMainViewContainer from, final SGMainViewContainer to, final int inRe,
-		final int outRe, final boolean releaseFrom, final boolean animated) {
-		if (inRe != -1) {
+	public final void transition (final SGMainViewContainer viewToShow, final SGMainViewContainer viewToHide, final int inAnimation,
+		final int outAnimation, final boolean releaseViewToHide, final boolean animated) {
+		if (inAnimation != -1) {
 			// Both layer types are saved so the hardware layers set for the animation can be
 			// undone when it ends.
-			final int restoreToLayerType = to != null ? to.getLayerType() : View.LAYER_TYPE_NONE;
-			final int fromLayerType = from.getLayerType();
-			Animation animationIn = AnimationUtils.loadAnimation(context, inRe);
-			Animation animationOut = AnimationUtils.loadAnimation(context, outRe);
+			final int viewToHideLayerType = viewToHide != null ? viewToHide.getLayerType() : View.LAYER_TYPE_NONE;
+			final int viewToShowLayerType = viewToShow.getLayerType();
+			Animation animationIn = AnimationUtils.loadAnimation(context, inAnimation);
+			Animation animationOut = AnimationUtils.loadAnimation(context, outAnimation);
 			
 			animationIn.setAnimationListener(new Animation.AnimationListener() {
 				
 				@Override
 				public void onAnimationStart (Animation animation) {
 					// set views to be visible
-					from.setVisibility(VISIBLE);
+					viewToShow.setVisibility(VISIBLE);
 					// dispatch viewWill method events
-					dispatchWillEvents(from, to, true, animated);
+					dispatchWillEvents(viewToShow, viewToHide, true, animated);
 				}
 				
 				@Override
@@ -94,62 +94,62 @@ public class SGNavigationStackView extends RelativeLayout {
 				
 				@Override
 				public void onAnimationEnd (Animation animation) {
-					if (to != null) {
+					if (viewToHide != null) {
 						// restore old layer types
-						to.setLayerType(restoreToLayerType, null);
+						viewToHide.setLayerType(viewToHideLayerType, null);
 					}
-					from.setLayerType(fromLayerType, null);
+					viewToShow.setLayerType(viewToShowLayerType, null);
 					
-					// Did-events and removal of to wait for the in-animation to end; to is
-					// released there only when releaseFrom is set.
-					dispatchDidEvents(from, to, true, animated);
+					// Did-events and removal of viewToHide wait for the in-animation to end; viewToHide is
+					// released there only when releaseViewToHide is set.
+					dispatchDidEvents(viewToShow, viewToHide, true, animated);
 					
-					removeFromContainer(to);
-					if (to != null && releaseFrom) {
-						to.release();
+					removeFromContainer(viewToHide);
+					if (viewToHide != null && releaseViewToHide) {
+						viewToHide.release();
 					}
 				}
 			});
 			// set layer types
-			if (to != null) {
-				to.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-				to.setAnimation(animationOut);
-				to.animate().withLayer().start();
+			if (viewToHide != null) {
+				viewToHide.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+				viewToHide.setAnimation(animationOut);
+				viewToHide.animate().withLayer().start();
 			}
-			from.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-			// Adding after to keeps from on top during the animation.
-			addToContainer(from);
-			from.setAnimation(animationIn);
-			from.animate().withLayer().start();
+			viewToShow.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+			// Adding after viewToHide keeps viewToShow on top during the animation.
+			addToContainer(viewToShow);
+			viewToShow.setAnimation(animationIn);
+			viewToShow.animate().withLayer().start();
 		}
 		else {
 			// dispatch viewWill method events
-			dispatchWillEvents(from, to, false, animated);
+			dispatchWillEvents(viewToShow, viewToHide, false, animated);
 			// remove view internally from stack and add it again (on top)
-			removeFromContainer(to);
-			addToContainer(from);
+			removeFromContainer(viewToHide);
+			addToContainer(viewToShow);
 			// dispatch viewDid method events
-			dispatchDidEvents(from, to, false, animated);
+			dispatchDidEvents(viewToShow, viewToHide, false, animated);
 			// release previous view
-			if (to != null && releaseFrom) {
-				to.release();
+			if (viewToHide != null && releaseViewToHide) {
+				viewToHide.release();
 			}
 		}
 	}
 
-	private void dispatchWillEvents (SGMainViewContainer from, SGMainViewContainer to, boolean animated, boolean clickHandler) {
+	private void dispatchWillEvents (SGMainViewContainer viewToShow, SGMainViewContainer viewToHide, boolean animated, boolean clickHandler) {
 		if (viewVisible) {
 			// Blocking containers get no appear events; the leaving container always gets its
 			// disappear events.
-			if (!from.isBlocking()) from.viewWillAppear(animated, clickHandler);
-			if (to != null) to.viewWillDisappear(animated, clickHandler);
+			if (!viewToShow.isBlocking()) viewToShow.viewWillAppear(animated, clickHandler);
+			if (viewToHide != null) viewToHide.viewWillDisappear(animated, clickHandler);
 		}
 	}
 	
-	private void dispatchDidEvents (SGMainViewContainer from, SGMainViewContainer to, boolean animated, boolean clickHandler) {
+	private void dispatchDidEvents (SGMainViewContainer viewToShow, SGMainViewContainer viewToHide, boolean animated, boolean clickHandler) {
 		if (viewVisible) {
-			if (!from.isBlocking()) from.viewDidAppear(animated, clickHandler);
-			if (to != null) to.viewDidDisappear(animated, clickHandler);
+			if (!viewToShow.isBlocking()) viewToShow.viewDidAppear(animated, clickHandler);
+			if (viewToHide != null) viewToHide.viewDidDisappear(animated, clickHandler);
 		}
 	}
 	
