@@ -25,7 +25,7 @@ public class SGCommandHandlerHelper {
     /**
      * server log publisher which is injected via constructor.
      */
-    private ServerLogPublisher serverLogEventFactory;
+    private ServerLogPublisher serverLogPublisher;
 
     /**
      * json serializer which is injected via constructor.
@@ -40,14 +40,14 @@ public class SGCommandHandlerHelper {
      *            surrounding Activity
      * @param jsonHelper
      *            will parse given json strings to commands and dictionaries.
-     * @param serverLogEventFactory
+     * @param serverLogPublisher
      *            will log errors that might occur when handling command
      *            collections on server.
      */
-    public SGCommandHandlerHelper(final ServerLogPublisher serverLogEventFactory,
+    public SGCommandHandlerHelper(final ServerLogPublisher serverLogPublisher,
             final JsonSerializer jsonHelper,
             final ActivityHelper activityHelper) {
-        this.serverLogEventFactory = serverLogEventFactory;
+        this.serverLogPublisher = serverLogPublisher;
         this.jsonHelper = jsonHelper;
         this.activityHelper = activityHelper;
     }
@@ -77,7 +77,7 @@ public class SGCommandHandlerHelper {
             });
         } catch (Exception e) {
             // Also catches a failed handler lookup, yet logs it as a parsing error.
-            serverLogEventFactory.logError("Error happened on json parsing: " + jsonString);
+            serverLogPublisher.logError("Error happened on json parsing: " + jsonString);
         }
     }
 
@@ -105,7 +105,7 @@ public class SGCommandHandlerHelper {
                 }
             });
         } catch (Exception e) {
-            serverLogEventFactory.logError("Error happened on json parsing: " + jsonString);
+            serverLogPublisher.logError("Error happened on json parsing: " + jsonString);
         }
     }
 

@@ -35,7 +35,7 @@ public final class SGCommandHandler_12_0_MembersInjector implements MembersInjec
 
   private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
 
-  private final Provider<ServerLogPublisher> serverLogEventFactoryProvider;
+  private final Provider<ServerLogPublisher> serverLogPublisherProvider;
 
   private final Provider<AppVariableController> appVariableControllerProvider;
 
@@ -69,7 +69,7 @@ public final class SGCommandHandler_12_0_MembersInjector implements MembersInjec
       Provider<ActivityHelper> activityHelperProvider,
       Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
-      Provider<ServerLogPublisher> serverLogEventFactoryProvider,
+      Provider<ServerLogPublisher> serverLogPublisherProvider,
       Provider<AppVariableController> appVariableControllerProvider,
       Provider<KeyboardController> keyboardControllerProvider,
       Provider<TabController> navigationStackControllerProvider,
@@ -85,7 +85,7 @@ public final class SGCommandHandler_12_0_MembersInjector implements MembersInjec
     this.activityHelperProvider = activityHelperProvider;
     this.webBridgeProvider = webBridgeProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
-    this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
+    this.serverLogPublisherProvider = serverLogPublisherProvider;
     this.appVariableControllerProvider = appVariableControllerProvider;
     this.keyboardControllerProvider = keyboardControllerProvider;
     this.navigationStackControllerProvider = navigationStackControllerProvider;
@@ -107,7 +107,7 @@ public final class SGCommandHandler_12_0_MembersInjector implements MembersInjec
       Provider<ActivityHelper> activityHelperProvider,
       Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
-      Provider<ServerLogPublisher> serverLogEventFactoryProvider,
+      Provider<ServerLogPublisher> serverLogPublisherProvider,
       Provider<AppVariableController> appVariableControllerProvider,
       Provider<KeyboardController> keyboardControllerProvider,
       Provider<TabController> navigationStackControllerProvider,
@@ -120,7 +120,7 @@ public final class SGCommandHandler_12_0_MembersInjector implements MembersInjec
       Provider<AppPermissionController> appPermissionControllerProvider,
       Provider<UploadModule> debugLogEventFactoryProvider,
       Provider<PluginEventDispatcher> pipelineControllerProvider) {
-    return new SGCommandHandler_12_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider);
+    return new SGCommandHandler_12_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogPublisherProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider);
   }
 
   @Override
@@ -130,7 +130,7 @@ public final class SGCommandHandler_12_0_MembersInjector implements MembersInjec
     SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
-    SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectServerLogPublisher(instance, serverLogPublisherProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectKeyboardController(instance, keyboardControllerProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectNavigationStackController(instance, navigationStackControllerProvider.get());

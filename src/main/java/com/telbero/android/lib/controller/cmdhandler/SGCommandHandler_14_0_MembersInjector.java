@@ -36,7 +36,7 @@ public final class SGCommandHandler_14_0_MembersInjector implements MembersInjec
    */
   private final Provider<WebBridge> webBridgeProvider;
   private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
-  private final Provider<ServerLogPublisher> serverLogEventFactoryProvider;
+  private final Provider<ServerLogPublisher> serverLogPublisherProvider;
   private final Provider<AppVariableController> appVariableControllerProvider;
   private final Provider<KeyboardController> keyboardControllerProvider;
   private final Provider<TabController> navigationStackControllerProvider;
@@ -60,7 +60,7 @@ public final class SGCommandHandler_14_0_MembersInjector implements MembersInjec
   public SGCommandHandler_14_0_MembersInjector(Provider<ActivityHelper> activityHelperProvider,
       Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
-      Provider<ServerLogPublisher> serverLogEventFactoryProvider,
+      Provider<ServerLogPublisher> serverLogPublisherProvider,
       Provider<AppVariableController> appVariableControllerProvider,
       Provider<KeyboardController> keyboardControllerProvider,
       Provider<TabController> navigationStackControllerProvider,
@@ -78,7 +78,7 @@ public final class SGCommandHandler_14_0_MembersInjector implements MembersInjec
     this.activityHelperProvider = activityHelperProvider;
     this.webBridgeProvider = webBridgeProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
-    this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
+    this.serverLogPublisherProvider = serverLogPublisherProvider;
     this.appVariableControllerProvider = appVariableControllerProvider;
     this.keyboardControllerProvider = keyboardControllerProvider;
     this.navigationStackControllerProvider = navigationStackControllerProvider;
@@ -103,7 +103,7 @@ public final class SGCommandHandler_14_0_MembersInjector implements MembersInjec
       Provider<ActivityHelper> activityHelperProvider,
       Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
-      Provider<ServerLogPublisher> serverLogEventFactoryProvider,
+      Provider<ServerLogPublisher> serverLogPublisherProvider,
       Provider<AppVariableController> appVariableControllerProvider,
       Provider<KeyboardController> keyboardControllerProvider,
       Provider<TabController> navigationStackControllerProvider,
@@ -119,7 +119,7 @@ public final class SGCommandHandler_14_0_MembersInjector implements MembersInjec
       Provider<IntroSliderController> introSliderControllerProvider,
       Provider<CookieController> cookieControllerProvider) {
     return new SGCommandHandler_14_0_MembersInjector(
-        activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider, introSliderControllerProvider, cookieControllerProvider);
+        activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogPublisherProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider, introSliderControllerProvider, cookieControllerProvider);
   }
 
   @Override
@@ -130,7 +130,7 @@ public final class SGCommandHandler_14_0_MembersInjector implements MembersInjec
     SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
-    SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectServerLogPublisher(instance, serverLogPublisherProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectKeyboardController(instance, keyboardControllerProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectNavigationStackController(instance, navigationStackControllerProvider.get());

@@ -46,7 +46,7 @@ public final class SGCommandHandler_15_0_MembersInjector
   
   private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
   
-  private final Provider<ServerLogPublisher> serverLogEventFactoryProvider;
+  private final Provider<ServerLogPublisher> serverLogPublisherProvider;
   
   private final Provider<UploadModule> debugLogEventFactoryProvider;
   
@@ -80,9 +80,9 @@ public final class SGCommandHandler_15_0_MembersInjector
    * Takes the providers in the same order as the constructor and the factory. Its return type is
    * the MembersInjector interface, so callers depend only on injectMembers.
    */
-  public static MembersInjector<SGCommandHandler_15_0> create(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider, Provider<TrackingServiceManager> trackingServiceManagerProvider, Provider<TrackingServiceFactory> trackingServiceFactoryProvider, Provider<SGServerCommandFactory> serverCommandFactoryProvider, Provider<AppPermissionController> appPermissionControllerProvider, Provider<UploadModule> debugLogEventFactoryProvider, Provider<PluginEventDispatcher> pipelineControllerProvider, Provider<IntroSliderController> introSliderControllerProvider, Provider<CookieController> cookieControllerProvider, Provider<FacebookLoginHandler> identityProviderFacebookProvider, Provider<AmazonAuthController> identityProviderAmazonProvider, Provider<AmazonPayController> amazonPayControllerProvider, Provider<Activity> activityProvider, Provider<Context> contextProvider)
+  public static MembersInjector<SGCommandHandler_15_0> create(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogPublisherProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider, Provider<TrackingServiceManager> trackingServiceManagerProvider, Provider<TrackingServiceFactory> trackingServiceFactoryProvider, Provider<SGServerCommandFactory> serverCommandFactoryProvider, Provider<AppPermissionController> appPermissionControllerProvider, Provider<UploadModule> debugLogEventFactoryProvider, Provider<PluginEventDispatcher> pipelineControllerProvider, Provider<IntroSliderController> introSliderControllerProvider, Provider<CookieController> cookieControllerProvider, Provider<FacebookLoginHandler> identityProviderFacebookProvider, Provider<AmazonAuthController> identityProviderAmazonProvider, Provider<AmazonPayController> amazonPayControllerProvider, Provider<Activity> activityProvider, Provider<Context> contextProvider)
   {
-    return new SGCommandHandler_15_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider, introSliderControllerProvider, cookieControllerProvider, identityProviderFacebookProvider, identityProviderAmazonProvider, amazonPayControllerProvider, activityProvider, contextProvider);
+    return new SGCommandHandler_15_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogPublisherProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider, introSliderControllerProvider, cookieControllerProvider, identityProviderFacebookProvider, identityProviderAmazonProvider, amazonPayControllerProvider, activityProvider, contextProvider);
   }
   
   /**
@@ -95,12 +95,12 @@ public final class SGCommandHandler_15_0_MembersInjector
    * All 23 providers are stored without being called. No dependency is resolved until
    * injectMembers runs.
    */
-  public SGCommandHandler_15_0_MembersInjector(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider, Provider<TrackingServiceManager> trackingServiceManagerProvider, Provider<TrackingServiceFactory> trackingServiceFactoryProvider, Provider<SGServerCommandFactory> serverCommandFactoryProvider, Provider<AppPermissionController> appPermissionControllerProvider, Provider<UploadModule> debugLogEventFactoryProvider, Provider<PluginEventDispatcher> pipelineControllerProvider, Provider<IntroSliderController> introSliderControllerProvider, Provider<CookieController> cookieControllerProvider, Provider<FacebookLoginHandler> identityProviderFacebookProvider, Provider<AmazonAuthController> identityProviderAmazonProvider, Provider<AmazonPayController> amazonPayControllerProvider, Provider<Activity> activityProvider, Provider<Context> contextProvider)
+  public SGCommandHandler_15_0_MembersInjector(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogPublisherProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider, Provider<TrackingServiceManager> trackingServiceManagerProvider, Provider<TrackingServiceFactory> trackingServiceFactoryProvider, Provider<SGServerCommandFactory> serverCommandFactoryProvider, Provider<AppPermissionController> appPermissionControllerProvider, Provider<UploadModule> debugLogEventFactoryProvider, Provider<PluginEventDispatcher> pipelineControllerProvider, Provider<IntroSliderController> introSliderControllerProvider, Provider<CookieController> cookieControllerProvider, Provider<FacebookLoginHandler> identityProviderFacebookProvider, Provider<AmazonAuthController> identityProviderAmazonProvider, Provider<AmazonPayController> amazonPayControllerProvider, Provider<Activity> activityProvider, Provider<Context> contextProvider)
   {
     this.activityHelperProvider = activityHelperProvider;
     this.webBridgeProvider = webBridgeProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
-    this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
+    this.serverLogPublisherProvider = serverLogPublisherProvider;
     this.appVariableControllerProvider = appVariableControllerProvider;
     this.keyboardControllerProvider = keyboardControllerProvider;
     this.navigationStackControllerProvider = navigationStackControllerProvider;
@@ -138,7 +138,7 @@ public final class SGCommandHandler_15_0_MembersInjector
     SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, this.webBridgeProvider.get());
     
     SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, this.timeLogEventFactoryProvider.get());
-    SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, this.serverLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectServerLogPublisher(instance, this.serverLogPublisherProvider.get());
     
     SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, this.appVariableControllerProvider.get());
     

@@ -37,7 +37,7 @@ public final class SGCommandHandler_17_0_MembersInjector implements MembersInjec
   private final Provider<ActivityHelper> activityHelperProvider;
   private final Provider<WebBridge> webBridgeProvider;
   private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
-  private final Provider<ServerLogPublisher> serverLogEventFactoryProvider;
+  private final Provider<ServerLogPublisher> serverLogPublisherProvider;
   private final Provider<AppVariableController> appVariableControllerProvider;
   private final Provider<KeyboardController> keyboardControllerProvider;
   private final Provider<TabController> navigationStackControllerProvider;
@@ -64,7 +64,7 @@ public final class SGCommandHandler_17_0_MembersInjector implements MembersInjec
       Provider<ActivityHelper> activityHelperProvider,
       Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
-      Provider<ServerLogPublisher> serverLogEventFactoryProvider,
+      Provider<ServerLogPublisher> serverLogPublisherProvider,
       Provider<AppVariableController> appVariableControllerProvider,
       Provider<KeyboardController> keyboardControllerProvider,
       Provider<TabController> navigationStackControllerProvider,
@@ -89,7 +89,7 @@ public final class SGCommandHandler_17_0_MembersInjector implements MembersInjec
     this.activityHelperProvider = activityHelperProvider;
     this.webBridgeProvider = webBridgeProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
-    this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
+    this.serverLogPublisherProvider = serverLogPublisherProvider;
     this.appVariableControllerProvider = appVariableControllerProvider;
     this.keyboardControllerProvider = keyboardControllerProvider;
     this.navigationStackControllerProvider = navigationStackControllerProvider;
@@ -117,7 +117,7 @@ public final class SGCommandHandler_17_0_MembersInjector implements MembersInjec
       Provider<ActivityHelper> activityHelperProvider,
       Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
-      Provider<ServerLogPublisher> serverLogEventFactoryProvider,
+      Provider<ServerLogPublisher> serverLogPublisherProvider,
       Provider<AppVariableController> appVariableControllerProvider,
       Provider<KeyboardController> keyboardControllerProvider,
       Provider<TabController> navigationStackControllerProvider,
@@ -139,7 +139,7 @@ public final class SGCommandHandler_17_0_MembersInjector implements MembersInjec
       Provider<Context> contextProvider,
       Provider<WebViewFactory> webViewFactoryProvider,
       Provider<ScreenBrightnessController> screenBrightnessControllerProvider) {
-    return new SGCommandHandler_17_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider, introSliderControllerProvider, cookieControllerProvider, identityProviderFacebookProvider, identityProviderAmazonProvider, amazonPayControllerProvider, activityProvider, contextProvider, webViewFactoryProvider, screenBrightnessControllerProvider);
+    return new SGCommandHandler_17_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogPublisherProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider, introSliderControllerProvider, cookieControllerProvider, identityProviderFacebookProvider, identityProviderAmazonProvider, amazonPayControllerProvider, activityProvider, contextProvider, webViewFactoryProvider, screenBrightnessControllerProvider);
   }
 
   @Override
@@ -147,7 +147,7 @@ public final class SGCommandHandler_17_0_MembersInjector implements MembersInjec
     SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
-    SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectServerLogPublisher(instance, serverLogPublisherProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectKeyboardController(instance, keyboardControllerProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectNavigationStackController(instance, navigationStackControllerProvider.get());

@@ -8,7 +8,7 @@ import com.telbero.android.serverlog.ServerLogPublisher;
  * publisher to the injected fields and no command.
  */
 public class SGCommandHandler_18_0 extends SGCommandHandler_17_0 {
-    ServerLogPublisher serverLogEventFactory;
+    ServerLogPublisher serverLogPublisher;
     PlotController plotController;
 
     public SGCommandHandler_18_0() {

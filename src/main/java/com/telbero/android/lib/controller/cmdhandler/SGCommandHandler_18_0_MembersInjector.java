@@ -38,7 +38,7 @@ public final class SGCommandHandler_18_0_MembersInjector implements MembersInjec
   private final Provider<ActivityHelper> activityHelperProvider;
   private final Provider<WebBridge> webBridgeProvider;
   private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
-  private final Provider<ServerLogPublisher> serverLogEventFactoryProvider;
+  private final Provider<ServerLogPublisher> serverLogPublisherProvider;
   private final Provider<AppVariableController> appVariableControllerProvider;
   private final Provider<KeyboardController> keyboardControllerProvider;
   private final Provider<TabController> navigationStackControllerProvider;
@@ -66,7 +66,7 @@ public final class SGCommandHandler_18_0_MembersInjector implements MembersInjec
       Provider<ActivityHelper> activityHelperProvider,
       Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
-      Provider<ServerLogPublisher> serverLogEventFactoryProvider,
+      Provider<ServerLogPublisher> serverLogPublisherProvider,
       Provider<AppVariableController> appVariableControllerProvider,
       Provider<KeyboardController> keyboardControllerProvider,
       Provider<TabController> navigationStackControllerProvider,
@@ -92,7 +92,7 @@ public final class SGCommandHandler_18_0_MembersInjector implements MembersInjec
     this.activityHelperProvider = activityHelperProvider;
     this.webBridgeProvider = webBridgeProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
-    this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
+    this.serverLogPublisherProvider = serverLogPublisherProvider;
     this.appVariableControllerProvider = appVariableControllerProvider;
     this.keyboardControllerProvider = keyboardControllerProvider;
     this.navigationStackControllerProvider = navigationStackControllerProvider;
@@ -121,7 +121,7 @@ public final class SGCommandHandler_18_0_MembersInjector implements MembersInjec
       Provider<ActivityHelper> activityHelperProvider,
       Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
-      Provider<ServerLogPublisher> serverLogEventFactoryProvider,
+      Provider<ServerLogPublisher> serverLogPublisherProvider,
       Provider<AppVariableController> appVariableControllerProvider,
       Provider<KeyboardController> keyboardControllerProvider,
       Provider<TabController> navigationStackControllerProvider,
@@ -144,7 +144,7 @@ public final class SGCommandHandler_18_0_MembersInjector implements MembersInjec
       Provider<WebViewFactory> webViewFactoryProvider,
       Provider<ScreenBrightnessController> screenBrightnessControllerProvider,
       Provider<PlotController> plotControllerProvider) {
-    return new SGCommandHandler_18_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider, introSliderControllerProvider, cookieControllerProvider, identityProviderFacebookProvider, identityProviderAmazonProvider, amazonPayControllerProvider, activityProvider, contextProvider, webViewFactoryProvider, screenBrightnessControllerProvider, plotControllerProvider);
+    return new SGCommandHandler_18_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogPublisherProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider, introSliderControllerProvider, cookieControllerProvider, identityProviderFacebookProvider, identityProviderAmazonProvider, amazonPayControllerProvider, activityProvider, contextProvider, webViewFactoryProvider, screenBrightnessControllerProvider, plotControllerProvider);
   }
 
   @Override
@@ -152,7 +152,7 @@ public final class SGCommandHandler_18_0_MembersInjector implements MembersInjec
     SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
-    SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectServerLogPublisher(instance, serverLogPublisherProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectKeyboardController(instance, keyboardControllerProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectNavigationStackController(instance, navigationStackControllerProvider.get());
@@ -174,12 +174,12 @@ public final class SGCommandHandler_18_0_MembersInjector implements MembersInjec
     SGCommandHandler_15_0_MembersInjector.injectContext(instance, contextProvider.get());
     SGCommandHandler_17_0_MembersInjector.injectWebViewFactory(instance, webViewFactoryProvider.get());
     SGCommandHandler_17_0_MembersInjector.injectScreenBrightnessController(instance, screenBrightnessControllerProvider.get());
-    SGCommandHandler_18_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
+    SGCommandHandler_18_0_MembersInjector.injectServerLogPublisher(instance, serverLogPublisherProvider.get());
     SGCommandHandler_18_0_MembersInjector.injectPlotController(instance, plotControllerProvider.get());
   }
 
-  public static void injectServerLogEventFactory(SGCommandHandler_18_0 instance, ServerLogPublisher serverLogEventFactory) {
-    instance.serverLogEventFactory = serverLogEventFactory;
+  public static void injectServerLogPublisher(SGCommandHandler_18_0 instance, ServerLogPublisher serverLogPublisher) {
+    instance.serverLogPublisher = serverLogPublisher;
   }
 
   public static void injectPlotController(SGCommandHandler_18_0 instance, PlotController plotController) {

@@ -61,7 +61,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     private static final String TAG = SGCommandHandler_1_0.class.getSimpleName();
 
     ActivityHelper activityHelper;
-    ServerLogPublisher serverLogEventFactory;
+    ServerLogPublisher serverLogPublisher;
     WebBridge webBridge;
     TimeLogPublisher timeLogEventFactory;
     BackgroundMenuController backgroundMenuController;
@@ -87,7 +87,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     @Override
     public void setMaintenanceMode(String pAction, Map<String, Object> pParameters, SGWebView pSGWebView) {
         String messageToServerLog = "not implemented command 'setMaintenanceMode'";
-        this.serverLogEventFactory.logError(messageToServerLog);
+        this.serverLogPublisher.logError(messageToServerLog);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             }
         } else {
             String message = TAG + ": The command 'registerEvents' can only be called from a WebView.";
-            this.serverLogEventFactory.logError(message);
+            this.serverLogPublisher.logError(message);
         }
     }
 
@@ -201,7 +201,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             }
         } else {
             String message = TAG + ": The command 'getWebStorageEntry' can only be called from a WebView.";
-            this.serverLogEventFactory.logError(message);
+            this.serverLogPublisher.logError(message);
         }
     }
 
@@ -251,7 +251,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     @Override
     public void takeScreenShot(String pAction, Map<String, Object> pParameters, SGWebView pSGWebView) {
         String messageToServerLog = "not implemented command 'takeScreenShot'";
-        this.serverLogEventFactory.logError(messageToServerLog);
+        this.serverLogPublisher.logError(messageToServerLog);
     }
 
     @Override
@@ -364,7 +364,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             pSGWebView.setNavigationBarParams(title, navigationParams);
         } else {
             String message = TAG + ": The command 'setNavigationBarParams' can only be called from a WebView.";
-            this.serverLogEventFactory.logError(message);
+            this.serverLogPublisher.logError(message);
         }
     }
 
@@ -413,7 +413,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             pSGWebView.getJavascriptCallHelper().queryHeight();
         } else {
             String message = TAG + ": The command 'pageSizeDidChange' can only be called from a WebView.";
-            this.serverLogEventFactory.logError(message);
+            this.serverLogPublisher.logError(message);
         }
     }
 
@@ -435,7 +435,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             pSGWebView.setHorizontalScrollBarEnabled(enabled);
         } else {
             String message = TAG + ": The command 'setScrollingEnabled' can only be called from a WebView.";
-            this.serverLogEventFactory.logError(message);
+            this.serverLogPublisher.logError(message);
         }
     }
 
@@ -474,7 +474,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             }
         } else {
             String message = TAG + ": The command 'setTouchInputEnabled' can only be called from a WebView.";
-            this.serverLogEventFactory.logError(message);
+            this.serverLogPublisher.logError(message);
         }
     }
 
@@ -490,7 +490,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             pSGWebView.onLoadFinished();
         } else {
             String message = TAG + ": The command 'onload' can only be called from a WebView.";
-            this.serverLogEventFactory.logError(message);
+            this.serverLogPublisher.logError(message);
         }
     }
 
@@ -510,7 +510,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             pSGWebView.closeViewListener.onCloseView();
         } else {
             String message = TAG + ": The command 'closeView' can only be called from a WebView.";
-            this.serverLogEventFactory.logError(message);
+            this.serverLogPublisher.logError(message);
         }
     }
 
@@ -553,7 +553,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             }
         } else {
             String message = TAG + ": The command 'replacePage' can only be called from a WebView.";
-            this.serverLogEventFactory.logError(message);
+            this.serverLogPublisher.logError(message);
         }
     }
 
@@ -1345,7 +1345,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     @Override
     public void googleWalletStart(String pAction, Map<String, Object> pParameters, SGWebView pSGWebView) {
         String messageToServerLog = "deprecated command call 'googleWalletStart'";
-        this.serverLogEventFactory.logError(messageToServerLog);
+        this.serverLogPublisher.logError(messageToServerLog);
     }
 
     @Deprecated
@@ -1359,7 +1359,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     public void googleWalletChangeMaskedWallet(String pAction, Map<String, Object> pParameters,
                                                SGWebView pSGWebView) {
         String messageToServerLog = "deprecated command call 'googleWalletChangeMaskedWallet'";
-        this.serverLogEventFactory.logError(messageToServerLog);
+        this.serverLogPublisher.logError(messageToServerLog);
     }
 
     @Deprecated
@@ -1392,7 +1392,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     public void googleWalletSendFullWalletRequest(String pAction, Map<String, Object> pParameters,
                                                   SGWebView pSGWebView) {
         String messageToServerLog = "deprecated command call 'googleWalletSendFullWalletRequest'";
-        this.serverLogEventFactory.logError(messageToServerLog);
+        this.serverLogPublisher.logError(messageToServerLog);
     }
 
     @Deprecated
@@ -1405,7 +1405,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     @Override
     public void googleWalletEnd(String pAction, Map<String, Object> pParameters, SGWebView pSGWebView) {
         String messageToServerLog = "deprecated command call 'googleWalletEnd'";
-        this.serverLogEventFactory.logError(messageToServerLog);
+        this.serverLogPublisher.logError(messageToServerLog);
     }
 
     @Override
@@ -1430,7 +1430,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             }
         } else {
             String message = TAG + ": The command 'toggleKeyboard' can only be called from a WebView.";
-            this.serverLogEventFactory.logError(message);
+            this.serverLogPublisher.logError(message);
         }
     }
 
@@ -1506,7 +1506,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             pSGWebView.refreshActualContent();
         } else {
             String message = TAG + ": The command 'refreshPage' can only be called from a WebView.";
-            this.serverLogEventFactory.logError(message);
+            this.serverLogPublisher.logError(message);
         }
     }
 
@@ -1579,7 +1579,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             }
         } else {
             String message = TAG + ": The command 'dataResponse' can not be called from a WebView.";
-            this.serverLogEventFactory.logError(message);
+            this.serverLogPublisher.logError(message);
         }
     }
 
@@ -1623,7 +1623,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             }
         } else {
             String message = TAG + ": The command 'sendDataRequest' can only be called from a WebView.";
-            this.serverLogEventFactory.logError(message);
+            this.serverLogPublisher.logError(message);
         }
     }
 
@@ -1730,7 +1730,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             }
         } else {
             String message = TAG + ": The command 'setViewProperties' can only be called from a WebView.";
-            this.serverLogEventFactory.logError(message);
+            this.serverLogPublisher.logError(message);
         }
     }
 

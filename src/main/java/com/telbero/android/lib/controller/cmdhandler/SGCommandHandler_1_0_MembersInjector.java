@@ -22,7 +22,7 @@ public final class SGCommandHandler_1_0_MembersInjector implements MembersInject
   private final Provider<ActivityHelper> activityHelperProvider;
   private final Provider<WebBridge> webBridgeProvider;
   private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
-  private final Provider<ServerLogPublisher> serverLogEventFactoryProvider;
+  private final Provider<ServerLogPublisher> serverLogPublisherProvider;
   private final Provider<AppVariableController> appVariableControllerProvider;
   private final Provider<KeyboardController> keyboardControllerProvider;
   private final Provider<TabController> navigationStackControllerProvider;
@@ -33,7 +33,7 @@ public final class SGCommandHandler_1_0_MembersInjector implements MembersInject
       Provider<ActivityHelper> activityHelperProvider,
       Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
-      Provider<ServerLogPublisher> serverLogEventFactoryProvider,
+      Provider<ServerLogPublisher> serverLogPublisherProvider,
       Provider<AppVariableController> appVariableControllerProvider,
       Provider<KeyboardController> keyboardControllerProvider,
       Provider<TabController> navigationStackControllerProvider,
@@ -42,7 +42,7 @@ public final class SGCommandHandler_1_0_MembersInjector implements MembersInject
     this.activityHelperProvider = activityHelperProvider;
     this.webBridgeProvider = webBridgeProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
-    this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
+    this.serverLogPublisherProvider = serverLogPublisherProvider;
     this.appVariableControllerProvider = appVariableControllerProvider;
     this.keyboardControllerProvider = keyboardControllerProvider;
     this.navigationStackControllerProvider = navigationStackControllerProvider;
@@ -54,13 +54,13 @@ public final class SGCommandHandler_1_0_MembersInjector implements MembersInject
       Provider<ActivityHelper> activityHelperProvider,
       Provider<WebBridge> webBridgeProvider,
       Provider<TimeLogPublisher> timeLogEventFactoryProvider,
-      Provider<ServerLogPublisher> serverLogEventFactoryProvider,
+      Provider<ServerLogPublisher> serverLogPublisherProvider,
       Provider<AppVariableController> appVariableControllerProvider,
       Provider<KeyboardController> keyboardControllerProvider,
       Provider<TabController> navigationStackControllerProvider,
       Provider<BackgroundMenuController> backgroundMenuControllerProvider,
       Provider<ScannerControl> scannerControllerProvider) {
-    return new SGCommandHandler_1_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider);
+    return new SGCommandHandler_1_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogPublisherProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider);
   }
 
   @Override
@@ -68,7 +68,7 @@ public final class SGCommandHandler_1_0_MembersInjector implements MembersInject
     SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
-    SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
+    SGCommandHandler_1_0_MembersInjector.injectServerLogPublisher(instance, serverLogPublisherProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectKeyboardController(instance, keyboardControllerProvider.get());
     SGCommandHandler_1_0_MembersInjector.injectNavigationStackController(instance, navigationStackControllerProvider.get());
@@ -88,8 +88,8 @@ public final class SGCommandHandler_1_0_MembersInjector implements MembersInject
     instance.timeLogEventFactory = timeLogEventFactory;
   }
 
-  public static void injectServerLogEventFactory(SGCommandHandler_1_0 instance, ServerLogPublisher serverLogEventFactory) {
-    instance.serverLogEventFactory = serverLogEventFactory;
+  public static void injectServerLogPublisher(SGCommandHandler_1_0 instance, ServerLogPublisher serverLogPublisher) {
+    instance.serverLogPublisher = serverLogPublisher;
   }
 
   public static void injectAppVariableController(SGCommandHandler_1_0 instance, AppVariableController appVariableController) {

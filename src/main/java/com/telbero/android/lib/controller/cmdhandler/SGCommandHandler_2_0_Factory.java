@@ -27,7 +27,7 @@ public final class SGCommandHandler_2_0_Factory implements Factory<SGCommandHand
 
     private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
 
-    private final Provider<ServerLogPublisher> serverLogEventFactoryProvider;
+    private final Provider<ServerLogPublisher> serverLogPublisherProvider;
 
     private final Provider<AppVariableController> appVariableControllerProvider;
 
@@ -46,11 +46,11 @@ public final class SGCommandHandler_2_0_Factory implements Factory<SGCommandHand
      * position, and several share no type, so a swap would be caught by the compiler. The two
      * name-versus-type mismatches, however, must stay aligned.
      */
-    public SGCommandHandler_2_0_Factory(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
+    public SGCommandHandler_2_0_Factory(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogPublisherProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
         this.activityHelperProvider = activityHelperProvider;
         this.webBridgeProvider = webBridgeProvider;
         this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
-        this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
+        this.serverLogPublisherProvider = serverLogPublisherProvider;
         this.appVariableControllerProvider = appVariableControllerProvider;
         this.keyboardControllerProvider = keyboardControllerProvider;
         this.navigationStackControllerProvider = navigationStackControllerProvider;
@@ -71,7 +71,7 @@ public final class SGCommandHandler_2_0_Factory implements Factory<SGCommandHand
         SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
-        SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
+        SGCommandHandler_1_0_MembersInjector.injectServerLogPublisher(instance, serverLogPublisherProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectKeyboardController(instance, keyboardControllerProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectNavigationStackController(instance, navigationStackControllerProvider.get());
@@ -88,8 +88,8 @@ public final class SGCommandHandler_2_0_Factory implements Factory<SGCommandHand
      * Static entry point that wires the ten providers in the same positional order as the
      * constructor. It returns a new factory each time and does not check any provider for null.
      */
-    public static SGCommandHandler_2_0_Factory create(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
-        return new SGCommandHandler_2_0_Factory(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider);
+    public static SGCommandHandler_2_0_Factory create(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogPublisherProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
+        return new SGCommandHandler_2_0_Factory(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogPublisherProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider);
     }
 
     /**

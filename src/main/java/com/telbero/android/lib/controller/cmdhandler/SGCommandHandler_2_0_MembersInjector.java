@@ -26,7 +26,7 @@ public final class SGCommandHandler_2_0_MembersInjector implements MembersInject
 
     private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
 
-    private final Provider<ServerLogPublisher> serverLogEventFactoryProvider;
+    private final Provider<ServerLogPublisher> serverLogPublisherProvider;
 
     private final Provider<AppVariableController> appVariableControllerProvider;
 
@@ -44,11 +44,11 @@ public final class SGCommandHandler_2_0_MembersInjector implements MembersInject
      * Same positional order as the factory constructor. The two classes must list providers
      * identically, or one path would inject a value into the wrong field.
      */
-    public SGCommandHandler_2_0_MembersInjector(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
+    public SGCommandHandler_2_0_MembersInjector(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogPublisherProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
         this.activityHelperProvider = activityHelperProvider;
         this.webBridgeProvider = webBridgeProvider;
         this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
-        this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
+        this.serverLogPublisherProvider = serverLogPublisherProvider;
         this.appVariableControllerProvider = appVariableControllerProvider;
         this.keyboardControllerProvider = keyboardControllerProvider;
         this.navigationStackControllerProvider = navigationStackControllerProvider;
@@ -61,8 +61,8 @@ public final class SGCommandHandler_2_0_MembersInjector implements MembersInject
      * Returns the injector as the MembersInjector interface type, so callers depend only on
      * injectMembers, never on this concrete class.
      */
-    public static MembersInjector<SGCommandHandler_2_0> create(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
-        return new SGCommandHandler_2_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider);
+    public static MembersInjector<SGCommandHandler_2_0> create(Provider<ActivityHelper> activityHelperProvider, Provider<WebBridge> webBridgeProvider, Provider<TimeLogPublisher> timeLogEventFactoryProvider, Provider<ServerLogPublisher> serverLogPublisherProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerControl> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider) {
+        return new SGCommandHandler_2_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogPublisherProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class SGCommandHandler_2_0_MembersInjector implements MembersInject
         SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
-        SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
+        SGCommandHandler_1_0_MembersInjector.injectServerLogPublisher(instance, serverLogPublisherProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectKeyboardController(instance, keyboardControllerProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectNavigationStackController(instance, navigationStackControllerProvider.get());

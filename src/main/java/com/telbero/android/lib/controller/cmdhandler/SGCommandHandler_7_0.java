@@ -41,7 +41,7 @@ public class SGCommandHandler_7_0 extends SGCommandHandler_5_0 {
             new PermissionStatusSender(webView, (String) parameters.get("requestId"), appPermissionController, null)
                     .sendStatuses(permissions(parameters));
         } else {
-            serverLogEventFactory.logError(TAG + ": The command 'getAppPermissions' can only be called from a WebView.");
+            serverLogPublisher.logError(TAG + ": The command 'getAppPermissions' can only be called from a WebView.");
         }
     }
 
@@ -59,7 +59,7 @@ public class SGCommandHandler_7_0 extends SGCommandHandler_5_0 {
                     appPermissionController, null);
             appPermissionController.requestPermissions(permissions(parameters), 6, sender);
         } else {
-            serverLogEventFactory.logError(TAG + ": The command 'requestAppPermissions' can only be called from a WebView.");
+            serverLogPublisher.logError(TAG + ": The command 'requestAppPermissions' can only be called from a WebView.");
         }
     }
 

@@ -34,7 +34,7 @@ public final class SGCommandHandler_9_0_MembersInjector implements MembersInject
      */
     private final Provider<WebBridge> webBridgeProvider;
     private final Provider<TimeLogPublisher> timeLogEventFactoryProvider;
-    private final Provider<ServerLogPublisher> serverLogEventFactoryProvider;
+    private final Provider<ServerLogPublisher> serverLogPublisherProvider;
     private final Provider<AppVariableController> appVariableControllerProvider;
     private final Provider<KeyboardController> keyboardControllerProvider;
     private final Provider<TabController> navigationStackControllerProvider;
@@ -56,7 +56,7 @@ public final class SGCommandHandler_9_0_MembersInjector implements MembersInject
     public SGCommandHandler_9_0_MembersInjector(final Provider<ActivityHelper> activityHelperProvider,
             final Provider<WebBridge> webBridgeProvider,
             final Provider<TimeLogPublisher> timeLogEventFactoryProvider,
-            final Provider<ServerLogPublisher> serverLogEventFactoryProvider,
+            final Provider<ServerLogPublisher> serverLogPublisherProvider,
             final Provider<AppVariableController> appVariableControllerProvider,
             final Provider<KeyboardController> keyboardControllerProvider,
             final Provider<TabController> navigationStackControllerProvider,
@@ -72,7 +72,7 @@ public final class SGCommandHandler_9_0_MembersInjector implements MembersInject
         this.activityHelperProvider = activityHelperProvider;
         this.webBridgeProvider = webBridgeProvider;
         this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
-        this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
+        this.serverLogPublisherProvider = serverLogPublisherProvider;
         this.appVariableControllerProvider = appVariableControllerProvider;
         this.keyboardControllerProvider = keyboardControllerProvider;
         this.navigationStackControllerProvider = navigationStackControllerProvider;
@@ -94,7 +94,7 @@ public final class SGCommandHandler_9_0_MembersInjector implements MembersInject
     public static MembersInjector<SGCommandHandler_9_0> create(final Provider<ActivityHelper> activityHelperProvider,
             final Provider<WebBridge> webBridgeProvider,
             final Provider<TimeLogPublisher> timeLogEventFactoryProvider,
-            final Provider<ServerLogPublisher> serverLogEventFactoryProvider,
+            final Provider<ServerLogPublisher> serverLogPublisherProvider,
             final Provider<AppVariableController> appVariableControllerProvider,
             final Provider<KeyboardController> keyboardControllerProvider,
             final Provider<TabController> navigationStackControllerProvider,
@@ -107,7 +107,7 @@ public final class SGCommandHandler_9_0_MembersInjector implements MembersInject
             final Provider<AppPermissionController> appPermissionControllerProvider,
             final Provider<UploadModule> debugLogEventFactoryProvider,
             final Provider<PluginEventDispatcher> pipelineControllerProvider) {
-        return new SGCommandHandler_9_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider,
+        return new SGCommandHandler_9_0_MembersInjector(activityHelperProvider, webBridgeProvider, timeLogEventFactoryProvider, serverLogPublisherProvider,
                 appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider,
                 scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider,
                 serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider);
@@ -124,7 +124,7 @@ public final class SGCommandHandler_9_0_MembersInjector implements MembersInject
         SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectWebBridge(instance, webBridgeProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
-        SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
+        SGCommandHandler_1_0_MembersInjector.injectServerLogPublisher(instance, serverLogPublisherProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectKeyboardController(instance, keyboardControllerProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectNavigationStackController(instance, navigationStackControllerProvider.get());
