@@ -11,6 +11,6 @@ public interface MainContentCommandListener {
 
     void setNavigationBarParams(String title, JSONObject json);
 
-    void onNavigationEvent(String event, String navigationEventType, String sourceUrl, JSONObject sourceParams,
-        JSONObject targetParams);
+    void onNavigationEvent(String url, String title, String previewSrc, JSONObject previewParams,
+        JSONObject navigationBarParams);
 }

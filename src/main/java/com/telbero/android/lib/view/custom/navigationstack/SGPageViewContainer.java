@@ -401,9 +401,9 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
     }
 
     @Override
-    public final void onNavigationEvent(String event, String navigationEventType, String sourceUrl, JSONObject sourceParams,
-                                        JSONObject targetParams) {
-        navigationStack.replacePage(this, event, navigationEventType, sourceUrl, sourceParams, targetParams);
+    public final void onNavigationEvent(String url, String title, String previewSrc, JSONObject previewParams,
+                                        JSONObject navigationBarParams) {
+        navigationStack.replacePage(this, url, title, previewSrc, previewParams, navigationBarParams);
     }
 
     @Override
